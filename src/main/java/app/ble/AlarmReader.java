@@ -1,0 +1,132 @@
+package app.ble;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.content.Context;
+
+import app.model.Alarm;
+import app.model.Device;
+
+import java.util.Calendar;
+import java.util.Locale;
+
+import app.util.AppLogger;
+import app.util.ThermoUtils;
+
+public abstract class AlarmReader extends BluetoothGattCallback {
+
+    public interface AlarmCallback {
+        void onAlarmData(int first, int second, int third);
+
+        void onFailure();
+
+        void onSuccess();
+    }
+
+    public static BluetoothGatt connectAndReadAlarms(final Device device, Context context, long timeout, final AlarmCallback callback) {
+        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+            ThermoUtils.requestBluetoothEnable(context);
+            callback.onFailure();
+            return null;
+        }
+        BluetoothDevice hw = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getShortName());
+        CommandSession session = new CommandSession(context, timeout);
+        if (device.needsVersion()) {
+            session.enqueue(BaseThermoPlusAction.buildTimePacket());
+        }
+        session.enqueue(new byte[]{27});
+        if (device.isSyncEnabled()) {
+            session.enqueue(new byte[0]);
+            session.enqueue(new byte[0]);
+            session.enqueue(new byte[0]);
+            session.enqueue(new byte[0]);
+            session.enqueue(new byte[]{65});
+            if (device.isLockedByUser()) {
+                session.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);
+            }
+        }
+        if (device.hasFeatureBit() && device.hasPendingSync()) {
+            session.enqueue(new byte[]{86});
+        }
+        session.setVersionListener(new IntTripleCallback() {
+            @Override
+            public void onTriple(int first, int second, int third) {
+                callback.onAlarmData(first, second, third);
+            }
+        });
+        session.setAlarmListener(new ThermoSettingsCallback() {
+            @Override
+            public void onFlag(boolean locked) {
+                device.setLocked(locked);
+            }
+
+            @Override
+            public void onFlags(boolean enabled, boolean selected) {
+                device.setPending(!enabled);
+                device.setSelected(selected);
+            }
+
+            @Override
+            public void onUnit(int unit) {
+                device.setUnitMode(unit);
+            }
+
+            @Override
+            public void onDateTime(int hour, int minute, int repeat, int index, int code, int extra) {
+                if (index < device.getAlarms().size()) {
+                    Alarm alarm = (Alarm) device.getAlarms().get(index);
+                    if (hour <= 0 || hour >= 23) {
+                        AppLogger.debug("ReadAlarmClock", String.format(Locale.CHINA, "onAlarm%d: close", new Object[]{Integer.valueOf(index)}));
+                        alarm.setAcknowledged(false);
+                        return;
+                    }
+                    alarm.setAcknowledged(true);
+                    alarm.setType(hour);
+                    alarm.setLevel(minute);
+                    alarm.setFlags(repeat);
+                    alarm.setCode(code);
+                    AlarmReader.nextAlarmTime(alarm);
+                    String tag = "ReadAlarmClock";
+                    String format = "onAlarm%d: %02d:%02d %s";
+                    AppLogger.debug(tag, String.format(Locale.CHINA, format, new Object[]{Integer.valueOf(index), Integer.valueOf(hour), Integer.valueOf(minute), Integer.toBinaryString(repeat)}));
+                }
+            }
+        });
+        session.connectTo(hw, new CommandSession.SessionListener() {
+            @Override
+            public void onFailure() {
+                callback.onFailure();
+            }
+
+            @Override
+            public void onSuccess() {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onData(byte[] data) {
+            }
+        });
+        session.showDialog();
+        return session.getGatt();
+    }
+
+    public static long nextAlarmTime(Alarm alarm) {
+        Calendar now = Calendar.getInstance();
+        if (alarm.getFlags() != 0 || !alarm.isAcknowledged()) {
+            alarm.setCreatedAt(-1L);
+        } else {
+            Calendar cal = Calendar.getInstance();
+            cal.set(Calendar.HOUR_OF_DAY, alarm.getType());
+            cal.set(Calendar.MINUTE, alarm.getLevel());
+            cal.set(Calendar.SECOND, 0);
+            if (cal.getTimeInMillis() < now.getTimeInMillis()) {
+                cal.add(Calendar.HOUR_OF_DAY, 24);
+            }
+            alarm.setCreatedAt(cal.getTimeInMillis());
+        }
+        return alarm.getCreatedAt();
+    }
+}

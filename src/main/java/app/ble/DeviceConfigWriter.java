@@ -1,0 +1,169 @@
+package app.ble;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.content.Context;
+
+import app.model.Device;
+import app.model.DeviceRecord;
+
+import app.util.ThermoUtils;
+
+import com.fenravel.thermoplus.MyApplication;
+
+public abstract class DeviceConfigWriter {
+
+    // Limits are sent as little-endian values scaled by 16; 0xFFFF marks an unset limit.
+    private static byte[] buildLongConfig(DeviceRecord record, DeviceRecord record2) {
+        byte[] payload = new byte[17];
+        payload[0] = 51;
+        if (record.hasHighTemp()) {
+            payload[1] = (byte) (Math.round(record.getHighTemp() * 16.0f) & 255);
+            payload[2] = (byte) (Math.round(record.getHighTemp() * 16.0f) >> 8);
+        } else {
+            payload[1] = (byte) -1;
+            payload[2] = (byte) -1;
+        }
+        if (record.hasLowTemp()) {
+            payload[3] = (byte) (Math.round(record.getLowTemp() * 16.0f) & 255);
+            payload[4] = (byte) (Math.round(record.getLowTemp() * 16.0f) >> 8);
+        } else {
+            payload[3] = (byte) -1;
+            payload[4] = (byte) -1;
+        }
+        if (record.hasTempOffset()) {
+            payload[5] = (byte) (Math.round(record.getTempOffset() * 16.0f) & 255);
+            payload[6] = (byte) (Math.round(record.getTempOffset() * 16.0f) >> 8);
+        } else {
+            payload[5] = (byte) -1;
+            payload[6] = (byte) -1;
+        }
+        if (record.hasHumidity()) {
+            payload[7] = (byte) (Math.round(record.getHumidity() * 16.0f) & 255);
+            payload[8] = (byte) (Math.round(record.getHumidity() * 16.0f) >> 8);
+        } else {
+            payload[7] = (byte) -1;
+            payload[8] = (byte) -1;
+        }
+        if (record2.hasHighTemp()) {
+            payload[9] = (byte) (Math.round(record2.getHighTemp() * 16.0f) & 255);
+            payload[10] = (byte) (Math.round(record2.getHighTemp() * 16.0f) >> 8);
+        } else {
+            payload[9] = (byte) -1;
+            payload[10] = (byte) -1;
+        }
+        if (record2.hasLowTemp()) {
+            payload[11] = (byte) (Math.round(record2.getLowTemp() * 16.0f) & 255);
+            payload[12] = (byte) (Math.round(record2.getLowTemp() * 16.0f) >> 8);
+        } else {
+            payload[11] = (byte) -1;
+            payload[12] = (byte) -1;
+        }
+        if (record2.hasTempOffset()) {
+            payload[13] = (byte) (Math.round(record2.getTempOffset() * 16.0f) & 255);
+            payload[14] = (byte) (Math.round(record2.getTempOffset() * 16.0f) >> 8);
+        } else {
+            payload[13] = (byte) -1;
+            payload[14] = (byte) -1;
+        }
+        if (record2.hasHumidity()) {
+            payload[15] = (byte) (Math.round(record2.getHumidity() * 16.0f) & 255);
+            payload[16] = (byte) (Math.round(record2.getHumidity() * 16.0f) >> 8);
+        } else {
+            payload[15] = (byte) -1;
+            payload[16] = (byte) -1;
+        }
+        return payload;
+    }
+
+    private static byte[] buildShortConfig(DeviceRecord record) {
+        byte[] payload = new byte[9];
+        payload[0] = 51;
+        if (record.hasHighTemp()) {
+            payload[1] = (byte) (Math.round(record.getHighTemp() * 16.0f) & 255);
+            payload[2] = (byte) (Math.round(record.getHighTemp() * 16.0f) >> 8);
+        } else {
+            payload[1] = (byte) -1;
+            payload[2] = (byte) -1;
+        }
+        if (record.hasLowTemp()) {
+            payload[3] = (byte) (Math.round(record.getLowTemp() * 16.0f) & 255);
+            payload[4] = (byte) (Math.round(record.getLowTemp() * 16.0f) >> 8);
+        } else {
+            payload[3] = (byte) -1;
+            payload[4] = (byte) -1;
+        }
+        if (record.hasTempOffset()) {
+            payload[5] = (byte) (Math.round(record.getTempOffset() * 16.0f) & 255);
+            payload[6] = (byte) (Math.round(record.getTempOffset() * 16.0f) >> 8);
+        } else {
+            payload[5] = (byte) -1;
+            payload[6] = (byte) -1;
+        }
+        if (record.hasHumidity()) {
+            payload[7] = (byte) (Math.round(record.getHumidity() * 16.0f) & 255);
+            payload[8] = (byte) (Math.round(record.getHumidity() * 16.0f) >> 8);
+        } else {
+            payload[7] = (byte) -1;
+            payload[8] = (byte) -1;
+        }
+        return payload;
+    }
+
+    public static BluetoothGatt connectAndConfigure(Context context, final Device device, final DeviceRecord record, final DeviceRecord record2, final ConfigCallback callback) {
+        if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) {
+            ThermoUtils.requestBluetoothEnable(context);
+            return null;
+        }
+        BluetoothDevice hw = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getShortName());
+        CommandSession session = new CommandSession(context, 15L);
+        if (device.needsVersion()) {
+            session.enqueue(BaseThermoPlusAction.buildTimePacket());
+        }
+        if (!device.hasSecondaryChannel() || record2 == null) {
+            session.enqueue(buildShortConfig(record));
+        } else {
+            session.enqueue(buildLongConfig(record, record2));
+        }
+        if (device.isSyncEnabled() && device.isLockedByUser()) {
+            session.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);
+        }
+        session.setTransform(new CommandSession.SecureTransform(record, device));
+        session.enqueue(BaseThermoPlusAction.buildSyncPacket(record, device));
+        session.connectTo(hw, new CommandSession.SessionListener() {
+            @Override
+            public void onFailure() {
+                if (callback != null) {
+                    callback.onFailure();
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                long id1 = MyApplication.getInstance().insertSession(record);
+                device.setLastSessionId(id1);
+                if (device.hasSecondaryChannel() && record2 != null) {
+                    long id2 = MyApplication.getInstance().insertSession(record2);
+                    device.setLastSyncAt(id2);
+                }
+                MyApplication.getInstance().deleteDeviceAsync(device);
+                if (callback != null) {
+                    callback.onSuccess();
+                }
+            }
+
+            @Override
+            public void onData(byte[] data) {
+            }
+        });
+        session.showDialog();
+        return session.getGatt();
+    }
+
+    public interface ConfigCallback {
+        void onFailure();
+
+        void onSuccess();
+    }
+}

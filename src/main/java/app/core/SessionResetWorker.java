@@ -1,0 +1,298 @@
+package app.core;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.content.Context;
+import android.os.Handler;
+
+import com.fenravel.thermoplus.MyApplication;
+
+import app.ble.CommandSession;
+import app.model.Alarm;
+import app.model.Device;
+import app.model.DeviceRecord;
+import app.model.SensorThresholds;
+
+import app.util.AppLogger;
+import app.util.ThermoUtils;
+
+import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SessionResetWorker implements Closeable, CommandSession.SessionListener {
+    private final Context context;
+    private final List<Device> pendingSessions;
+    private final List<byte[]> commandQueue;
+    private final Handler handler;
+    private boolean running;
+    private Device currentSession;
+    private CommandSession bleClient;
+    public BluetoothAdapter bluetoothAdapter;
+
+    public SessionResetWorker(Context context) {
+        bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+        this.pendingSessions = new ArrayList<>();
+        this.commandQueue = new ArrayList<>();
+        this.context = context;
+        this.handler = new Handler(context.getMainLooper());
+        this.running = true;
+    }
+
+    private synchronized void buildCommands(Device device) {
+        byte[] dateTimeCommand = ThermoUtils.buildSyncDateTimeCommand(device.getStateFlags(), ThermoUtils.isTime24Hour(context.getContentResolver()));
+        if (dateTimeCommand != null)
+            commandQueue.add(dateTimeCommand);
+
+        if (device.hasStateBit400()) {
+            byte blockRng = ThermoUtils.randomByte();
+
+            int tempRng = blockRng & 0xFF;
+            if (device.hasHumiditySensor()) {
+                tempRng = blockRng & 0x7F;
+            }
+
+            int tempOffsetTenBits = Math.round(device.getTempOffset() * 100.0f);
+            if (device.hasSensorThresholds()) {
+                if (device.hasHumiditySensor()) {
+                    commandQueue.add(new byte[]{});
+                } else {
+                    commandQueue.add(new byte[]{});
+                }
+            } else {
+                commandQueue.add(new byte[]{});
+            }
+
+            int humidityOffsetTenBits = Math.round(device.getHumidityOffset() * 100.0f);
+            if (device.hasSensorThresholds()) {
+                if (device.hasHumiditySensor()) {
+                    commandQueue.add(new byte[]{});
+                } else {
+                    commandQueue.add(new byte[]{});
+                }
+            } else {
+                commandQueue.add(new byte[]{});
+            }
+
+            if (currentSession.hasHumiditySensor() && currentSession.hasSensorThresholds()) {
+                SensorThresholds thresholds = currentSession.getSensorThresholds();
+
+                if (thresholds != null) {
+                    int minHumidityTenBits = Math.round(thresholds.getMinHumidity() * 100.0f);
+                    byte rngByte = (byte) tempRng;
+                    commandQueue.add(new byte[]{});
+
+                    int maxHumidityTenBits = Math.round(thresholds.getMaxHumidity() * 100.0f);
+                    commandQueue.add(new byte[]{});
+                }
+            }
+        }
+
+        // 四个报警项，缺省类型值为 25
+        if (device.hasAlarms()) {
+            List<Alarm> alarms = device.getAlarms();
+            if (alarms.size() == 4) {
+                int code0 = 25;
+                int low0 = 0;
+                int eventFlags0 = 0;
+                int alarmCode0 = 0;
+                int code1 = 25;
+                int low1 = 0;
+                int eventFlags1 = 0;
+                int alarmCode1 = 0;
+                int code2 = 25;
+                int low2 = 0;
+                int eventFlags2 = 0;
+                int alarmCode2 = 0;
+                int code3 = 25;
+                int low3 = 0;
+                int eventFlags3 = 0;
+                int alarmCode3 = 0;
+                Alarm alarm0 = alarms.get(0);
+                Alarm alarm1 = alarms.get(1);
+                Alarm alarm2 = alarms.get(2);
+                Alarm alarm3 = alarms.get(3);
+                if (alarm0 != null) {
+                    code0 = alarm0.isAcknowledged() ? alarm0.getType() : 25;
+                    low0 = alarm0.getLevel();
+                    eventFlags0 = alarm0.getFlags();
+                    alarmCode0 = alarm0.getCode();
+                }
+                if (alarm1 != null) {
+                    code1 = alarm1.isAcknowledged() ? alarm1.getType() : 25;
+                    low1 = alarm1.getLevel();
+                    eventFlags1 = alarm1.getFlags();
+                    alarmCode1 = alarm1.getCode();
+                }
+                if (alarm2 != null) {
+                    code2 = alarm2.isAcknowledged() ? alarm2.getType() : 25;
+                    low2 = alarm2.getLevel();
+                    eventFlags2 = alarm2.getFlags();
+                    alarmCode2 = alarm2.getCode();
+                }
+                if (alarm3 != null) {
+                    code3 = alarm3.isAcknowledged() ? alarm3.getType() : 25;
+                    low3 = alarm3.getLevel();
+                    eventFlags3 = alarm3.getFlags();
+                    alarmCode3 = alarm3.getCode();
+                }
+                byte[] clearAlarm0Command = {
+                        (byte) 'D', 0x00, (byte) code0, (byte) low0, (byte) eventFlags0, (byte) alarmCode0, 0,
+                };
+                commandQueue.add(clearAlarm0Command);
+                byte[] clearAlarm1Command = {
+                        (byte) 'D', 0x01, (byte) code1, (byte) low1, (byte) eventFlags1, (byte) alarmCode1, 0,
+                };
+                commandQueue.add(clearAlarm1Command);
+                byte[] clearAlarm2Command = {
+                        (byte) 'D', 0x02, (byte) code2, (byte) low2, (byte) eventFlags2, (byte) alarmCode2, 0,
+                };
+                commandQueue.add(clearAlarm2Command);
+                byte[] clearAlarm3Command = {
+                        (byte) 'D', 0x03, (byte) code3, (byte) low3, (byte) eventFlags3, (byte) alarmCode3, 0,
+                };
+                commandQueue.add(clearAlarm3Command);
+            }
+        }
+        if (device.getStateFlags() == 97739) {
+            if (device.isPending()) {
+                commandQueue.add(new byte[]{});
+            } else {
+                commandQueue.add(new byte[]{});
+            }
+        }
+        // 数值按 1/16 精度编码为低字节在前的两个字节，未启用时填 -1
+        if (device.hasStateBit4()) {
+            byte[] battertStr = new byte[9];
+            battertStr[0] = '\005';
+            if (device.hasBatterySensor() && device.hasStateBit1()) {
+                battertStr[1] = (byte) (((0x0ff) & (Math.round(device.getBatteryLevel() * 16))));
+                battertStr[2] = (byte) (Math.round(device.getBatteryLevel() * 16) >> 8);
+            } else {
+                battertStr[1] = -1;
+                battertStr[2] = -1;
+            }
+            if (device.hasChannelBit1() && device.hasStateBit1()) {
+                battertStr[3] = (byte) (((0x0ff) & (Math.round(device.getSignalStrength() * 16))));
+                battertStr[4] = (byte) (Math.round(device.getSignalStrength() * 16) >> 8);
+            } else {
+                battertStr[3] = -1;
+                battertStr[4] = -1;
+            }
+            if (device.hasPermissionBit2() && device.hasReadingSensor()) {
+                battertStr[5] = (byte) (((0x0ff) & (Math.round(device.getReading() * 16))));
+                battertStr[6] = (byte) (Math.round(device.getReading() * 16) >> 8);
+            } else {
+                battertStr[5] = -1;
+                battertStr[6] = -1;
+            }
+            if (device.hasPermissionBit1() && device.hasReadingSensor()) {
+                battertStr[7] = (byte) (((0x0ff) & (Math.round(device.getHumidity() * 16))));
+                battertStr[8] = (byte) (Math.round(device.getHumidity() * 16) >> 8);
+            } else {
+                battertStr[7] = -1;
+                battertStr[8] = -1;
+            }
+            commandQueue.add(battertStr);
+        }
+        if (device.hasSelectedFlag()) {
+            byte[] command = {
+                    (byte) '#', (byte) (device.isSelected() ? 1 : 0),
+            };
+            commandQueue.add(command);
+        }
+        if (device.hasDisplayModeFlag()) {
+            byte[] command = {
+                    (byte) '\u000F', (byte) device.getDisplayMode(),
+            };
+            commandQueue.add(command);
+        }
+
+
+    }
+
+    private synchronized void processNextSession() {
+        if (!running) {
+            return;
+        }
+        if (pendingSessions.isEmpty()) {
+            return;
+        }
+        if (currentSession != null) {
+            if (pendingSessions.remove(currentSession)) {
+                currentSession = null;
+            }
+        }
+        if (pendingSessions.isEmpty()) {
+            return;
+        }
+        currentSession = pendingSessions.get(0);
+        commandQueue.clear();
+        buildCommands(currentSession);
+        handler.post(() -> {
+            startSession();
+        });
+    }
+
+    private void startSession() {
+        AppLogger.debug("ReSetSessionWorker", "startWork: " + currentSession.getName());
+        if (!running)
+            return;
+        BluetoothDevice device = bluetoothAdapter.getRemoteDevice(currentSession.getShortName());
+        bleClient = new CommandSession(context, 20L, commandQueue);
+        bleClient.connectTo(device, this);
+        if (MyApplication.getInstance().isDebugHidden()) {
+            bleClient.showTitle("");
+            bleClient.showDialog();
+        }
+    }
+
+    @Override
+    public void onFailure() {
+        processNextSession();
+    }
+
+    @Override
+    public void onSuccess() {
+        processNextSession();
+    }
+
+    @Override
+    public void close() {
+        if (bleClient != null) {
+            bleClient.cancel();
+        }
+        running = false;
+    }
+
+    public synchronized void enqueueSession(Device device) {
+        for (Device currentSession : pendingSessions) {
+            if (device.getName().equals(currentSession.getName())) {
+                return;
+            }
+        }
+        AppLogger.debug("ReSetSessionWorker", "addToWorkList: " + device.getName());
+        if (pendingSessions.isEmpty()) {
+            pendingSessions.add(device);
+            processNextSession();
+        } else {
+            pendingSessions.add(device);
+        }
+    }
+
+    @Override
+    public void onData(byte[] data) {
+        if ((data[0]) == 0x05) {
+            DeviceRecord record = MyApplication.getInstance().getSessionById(currentSession.getGroupId());
+            if (record != null) {
+                record.setChannel(currentSession.getChannel());
+                record.setPermissionFlags(currentSession.getPermissionFlags());
+                record.setBatteryLevel(currentSession.getBatteryLevel());
+                record.setSignalStrength(currentSession.getSignalStrength());
+                record.setReading(currentSession.getReading());
+                record.setHumidity(currentSession.getHumidity());
+                MyApplication.getInstance().updateSession(record);
+            }
+        }
+    }
+}

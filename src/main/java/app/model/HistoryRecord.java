@@ -1,0 +1,156 @@
+package app.model;
+
+import app.dao.DaoSession;
+
+import com.fenravel.thermoplus.db.HistoryDao;
+import com.fenravel.thermoplus.db.RemarkImgDao;
+
+import org.greenrobot.greendao.DaoException;
+
+import java.util.List;
+
+/**
+ * Persisted history row. Its related Remark list is loaded lazily through RemarkImgDao and needs
+ * an attached DaoSession.
+ */
+public class HistoryRecord {
+    private  Long recordId;
+    private  long timestamp;
+    private  float temperature;
+    private  float humidity;
+    private  long sessionId;
+    private  String note;
+    private  boolean flagged;
+    private  boolean synced;
+    private  List readings;
+    public  Long getRecordId() {
+        return this.recordId;
+    }
+    /**
+     * Boxes the primitive field, so the result is never null.
+     */
+    public  Long getTimestamp() {
+        return this.timestamp;
+    }
+    public  float getTemperature() {
+        return this.temperature;
+    }
+    public  float getHumidity() {
+        return this.humidity;
+    }
+    public  long getSessionId() {
+        return this.sessionId;
+    }
+    public  String getNote() {
+        return this.note;
+    }
+    public boolean isFlagged() {
+        return this.flagged;
+    }
+    public boolean isSynced() {
+        return this.synced;
+    }
+
+    /**
+     * Loads the rows for recordId once and then returns the cached list. It throws DaoException
+     * only when the list is not yet loaded and no session is attached. If two loads race, the
+     * first result wins.
+     */
+    public List getReadings() {
+        if (this.readings == null) {
+            if (this.daoSession == null) {
+                throw new DaoException("Entity is detached from DAO context");
+            }
+            RemarkImgDao targetDao = this.daoSession.getRemarkImgDao();
+            List readingsNew = targetDao.findByHistoryId(this.recordId);
+            synchronized (this) {
+                if (this.readings == null) {
+                    this.readings = readingsNew;
+                }
+            }
+        }
+
+        return this.readings;
+    }
+
+
+    /**
+     * synced starts false in every constructor. recordId stays null until set.
+     */
+    public HistoryRecord() {
+        this.synced = false;
+    }
+
+
+    /**
+     * Passing null detaches the entity. After that, getReadings throws unless the list was already
+     * loaded.
+     */
+    public void attachDaoSession(DaoSession daoSession) {
+        this.daoSession = daoSession;
+        this.historyDao = daoSession != null ? daoSession.getHistoryDao() : null;
+    }
+
+
+    /**
+     * transient keeps these fields out of serialization and persistence.
+     */
+    private  transient DaoSession daoSession;
+    private  transient HistoryDao historyDao;
+
+    public HistoryRecord(Long recordId, long timestamp, float temperature, float humidity, long sessionId, String note, boolean flagged) {
+        this.synced = false;
+        this.recordId = recordId;
+        this.timestamp = timestamp;
+        this.temperature = temperature;
+        this.humidity = humidity;
+        this.sessionId = sessionId;
+        this.note = note;
+        this.flagged = flagged;
+    }
+
+    public void setRecordId(Long recordId) {
+        this.recordId = recordId;
+    }
+
+    /**
+     * Unboxes into a primitive, so a null argument throws NullPointerException.
+     */
+    public void setTimestamp(Long timestamp) {
+        this.timestamp = timestamp;
+    }
+
+    public void setTemperature(float temperature) {
+        this.temperature = temperature;
+    }
+
+    public void setHumidity(float humidity) {
+        this.humidity = humidity;
+    }
+
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
+    }
+
+    public void setNote(String note) {
+        this.note = note;
+    }
+
+    public void setFlagged(boolean flagged) {
+        this.flagged = flagged;
+    }
+
+    public void setSynced(boolean synced) {
+        this.synced = synced;
+    }
+
+    /**
+     * Leaves humidity at 0, note and recordId null, and flagged false.
+     */
+    public HistoryRecord(long timestamp, float temperature, long sessionId) {
+        this.synced = false;
+        this.timestamp = timestamp;
+        this.temperature = temperature;
+        this.sessionId = sessionId;
+    }
+}

@@ -1,0 +1,173 @@
+package com.fenravel.thermoplus.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import c2.g_2;
+import db.wrapper.c_2;
+import app.dao.DaoSession;
+import app.model.HistoryRecord;
+
+/**
+ * DAO for table "HISTORY".
+*/
+public class HistoryDao extends c2.a_2 {
+
+    public static final String TABLENAME = "HISTORY";
+
+    /**
+     * Properties of entity HistoryRecord.
+    */
+    public static class Properties {
+        /**
+         * First arguments follow the createTable column order and the cursor offsets in B; bind
+         * indexes are one higher.
+         */
+        public final static g_2 HistoryID = new g_2(0, Long.class, "historyID", true, "_id");
+        public final static g_2 SessionID = new g_2(1, long.class, "sessionID", false, "SESSION_ID");
+        public final static g_2 Temp = new g_2(2, float.class, "temp", false, "TEMP");
+        public final static g_2 Humidity = new g_2(3, float.class, "humidity", false, "HUMIDITY");
+        public final static g_2 Time = new g_2(4, long.class, "time", false, "TIME");
+        public final static g_2 Remark = new g_2(5, String.class, "remark", false, "REMARK");
+        public final static g_2 IsThreshold = new g_2(6, boolean.class, "isThreshold", false, "IS_THRESHOLD");
+    }
+
+    private DaoSession daoSession;
+
+    public HistoryDao(f2.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+        this.daoSession = daoSession;
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(d2.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // Only _id and REMARK accept NULL. SESSION_ID is a plain NOT NULL integer with no
+        // foreign-key constraint declared here.
+        db.d("CREATE TABLE " + constraint + "\"HISTORY\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: historyID
+                "\"SESSION_ID\" INTEGER NOT NULL ," + // 1: sessionID
+                "\"TEMP\" REAL NOT NULL ," + // 2: temp
+                "\"HUMIDITY\" REAL NOT NULL ," + // 3: humidity
+                "\"TIME\" INTEGER NOT NULL ," + // 4: time
+                "\"REMARK\" TEXT," + // 5: remark
+                "\"IS_THRESHOLD\" INTEGER NOT NULL );"); // 6: isThreshold
+    }
+
+    @Override
+    protected Object G(Object entity, long rowId) {
+        return assignKey((HistoryRecord) entity, rowId);
+    }
+
+    @Override
+    protected void b(Object entity) {
+        attachEntityWithSession((HistoryRecord) entity);
+    }
+
+    protected final void attachEntityWithSession(HistoryRecord entity) {
+        super.b(entity);
+        entity.attachDaoSession(daoSession);    
+    }
+
+    @Override
+    protected void d(SQLiteStatement stmt, Object entity) {
+        bindValuesToStatement(stmt, (HistoryRecord) entity);
+    }
+
+    @Override
+    protected void e(c_2 stmt, Object entity) {
+        bindValuesToDatabaseStatement(stmt, (HistoryRecord) entity);
+    }
+
+    /**
+     * Index 1 is _id and index 7 is IS_THRESHOLD. Clearing first resets all parameters to NULL, so
+     * an unbound id or null note never keeps the previous row's value.
+     */
+    protected final void bindValuesToStatement(SQLiteStatement stmt, HistoryRecord entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getRecordId();
+        // A null id leaves _id NULL, so SQLite assigns a new AUTOINCREMENT rowid.
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+        stmt.bindLong(2, entity.getSessionId());
+        stmt.bindDouble(3, entity.getTemperature());
+        stmt.bindDouble(4, entity.getHumidity());
+        stmt.bindLong(5, entity.getTimestamp());
+ 
+        String remark = entity.getNote();
+        if (remark != null) {
+            stmt.bindString(6, remark);
+        }
+        // Stored as 1 or 0; B treats any nonzero value as true.
+        stmt.bindLong(7, entity.isFlagged() ? 1L: 0L);
+    }
+
+    /**
+     * Mirrors bindValuesToStatement index for index; change both together.
+     */
+    protected final void bindValuesToDatabaseStatement(c_2 stmt, HistoryRecord entity) {
+        stmt.c();
+ 
+        Long id = entity.getRecordId();
+        if (id != null) {
+            stmt.b(1, id);
+        }
+        stmt.b(2, entity.getSessionId());
+        stmt.e(3, entity.getTemperature());
+        stmt.e(4, entity.getHumidity());
+        stmt.b(5, entity.getTimestamp());
+ 
+        String remark = entity.getNote();
+        if (remark != null) {
+            stmt.a(6, remark);
+        }
+        stmt.b(7, entity.isFlagged() ? 1L: 0L);
+    }
+
+    @Override
+    public Long C(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    /**
+     * Reads offset+0 to offset+6; only _id and REMARK may be null.
+     */
+    @Override
+    public HistoryRecord B(Cursor cursor, int offset) {
+        HistoryRecord entity = new HistoryRecord( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // historyID
+            cursor.getLong(offset + 1), // sessionID
+            cursor.getFloat(offset + 2), // temp
+            cursor.getFloat(offset + 3), // humidity
+            cursor.getLong(offset + 4), // time
+            cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // remark
+            cursor.getShort(offset + 6) != 0 // isThreshold
+        );
+        return entity;
+    }
+    
+    /**
+     * After an insert, the new rowId is copied into the record so later writes target the same
+     * row.
+     */
+    protected final Long assignKey(HistoryRecord entity, long rowId) {
+        entity.setRecordId(rowId);
+        return rowId;
+    }
+    
+    public Long getKey(HistoryRecord entity) {
+        if(entity != null) {
+            return entity.getRecordId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public Object o(Object entity) {
+        return getKey((HistoryRecord) entity);
+    }
+    
+}

@@ -1,0 +1,131 @@
+package com.fenravel.thermoplus.db;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import c2.g_2;
+import db.wrapper.c_2;
+import app.dao.DaoSession;
+import app.model.Location;
+
+/**
+ * DAO for table "LOCATION".
+*/
+public class LocationDao extends c2.a_2 {
+
+    public static final String TABLENAME = "LOCATION";
+
+    /**
+     * Properties of entity Location.
+    */
+    public static class Properties {
+        public final static g_2 LocationID = new g_2(0, Long.class, "locationID", true, "_id");
+        public final static g_2 LocationName = new g_2(1, String.class, "locationName", false, "LOCATION_NAME");
+    }
+
+    /**
+     * No session is kept and b is not overridden, so this DAO never hands a DaoSession to Location
+     * entities.
+     */
+    public LocationDao(f2.a_2 config, DaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /** Creates the underlying database table. */
+    public static void createTable(d2.a_2 db, boolean ifNotExists) {
+        String constraint = ifNotExists? "IF NOT EXISTS ": "";
+        // LOCATION_NAME is UNIQUE but nullable: many unnamed rows are allowed, but two with the
+        // same name are not.
+        db.d("CREATE TABLE " + constraint + "\"LOCATION\" (" + //
+                "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: locationID
+                "\"LOCATION_NAME\" TEXT UNIQUE );"); // 1: locationName
+    }
+
+    @Override
+    protected Object G(Object entity, long rowId) {
+        return assignKey((Location) entity, rowId);
+    }
+
+    @Override
+    protected void d(SQLiteStatement stmt, Object entity) {
+        bindValuesToStatement(stmt, (Location) entity);
+    }
+
+    @Override
+    protected void e(c_2 stmt, Object entity) {
+        bindValuesToDatabaseStatement(stmt, (Location) entity);
+    }
+
+    /**
+     * Only two parameters. They are cleared first, so a null id or name stays NULL instead of
+     * keeping the last row's value.
+     */
+    protected final void bindValuesToStatement(SQLiteStatement stmt, Location entity) {
+        stmt.clearBindings();
+ 
+        Long id = entity.getLocationId();
+        // An unbound id lets SQLite assign the next AUTOINCREMENT rowid.
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+ 
+        String locationName = entity.getName();
+        if (locationName != null) {
+            stmt.bindString(2, locationName);
+        }
+    }
+
+    protected final void bindValuesToDatabaseStatement(c_2 stmt, Location entity) {
+        stmt.c();
+ 
+        Long id = entity.getLocationId();
+        if (id != null) {
+            stmt.b(1, id);
+        }
+ 
+        String locationName = entity.getName();
+        if (locationName != null) {
+            stmt.a(2, locationName);
+        }
+    }
+
+    @Override
+    public Long C(Cursor cursor, int offset) {
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }    
+
+    @Override
+    public Location B(Cursor cursor, int offset) {
+        // Both columns may be NULL, so each is checked with isNull before reading.
+        Location entity = new Location( //
+            cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // locationID
+            cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1) // locationName
+        );
+        return entity;
+    }
+    
+    /**
+     * Copies the inserted rowId into the entity.
+     */
+    protected final Long assignKey(Location entity, long rowId) {
+        entity.setLocationId(rowId);
+        return rowId;
+    }
+    
+    /**
+     * A null entity yields null instead of throwing.
+     */
+    public Long getKey(Location entity) {
+        if(entity != null) {
+            return entity.getLocationId();
+        } else {
+            return null;
+        }
+    }
+
+    @Override
+    public Object o(Object entity) {
+        return getKey((Location) entity);
+    }
+    
+}

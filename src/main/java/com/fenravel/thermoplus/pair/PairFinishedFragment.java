@@ -1,0 +1,46 @@
+package com.fenravel.thermoplus.pair;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.fenravel.thermoplus.databinding.FragmentPairFinishedBinding;
+
+/**
+ * The final pairing step. It tells the host activity that pairing is done and waits for the user
+ * to close the flow.
+ */
+public class PairFinishedFragment extends BasePairFragment {
+
+    private FragmentPairFinishedBinding binding;
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        binding = FragmentPairFinishedBinding.inflate(inflater);
+        // This runs on every view creation, so a recreated view calls doAfterPair again.
+        if (mPairActivity != null) {
+            mPairActivity.doAfterPair();
+        }
+        binding.vFinished.setOnClickListener(this::onViewClicked);
+        return binding.getRoot();
+    }
+
+    public static PairFinishedFragment getInstance() {
+        PairFinishedFragment fragment = new PairFinishedFragment();
+
+        return fragment;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+    }
+
+    public void onViewClicked(View view) {
+        mPairActivity.finishedPair();
+    }
+}

@@ -1,0 +1,216 @@
+package com.fenravel.thermoplus.thermometer;
+
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.fenravel.thermoplus.BasePermissionActivity;
+import com.fenravel.thermoplus.R;
+
+import app.ui.binding.PreferencesBinding;
+import app.ble.BaseThermoPlusAction;
+import app.ble.CommandSession;
+import app.ble.ThermoSettingsCallback;
+import app.model.Device;
+
+public class DeviceExtraSettingActivity extends BasePermissionActivity {
+
+    private Device device;
+    PreferencesBinding binding;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = PreferencesBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        long deviceId = getIntent().getLongExtra("extra_name_device_id", -1);
+        if (deviceId == -1) {
+            finish();
+            return;
+        }
+        device = application.getDeviceById(deviceId);
+
+        if (device == null) {
+            finish();
+            return;
+        }
+
+        if (device.getStateFlags() == 7371983) {
+            binding.labelText6.setText(getString(R.string.text_auto_done));
+            binding.labelText4.setText(getString(R.string.text_bumping));
+        } else {
+            binding.labelText6.setText(R.string.text_flash_light_on);
+            binding.labelText4.setText(R.string.text_backlight);
+        }
+
+        binding.secondSwitch.setCheckNotAnimator(device.isLockedByUser());
+        binding.secondSwitch.setOnCheckedChangeListener(this::onAutoSwitchChanged);
+
+        if (device.isFirstRowVisible()) {
+            binding.firstRowLayout.setVisibility(View.VISIBLE);
+        } else {
+            binding.firstRowLayout.setVisibility(View.GONE);
+        }
+
+        binding.firstSwitch.setCheckNotAnimator(device.isSelected());
+        binding.firstSwitch.setOnCheckedChangeListener(this::onSwitchToggled);
+        binding.bottomImage.setOnClickListener(this::editDeviceUnit);
+
+        binding.secondaryButton.setOnClickListener(this::saveDeviceSettings);
+        binding.primaryButton.setOnClickListener(this::onCancelClicked);
+
+        readDeviceSettings();
+    }
+
+    private boolean switchChecked;
+
+    private void onSwitchToggled(CompoundButton buttonView, boolean isChecked) {
+        switchChecked = isChecked;
+    }
+
+
+    private void onCancelClicked(View v) {
+        finish();
+    }
+
+    private void onAutoSwitchChanged(CompoundButton buttonView, boolean isChecked) {
+        device.setLocked(isChecked);
+        application.deleteDeviceAsync(device);
+    }
+
+    private boolean fahrenheit;
+
+    private void readDeviceSettings() {
+        BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter()
+                .getRemoteDevice(device.getShortName());
+
+        CommandSession session = new CommandSession(this, 10);
+        if (device.needsTimeSync()) {
+            byte[] timePacket = BaseThermoPlusAction.buildTimePacket();
+            session.enqueue(timePacket);
+        }
+
+        session.enqueue(new byte[]{0x1B});
+        if (device.hasExtraFlag()) {
+            session.enqueue(new byte[]{0x43});
+
+            if (device.isLockedByUser()) {
+                session.enqueue(new byte[]{});
+            }
+        }
+
+        session.setAlarmListener(new ThermoSettingsCallback() {
+            @Override
+            public void onDateTime(int year, int month, int day, int hour, int minute, int second) {
+
+            }
+
+            @Override
+            public void onUnit(int i) {
+
+            }
+
+            @Override
+            public void onFlags(boolean flag1, boolean flag2) {
+                device.setPending(!flag1);
+                fahrenheit = !flag1;
+                device.setSelected(flag2);
+                switchChecked = flag2;
+            }
+
+            @Override
+            public void onFlag(boolean b) {
+
+            }
+        });
+
+        session.connectTo(bluetoothDevice, new CommandSession.SessionListener() {
+            @Override
+            public void onSuccess() {
+                binding.firstSwitch.setOnCheckedChangeListener(null);
+                binding.firstSwitch.setCheckNotAnimator(switchChecked);
+                binding.firstSwitch.setOnCheckedChangeListener((buttonView, isChecked) ->
+                        onSwitchToggled(buttonView, isChecked));
+
+                if (fahrenheit) {
+                    binding.bottomImage.setImageResource(2131231092);
+                } else {
+                    binding.bottomImage.setImageResource(2131231091);
+                }
+            }
+
+            @Override
+            public void onFailure() {
+
+            }
+
+            @Override
+            public void onData(byte[] data) {
+
+            }
+        });
+        session.showDialog();
+    }
+
+
+    private void saveDeviceSettings(View v) {
+        CommandSession session = new CommandSession(this, 10);
+
+        int count = 0;
+        if ((device.isSelected() ? 1 : 0) != (switchChecked ? 1 : 0)) {
+            byte[] command = new byte[]{0x23, (byte) (switchChecked ? 1 : 0)};
+            session.enqueue(command);
+            count++;
+        }
+
+        if (device.isPending() != fahrenheit) {
+            byte[] command = new byte[]{};
+            session.enqueue(command);
+            count++;
+        }
+
+        if (count == 0) {
+            finish();
+            return;
+        }
+        if (device.isLockedByUser()) {
+            byte[] unlockCommand = new byte[]{};
+            session.enqueue(unlockCommand);
+        }
+
+        BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter()
+                .getRemoteDevice(device.getShortName());
+
+        session.connectTo(bluetoothDevice, new CommandSession.SessionListener() {
+            @Override
+            public void onSuccess() {
+                finish();
+            }
+
+            @Override
+            public void onFailure() {
+
+            }
+
+            @Override
+            public void onData(byte[] data) {
+
+            }
+        });
+        session.showDialog();
+    }
+
+    public void editDeviceUnit(View view) {
+        fahrenheit = !fahrenheit;
+
+        if (fahrenheit) {
+            binding.bottomImage.setImageResource(2131231092);
+        } else {
+            binding.bottomImage.setImageResource(2131231091);
+        }
+    }
+
+}
