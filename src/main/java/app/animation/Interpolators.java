@@ -4,9 +4,9 @@ import android.animation.TimeInterpolator;
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 
-import app.interpolator.AnticipateCurveInterpolator;
-import app.interpolator.BounceCurveInterpolator;
-import app.interpolator.OvershootCurveInterpolator;
+import android.view.animation.AnticipateInterpolator;
+import android.view.animation.BounceInterpolator;
+import android.view.animation.OvershootInterpolator;
 
 public abstract class Interpolators {
     public static final TimeInterpolator linearInterpolator;
@@ -17,9 +17,9 @@ public abstract class Interpolators {
 
     static {
         linearInterpolator = new LinearInterpolator();
-        anticipateInterpolator = new AnticipateCurveInterpolator();
-        overshootInterpolator = new OvershootCurveInterpolator();
-        bounceInterpolator = new BounceCurveInterpolator();
+        anticipateInterpolator = new AnticipateInterpolator();
+        overshootInterpolator = new OvershootInterpolator();
+        bounceInterpolator = new BounceInterpolator();
         decelerateInterpolator = new DecelerateInterpolator();
     }
 

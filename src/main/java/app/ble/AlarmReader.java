@@ -33,21 +33,21 @@ public abstract class AlarmReader extends BluetoothGattCallback {
         }
         BluetoothDevice hw = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getShortName());
         CommandSession session = new CommandSession(context, timeout);
-        if (device.needsVersion()) {
+        if (device.hasStateBit2000()) {
             session.enqueue(BaseThermoPlusAction.buildTimePacket());
         }
         session.enqueue(new byte[]{27});
-        if (device.isSyncEnabled()) {
-            session.enqueue(new byte[0]);
-            session.enqueue(new byte[0]);
-            session.enqueue(new byte[0]);
-            session.enqueue(new byte[0]);
+        if (device.hasStateBit80()) {
+            session.enqueue(new byte[]{69, 0});
+            session.enqueue(new byte[]{69, 1});
+            session.enqueue(new byte[]{69, 2});
+            session.enqueue(new byte[]{69, 3});
             session.enqueue(new byte[]{65});
             if (device.isLockedByUser()) {
                 session.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);
             }
         }
-        if (device.hasFeatureBit() && device.hasPendingSync()) {
+        if (device.hasStateBit100000() && device.hasStateBit200000()) {
             session.enqueue(new byte[]{86});
         }
         session.setVersionListener(new IntTripleCallback() {

@@ -169,13 +169,13 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
             handler.postDelayed(timeoutTask, timeoutSeconds * 1000L);
         }
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
-        builder.p(R.string.cap_error);
-        builder.g(R.string.tip_gatt_error);
-        builder.m(R.string.dialog_close, BaseThermoPlusAction::dismissDialog);
-        builder.i(R.string.reconnect, this::onReconnectClick);
+        builder.setTitle(R.string.cap_error);
+        builder.setMessage(R.string.tip_gatt_error);
+        builder.setPositiveButton(R.string.dialog_close, BaseThermoPlusAction::dismissDialog);
+        builder.setNegativeButton(R.string.reconnect, this::onReconnectClick);
         builder.setOnDismissListener(this::onDialogDismiss);
 
-        this.alertDialog = builder.a();
+        this.alertDialog = builder.create();
     }
 
     /**
@@ -265,10 +265,10 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
 
     /**
      * Builds the 0x31 sync packet: start-time offset, interval in minutes,
-     * the two low bytes of the record's device ID and a random channel byte.
+     * the two low bytes of the record's maximum record count and a random magic-number byte.
      */
     public static byte[] buildSyncPacket(DeviceRecord packet, Device device) {
-        // Side effects: a past start time is reset on the record, and a new random channel is
+        // Side effects: a past start time is reset on the record, and a new random magic number is
         // always stored on the device.
         int createdTimeRelative = (int) ((packet.getStartTime() - device.getCreatedAt()) / 1000L);
         if (packet.getStartTime() < System.currentTimeMillis()) {
@@ -282,12 +282,12 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
 
         // Milliseconds become minutes, so 300000 gives 5. Intervals over 255 minutes wrap in the
         // single byte.
-        int intervalMin = (int) (packet.getInterval() / 60000L);
+        int intervalMin = (int) (packet.getLoggerInterval() / 60000L);
         byte byte5 = (byte) (intervalMin & 0xFF);
-        byte byte6 = (byte) (packet.getDeviceId() & 0xFF);
-        byte byte7 = (byte) ((packet.getDeviceId() >> 8) & 0xFF);
+        byte byte6 = (byte) (packet.getPLogMaxLen() & 0xFF);
+        byte byte7 = (byte) ((packet.getPLogMaxLen() >> 8) & 0xFF);
         byte channelSeed = ThermoUtils.randomByte();
-        device.setChannel((int) channelSeed & 0xFF);
+        device.setOrder((int) channelSeed & 0xFF);
         return new byte[]{0x31, byte1, byte2, byte3, byte4, byte5, byte6, byte7, channelSeed};
     }
 
@@ -321,7 +321,7 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
         if (progressDialog != null) {
             logAndShow("reconnect...");
         } else {
-            progressDialog = LogDialog.create2(context, context.getString(R.string.dialog_waiting), context.getString(R.string.ble_connecting), false, this::onConnectCancel);
+            progressDialog = LogDialog.newInstance(context, context.getString(R.string.dialog_waiting), context.getString(R.string.ble_connecting), false, this::onConnectCancel);
         }
         gatt = device.connectGatt(context, false, this);
     }
@@ -470,7 +470,7 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
             return;
         }
         connectStartTime = System.currentTimeMillis();
-        progressDialog = LogDialog.create2(context, context.getString(R.string.dialog_waiting), context.getString(R.string.ble_connecting), false, this::onUserCancelFirst);
+        progressDialog = LogDialog.newInstance(context, context.getString(R.string.dialog_waiting), context.getString(R.string.ble_connecting), false, this::onUserCancelFirst);
         gatt = device.connectGatt(context, false, this);
     }
 
@@ -486,7 +486,7 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
     private void showErrorDialog(final String message) {
         // Exceptions from showing the dialog are swallowed, so the close below still runs.
         try {
-            alertDialog.n(message);
+            alertDialog.setMessage(message);
             alertDialog.show();
             AppLogger.error("BaseThermoPlusAction", message);
         } catch (Exception e) {

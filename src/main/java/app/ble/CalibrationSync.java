@@ -29,39 +29,39 @@ public abstract class CalibrationSync extends BluetoothGattCallback {
         }
         BluetoothDevice hw = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getShortName());
         CommandSession session = new CommandSession(context, timeout);
-        if (device.needsVersion()) {
+        if (device.hasStateBit2000()) {
             session.enqueue(BaseThermoPlusAction.buildTimePacket());
         }
         session.enqueue(new byte[]{26});
-        if (device.isSyncEnabled() && device.isLockedByUser()) {
+        if (device.hasStateBit80() && device.isLockedByUser()) {
             session.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);
         }
         session.setCalibrationListener(new FloatPairCallback() {
             @Override
             public void onPointA(float temp, float humidity) {
-                device.setCurrentTemp(temp);
+                device.setTempOffset(temp);
                 device.setHumidityOffset(humidity);
                 MyApplication.getInstance().deleteDeviceAsync(device);
                 DeviceRecord record = MyApplication.getInstance().getSessionById(device.getGroupId());
                 if (record != null) {
-                    record.setTempReading(temp);
-                    record.setHumidityReading(humidity);
+                    record.setTempCail(temp);
+                    record.setHumidityCali(humidity);
                     MyApplication.getInstance().updateSession(record);
                 }
             }
 
             @Override
             public void onPointB(float minHumidity, float maxHumidity) {
-                if (device.hasSecondaryChannel()) {
+                if (device.hasStateBit8000()) {
                     SensorThresholds sensor = device.getSensorThresholds();
                     if (sensor != null) {
                         sensor.setMinHumidity(minHumidity);
                         sensor.setMaxHumidity(maxHumidity);
                         MyApplication.getInstance().deleteSensor(sensor);
-                        DeviceRecord record = MyApplication.getInstance().getSessionById(device.getLastSyncAt2());
+                        DeviceRecord record = MyApplication.getInstance().getSessionById(device.getLastSyncAt());
                         if (record != null) {
-                            record.setTempReading(minHumidity);
-                            record.setHumidityReading(maxHumidity);
+                            record.setTempCail(minHumidity);
+                            record.setHumidityCali(maxHumidity);
                             MyApplication.getInstance().updateSession(record);
                         }
                     }

@@ -37,6 +37,10 @@ public class CommandSession extends BaseThermoPlusAction {
         void onData(byte[] bytes);
     }
 
+    public interface ValueListener {
+        void onValue(int value);
+    }
+
     public interface PacketTransform {
         byte[] transform(byte[] data);
     }

@@ -18,58 +18,58 @@ public abstract class DeviceConfigWriter {
     private static byte[] buildLongConfig(DeviceRecord record, DeviceRecord record2) {
         byte[] payload = new byte[17];
         payload[0] = 51;
-        if (record.hasHighTemp()) {
-            payload[1] = (byte) (Math.round(record.getHighTemp() * 16.0f) & 255);
-            payload[2] = (byte) (Math.round(record.getHighTemp() * 16.0f) >> 8);
+        if (record.haveThresholdUpTemp()) {
+            payload[1] = (byte) (Math.round(record.getThresholdUpTemp() * 16.0f) & 255);
+            payload[2] = (byte) (Math.round(record.getThresholdUpTemp() * 16.0f) >> 8);
         } else {
             payload[1] = (byte) -1;
             payload[2] = (byte) -1;
         }
-        if (record.hasLowTemp()) {
-            payload[3] = (byte) (Math.round(record.getLowTemp() * 16.0f) & 255);
-            payload[4] = (byte) (Math.round(record.getLowTemp() * 16.0f) >> 8);
+        if (record.haveThresholdDownTemp()) {
+            payload[3] = (byte) (Math.round(record.getThresholdDownTemp() * 16.0f) & 255);
+            payload[4] = (byte) (Math.round(record.getThresholdDownTemp() * 16.0f) >> 8);
         } else {
             payload[3] = (byte) -1;
             payload[4] = (byte) -1;
         }
-        if (record.hasTempOffset()) {
-            payload[5] = (byte) (Math.round(record.getTempOffset() * 16.0f) & 255);
-            payload[6] = (byte) (Math.round(record.getTempOffset() * 16.0f) >> 8);
+        if (record.haveThresholdUpHumidity()) {
+            payload[5] = (byte) (Math.round(record.getThresholdUpHumidity() * 16.0f) & 255);
+            payload[6] = (byte) (Math.round(record.getThresholdUpHumidity() * 16.0f) >> 8);
         } else {
             payload[5] = (byte) -1;
             payload[6] = (byte) -1;
         }
-        if (record.hasHumidity()) {
-            payload[7] = (byte) (Math.round(record.getHumidity() * 16.0f) & 255);
-            payload[8] = (byte) (Math.round(record.getHumidity() * 16.0f) >> 8);
+        if (record.haveThresholdDownHumidity()) {
+            payload[7] = (byte) (Math.round(record.getThresholdDownHumidity() * 16.0f) & 255);
+            payload[8] = (byte) (Math.round(record.getThresholdDownHumidity() * 16.0f) >> 8);
         } else {
             payload[7] = (byte) -1;
             payload[8] = (byte) -1;
         }
-        if (record2.hasHighTemp()) {
-            payload[9] = (byte) (Math.round(record2.getHighTemp() * 16.0f) & 255);
-            payload[10] = (byte) (Math.round(record2.getHighTemp() * 16.0f) >> 8);
+        if (record2.haveThresholdUpTemp()) {
+            payload[9] = (byte) (Math.round(record2.getThresholdUpTemp() * 16.0f) & 255);
+            payload[10] = (byte) (Math.round(record2.getThresholdUpTemp() * 16.0f) >> 8);
         } else {
             payload[9] = (byte) -1;
             payload[10] = (byte) -1;
         }
-        if (record2.hasLowTemp()) {
-            payload[11] = (byte) (Math.round(record2.getLowTemp() * 16.0f) & 255);
-            payload[12] = (byte) (Math.round(record2.getLowTemp() * 16.0f) >> 8);
+        if (record2.haveThresholdDownTemp()) {
+            payload[11] = (byte) (Math.round(record2.getThresholdDownTemp() * 16.0f) & 255);
+            payload[12] = (byte) (Math.round(record2.getThresholdDownTemp() * 16.0f) >> 8);
         } else {
             payload[11] = (byte) -1;
             payload[12] = (byte) -1;
         }
-        if (record2.hasTempOffset()) {
-            payload[13] = (byte) (Math.round(record2.getTempOffset() * 16.0f) & 255);
-            payload[14] = (byte) (Math.round(record2.getTempOffset() * 16.0f) >> 8);
+        if (record2.haveThresholdUpHumidity()) {
+            payload[13] = (byte) (Math.round(record2.getThresholdUpHumidity() * 16.0f) & 255);
+            payload[14] = (byte) (Math.round(record2.getThresholdUpHumidity() * 16.0f) >> 8);
         } else {
             payload[13] = (byte) -1;
             payload[14] = (byte) -1;
         }
-        if (record2.hasHumidity()) {
-            payload[15] = (byte) (Math.round(record2.getHumidity() * 16.0f) & 255);
-            payload[16] = (byte) (Math.round(record2.getHumidity() * 16.0f) >> 8);
+        if (record2.haveThresholdDownHumidity()) {
+            payload[15] = (byte) (Math.round(record2.getThresholdDownHumidity() * 16.0f) & 255);
+            payload[16] = (byte) (Math.round(record2.getThresholdDownHumidity() * 16.0f) >> 8);
         } else {
             payload[15] = (byte) -1;
             payload[16] = (byte) -1;
@@ -80,30 +80,30 @@ public abstract class DeviceConfigWriter {
     private static byte[] buildShortConfig(DeviceRecord record) {
         byte[] payload = new byte[9];
         payload[0] = 51;
-        if (record.hasHighTemp()) {
-            payload[1] = (byte) (Math.round(record.getHighTemp() * 16.0f) & 255);
-            payload[2] = (byte) (Math.round(record.getHighTemp() * 16.0f) >> 8);
+        if (record.haveThresholdUpTemp()) {
+            payload[1] = (byte) (Math.round(record.getThresholdUpTemp() * 16.0f) & 255);
+            payload[2] = (byte) (Math.round(record.getThresholdUpTemp() * 16.0f) >> 8);
         } else {
             payload[1] = (byte) -1;
             payload[2] = (byte) -1;
         }
-        if (record.hasLowTemp()) {
-            payload[3] = (byte) (Math.round(record.getLowTemp() * 16.0f) & 255);
-            payload[4] = (byte) (Math.round(record.getLowTemp() * 16.0f) >> 8);
+        if (record.haveThresholdDownTemp()) {
+            payload[3] = (byte) (Math.round(record.getThresholdDownTemp() * 16.0f) & 255);
+            payload[4] = (byte) (Math.round(record.getThresholdDownTemp() * 16.0f) >> 8);
         } else {
             payload[3] = (byte) -1;
             payload[4] = (byte) -1;
         }
-        if (record.hasTempOffset()) {
-            payload[5] = (byte) (Math.round(record.getTempOffset() * 16.0f) & 255);
-            payload[6] = (byte) (Math.round(record.getTempOffset() * 16.0f) >> 8);
+        if (record.haveThresholdUpHumidity()) {
+            payload[5] = (byte) (Math.round(record.getThresholdUpHumidity() * 16.0f) & 255);
+            payload[6] = (byte) (Math.round(record.getThresholdUpHumidity() * 16.0f) >> 8);
         } else {
             payload[5] = (byte) -1;
             payload[6] = (byte) -1;
         }
-        if (record.hasHumidity()) {
-            payload[7] = (byte) (Math.round(record.getHumidity() * 16.0f) & 255);
-            payload[8] = (byte) (Math.round(record.getHumidity() * 16.0f) >> 8);
+        if (record.haveThresholdDownHumidity()) {
+            payload[7] = (byte) (Math.round(record.getThresholdDownHumidity() * 16.0f) & 255);
+            payload[8] = (byte) (Math.round(record.getThresholdDownHumidity() * 16.0f) >> 8);
         } else {
             payload[7] = (byte) -1;
             payload[8] = (byte) -1;
@@ -118,15 +118,15 @@ public abstract class DeviceConfigWriter {
         }
         BluetoothDevice hw = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getShortName());
         CommandSession session = new CommandSession(context, 15L);
-        if (device.needsVersion()) {
+        if (device.hasStateBit2000()) {
             session.enqueue(BaseThermoPlusAction.buildTimePacket());
         }
-        if (!device.hasSecondaryChannel() || record2 == null) {
+        if (!device.hasStateBit8000() || record2 == null) {
             session.enqueue(buildShortConfig(record));
         } else {
             session.enqueue(buildLongConfig(record, record2));
         }
-        if (device.isSyncEnabled() && device.isLockedByUser()) {
+        if (device.hasStateBit80() && device.isLockedByUser()) {
             session.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);
         }
         session.setTransform(new CommandSession.SecureTransform(record, device));
@@ -142,8 +142,8 @@ public abstract class DeviceConfigWriter {
             @Override
             public void onSuccess() {
                 long id1 = MyApplication.getInstance().insertSession(record);
-                device.setLastSessionId(id1);
-                if (device.hasSecondaryChannel() && record2 != null) {
+                device.setGroupId(id1);
+                if (device.hasStateBit8000() && record2 != null) {
                     long id2 = MyApplication.getInstance().insertSession(record2);
                     device.setLastSyncAt(id2);
                 }

@@ -30,17 +30,17 @@ public abstract class LoggerStatusReader {
         public void onRecord(int status, long elapsed, long count, int index, int loggerCount, int thresholdCount, int extraCount, int flags) {
             this.record.setLoggerStatus(status);
             if (settings == null) throw new IllegalArgumentException("device not attached to session!");
-            this.record.setLoggedAt(settings.getCreatedAt() + 1000 * elapsed);
-            this.record.setLoggerCount(count);
+            this.record.setStartTime(settings.getCreatedAt() + 1000 * elapsed);
+            this.record.setLoggerInterval(count);
             if (status == 4) {
-                this.record.setLoggerValue(Math.min(loggerCount, index));
+                this.record.setPLogMaxLen(Math.min(loggerCount, index));
             } else {
-                this.record.setLoggerValue(index);
+                this.record.setPLogMaxLen(index);
             }
-            if (this.record.isExtended()) {
-                this.record.setThresholdCount(flags);
+            if (this.record.getExtra()) {
+                this.record.setErrLoggerCount(flags);
             } else {
-                this.record.setThresholdCount(thresholdCount);
+                this.record.setErrLoggerCount(thresholdCount);
             }
         }
 
@@ -57,10 +57,10 @@ public abstract class LoggerStatusReader {
         BluetoothDevice hw = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getShortName());
         CommandSession session = new CommandSession(context, 10L);
         session.setTransform(new CommandSession.SecureTransform(record, device));
-        if (device.needsVersion()) {
+        if (device.hasStateBit2000()) {
             session.enqueue(BaseThermoPlusAction.buildTimePacket());
         }
-        if (device.hasLoggerFeature()) {
+        if (device.hasStateBit1000()) {
             session.enqueue(new byte[]{52});
             session.setTransform(new CommandSession.SecureTransform(record, device));
             session.enqueue(new byte[]{53});

@@ -27,7 +27,7 @@ public abstract class ParamSyncConnector {
         if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             BluetoothGatt gatt;
             BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getShortName());
-            GattTask task = new GattTask(context, timeout);
+            CommandSession task = new CommandSession(context, timeout);
 
             byte[] buffer;
             // set time first!
@@ -37,11 +37,11 @@ public abstract class ParamSyncConnector {
                 task.enqueue(buffer);
             }
 
-            if (device.supportsTimestamp()) {
+            if (device.hasStateBit2000()) {
                 task.enqueue(BaseThermoPlusAction.buildTimePacket());
             }
 
-            if (device.supportsAlarms()) {
+            if (device.hasStateBit80()) {
                 List<Alarm> alarms = device.getAlarms();
                 int arrLen = 4;
                 // Alarms are sent only when exactly four are present. Any other count sends none.
@@ -59,7 +59,7 @@ public abstract class ParamSyncConnector {
                 }
             }
 
-            if (device.supportsAlarms() && device.needsProtocolSwitch()) {
+            if (device.hasStateBit80() && device.isLockedByUser()) {
                 task.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);
             }
 

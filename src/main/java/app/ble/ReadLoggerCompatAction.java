@@ -48,21 +48,21 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
                 this.pendingCommands.add(bytes);
             }
         }
-        if (this.deviceConfig.hasExtendedRead()) {
-            this.pendingCommands.add(new byte[]{});
-            this.pendingCommands.add(new byte[]{});
+        if (this.deviceConfig.hasStateBit1000()) {
+            this.pendingCommands.add(new byte[]{52});
+            this.pendingCommands.add(new byte[]{53});
         }
-        if (this.deviceConfig.hasExtraSensor()) {
-            this.extraSession = MyApplication.getInstance().getSessionById(this.deviceConfig.getLastSyncAt2());
+        if (this.deviceConfig.hasStateBit8000()) {
+            this.extraSession = MyApplication.getInstance().getSessionById(this.deviceConfig.getLastSyncAt());
             if (this.extraSession == null) {
                 throw new RuntimeException("extra session is null");
             }
-            this.pendingCommands.add(new byte[]{});
+            this.pendingCommands.add(new byte[]{16});
         } else {
-            this.pendingCommands.add(new byte[]{});
+            this.pendingCommands.add(new byte[]{1});
         }
-        if (this.deviceConfig.supportsLongPackets()) {
-            setAutoConnect(true);
+        if (this.deviceConfig.hasStateBit40000()) {
+            setMtuEnabled(true);
         }
     }
 
@@ -76,8 +76,8 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             if (HistoryCounter.getRemaining(this.mainCounter) > 0) {
                 readNextPackage(this.gatt, HistoryCounter.getTotal(this.mainCounter) - HistoryCounter.getRemaining(this.mainCounter), HistoryCounter.getRemaining(this.mainCounter), false);
                 return;
-            } else if (this.mainSession.getTargetCount() > this.mainSession.getStoredCount()) {
-                readThresholdPackage(this.gatt, this.mainSession.getStoredCount(), this.mainSession.getTargetCount() - this.mainSession.getStoredCount(), false);
+            } else if (this.mainSession.getErrLoggerCount() > this.mainSession.getPhoneErrLoggerCount()) {
+                readThresholdPackage(this.gatt, this.mainSession.getPhoneErrLoggerCount(), this.mainSession.getErrLoggerCount() - this.mainSession.getPhoneErrLoggerCount(), false);
                 return;
             }
         }
@@ -141,16 +141,16 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         int lowBytes = (bytes[1] & 0xff) | (bytes[2] << 8 & 0xff00) | (bytes[3] << 16 & 0xff0000);
         int unsignedInt = (bytes[4] << 24 & 0xff000000) | lowBytes;
         int queryCount = (int) MyApplication.getInstance().countHistory(this.deviceConfig.getGroupId());
-        int local = Math.max(queryCount - session.getStoredCount(), 0);
+        int local = Math.max(queryCount - session.getPhoneErrLoggerCount(), 0);
         this.mainCounter = new HistoryCounter(unsignedInt, local, unsignedInt - local);
-        this.totalCount = unsignedInt;
+        this.totalCount = this.deviceConfig.hasStateBit1000() ? unsignedInt + session.getErrLoggerCount() : unsignedInt;
         this.doneCount = queryCount;
         if (HistoryCounter.getRemaining(this.mainCounter) <= 0) {
             AppLogger.error("ReadLoggerCompatAction", "onHistoryCount don't need sync his: " + unsignedInt);
-            if (!this.deviceConfig.hasExtendedRead()) {
+            if (!this.deviceConfig.hasStateBit1000()) {
                 finish("");
-            } else if (session.getTargetCount() > session.getStoredCount()) {
-                readThresholdPackage(gatt, session.getStoredCount(), session.getTargetCount() - session.getStoredCount(), this.useExtraSensor);
+            } else if (session.getErrLoggerCount() > session.getPhoneErrLoggerCount()) {
+                readThresholdPackage(gatt, session.getPhoneErrLoggerCount(), session.getErrLoggerCount() - session.getPhoneErrLoggerCount(), this.useExtraSensor);
             } else {
                 finish("设备无异常值");
             }
@@ -174,10 +174,10 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             int rawTemp = ThermoUtils.readSignedInt(bytes, j + 6, 2);
             // 32767 marks a missing reading
             float temperature = rawTemp == 32767 ? -128.0f : ((float) rawTemp) / 16.0f;
-            long timestamp = session.getStartTime() + (session.getIntervalMs() * ((long) HistoryCounter.getIndex(this.mainCounter)));
-            HistoryRecord record = new HistoryRecord(session.getSessionId().longValue(), temperature, timestamp);
+            long timestamp = session.getStartTime() + (session.getLoggerInterval() * ((long) HistoryCounter.getIndex(this.mainCounter)));
+            HistoryRecord record = new HistoryRecord(session.getSessionID().longValue(), temperature, timestamp);
             float humidity = -128.0f;
-            if (this.deviceConfig.hasHumiditySensor()) {
+            if (this.deviceConfig.hasStateBit2()) {
                 int rawHumidity = ThermoUtils.readSignedInt(bytes, j + 6 + historyLen + historyLen, 2);
                 humidity = rawHumidity == 32767 ? -128.0f : ((float) rawHumidity) / 16.0f;
                 record.setHumidity(humidity);
@@ -239,11 +239,11 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             String tempStr = ThermoUtils.bytesToHex(Arrays.copyOfRange(bytes, tempOffset, offset + 6));
             int rawTemp = ThermoUtils.readSignedInt(bytes, tempOffset, 2);
             float temperature = rawTemp == 32767 ? -128.0f : ((float) rawTemp) / 16.0f;
-            long timestamp = session.getStartTime() + (session.getIntervalMs() * ((long) HistoryCounter.getIndex(tmpHistoryCounter)));
-            HistoryRecord record = new HistoryRecord(session.getSessionId().longValue(), temperature, timestamp);
+            long timestamp = session.getStartTime() + (session.getLoggerInterval() * ((long) HistoryCounter.getIndex(tmpHistoryCounter)));
+            HistoryRecord record = new HistoryRecord(session.getSessionID().longValue(), temperature, timestamp);
             float humidity = -128.0f;
             String humidityStr = "";
-            if (this.deviceConfig.hasHumiditySensor()) {
+            if (this.deviceConfig.hasStateBit2()) {
                 int humidityOffset = offset + 6;
                 humidityStr = ThermoUtils.bytesToHex(Arrays.copyOfRange(bytes, humidityOffset, offset + 8));
                 int rawHumidity = ThermoUtils.readSignedInt(bytes, humidityOffset, 2);
@@ -284,20 +284,20 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
     private void handleHistoryCount(byte[] bytes) {
         int unsignedInt = ThermoUtils.readUnsignedShort(bytes, 3);
         int queryCount = (int) MyApplication.getInstance().countHistory(this.deviceConfig.getGroupId());
-        int local = Math.max(0, queryCount - this.mainSession.getStoredCount());
+        int local = Math.max(0, queryCount - this.mainSession.getPhoneErrLoggerCount());
         this.mainCounter = new HistoryCounter(unsignedInt, local, unsignedInt - local);
-        int addCount = (int) MyApplication.getInstance().countHistory(this.deviceConfig.getLastSyncAt2());
-        int extraLocal = Math.max(0, addCount - this.extraSession.getStoredCount());
+        int addCount = (int) MyApplication.getInstance().countHistory(this.deviceConfig.getLastSyncAt());
+        int extraLocal = Math.max(0, addCount - this.extraSession.getPhoneErrLoggerCount());
         this.extraCounter = new HistoryCounter(unsignedInt, extraLocal, unsignedInt - extraLocal);
-        if (!this.deviceConfig.hasExtendedRead()) {
+        if (!this.deviceConfig.hasStateBit1000()) {
             this.doneCount = local;
             this.totalCount = unsignedInt;
-        } else if (this.deviceConfig.hasExtraSensor()) {
+        } else if (this.deviceConfig.hasStateBit8000()) {
             this.doneCount = addCount + queryCount;
-            this.totalCount = (unsignedInt * 2) + this.mainSession.getTargetCount() + this.extraSession.getTargetCount();
+            this.totalCount = (unsignedInt * 2) + this.mainSession.getErrLoggerCount() + this.extraSession.getErrLoggerCount();
         } else {
             this.doneCount = queryCount;
-            this.totalCount = unsignedInt + this.mainSession.getTargetCount();
+            this.totalCount = unsignedInt + this.mainSession.getErrLoggerCount();
         }
         switchToMainSensor();
     }
@@ -324,11 +324,11 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             String tempStr = ThermoUtils.bytesToHex(Arrays.copyOfRange(bytes, tempOffset, offset + 6));
             int rawTemp = ThermoUtils.readSignedInt(bytes, tempOffset, 2);
             float temperature = rawTemp == 32767 ? -128.0f : ((float) rawTemp) / 16.0f;
-            long timestamp = session.getStartTime() + (session.getIntervalMs() * ((long) HistoryCounter.getIndex(tmpHistoryCounter)));
-            HistoryRecord record = new HistoryRecord(session.getSessionId().longValue(), temperature, timestamp);
+            long timestamp = session.getStartTime() + (session.getLoggerInterval() * ((long) HistoryCounter.getIndex(tmpHistoryCounter)));
+            HistoryRecord record = new HistoryRecord(session.getSessionID().longValue(), temperature, timestamp);
             float humidity = -128.0f;
             String humidityStr = "";
-            if (this.deviceConfig.hasHumiditySensor()) {
+            if (this.deviceConfig.hasStateBit2()) {
                 int humidityOffset = offset + 6;
                 humidityStr = ThermoUtils.bytesToHex(Arrays.copyOfRange(bytes, humidityOffset, offset + 8));
                 int rawHumidity = ThermoUtils.readSignedInt(bytes, humidityOffset, 2);
@@ -364,18 +364,18 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         if (HistoryCounter.getRemaining(tmpHistoryCounter) <= 0) {
             AppLogger.debug("ReadLoggerCompatAction", String.format(Locale.US, "onFastHistory:Success:read len:%d, use time:%.2fs, speed:%.2f/s", new Object[]{Integer.valueOf(HistoryCounter.getInitialLen(tmpHistoryCounter)), Float.valueOf(use), Float.valueOf(speed)}));
             if (this.useExtraSensor) {
-                this.extraSession.setLastTimestamp(bulkRecords[remaining - 1].getSessionId());
-                if (this.extraSession.getTargetCount() > this.extraSession.getStoredCount()) {
-                    readThresholdPackage(this.gatt, this.extraSession.getStoredCount(), this.extraSession.getTargetCount() - this.extraSession.getStoredCount(), true);
+                this.extraSession.setEndTime(bulkRecords[remaining - 1].getSessionId());
+                if (this.extraSession.getErrLoggerCount() > this.extraSession.getPhoneErrLoggerCount()) {
+                    readThresholdPackage(this.gatt, this.extraSession.getPhoneErrLoggerCount(), this.extraSession.getErrLoggerCount() - this.extraSession.getPhoneErrLoggerCount(), true);
                     return;
                 } else {
                     finish("外部通道无异常记录已同步完成");
                     return;
                 }
             } else {
-                this.mainSession.setLastTimestamp(bulkRecords[remaining - 1].getSessionId());
-                if (this.mainSession.getTargetCount() > this.mainSession.getStoredCount()) {
-                    readThresholdPackage(this.gatt, this.mainSession.getStoredCount(), this.mainSession.getTargetCount() - this.mainSession.getStoredCount(), false);
+                this.mainSession.setEndTime(bulkRecords[remaining - 1].getSessionId());
+                if (this.mainSession.getErrLoggerCount() > this.mainSession.getPhoneErrLoggerCount()) {
+                    readThresholdPackage(this.gatt, this.mainSession.getPhoneErrLoggerCount(), this.mainSession.getErrLoggerCount() - this.mainSession.getPhoneErrLoggerCount(), false);
                     return;
                 } else {
                     switchToExtraSensor();
@@ -394,27 +394,27 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         int err = ThermoUtils.readUnsignedShort(bytes, 11);
         this.mainSession.setLoggerStatus(bytes[1]);
         this.mainSession.setStartTime(this.deviceConfig.getCreatedAt() + (startSeconds * 1000));
-        this.mainSession.setIntervalMs(interval);
+        this.mainSession.setLoggerInterval(interval);
         if (bytes[1] == 4) {
             recordCount = all1;
         } else {
             recordCount = all0;
         }
-        this.mainSession.setRecordCount(recordCount);
-        this.mainSession.setErrorCount(err);
-        if (bytes.length >= 17 && this.deviceConfig.hasExtraSensor()) {
+        this.mainSession.setPLogMaxLen(recordCount);
+        this.mainSession.setErrLoggerCount(err);
+        if (bytes.length >= 17 && this.deviceConfig.hasStateBit8000()) {
             int extraAll = ThermoUtils.readUnsignedShort(bytes, 13);
             int extraErr = ThermoUtils.readUnsignedShort(bytes, 15);
-            this.extraSession.setErrorCount(extraErr);
-            this.extraSession.copyStatusFrom(this.mainSession);
+            this.extraSession.setErrLoggerCount(extraErr);
+            this.extraSession.sync(this.mainSession);
             AppLogger.debug("ReadLoggerCompatAction", "onLoggerStatus: extra：all:" + extraAll + ", err:" + extraErr);
         }
-        AppLogger.debug("ReadLoggerCompatAction", String.format(Locale.US, "onLoggerStatus: update start:%s mac:%s interval(ms):%d len:%d", new Object[]{ThermoUtils.dateTimeFormat.format(Long.valueOf(this.mainSession.getStartTime())), this.deviceConfig.getName(), Long.valueOf(this.mainSession.getIntervalMs()), Long.valueOf(this.mainSession.getLength())}));
+        AppLogger.debug("ReadLoggerCompatAction", String.format(Locale.US, "onLoggerStatus: update start:%s mac:%s interval(ms):%d len:%d", new Object[]{ThermoUtils.dateTimeFormat.format(Long.valueOf(this.mainSession.getStartTime())), this.deviceConfig.getName(), Long.valueOf(this.mainSession.getLoggerInterval()), Long.valueOf(this.mainSession.getPLogMaxLen())}));
     }
 
     private void applyLoggerFlags(byte[] bytes) {
         DeviceRecord session = this.useExtraSensor ? this.extraSession : this.mainSession;
-        int flags = session.getFlags();
+        int flags = session.getThresholdBit();
         int value1 = ThermoUtils.readSignedInt(bytes, 1, 2);
         int value2 = ThermoUtils.readSignedInt(bytes, 3, 2);
         // a value of -1 clears the matching flag bit, any other value sets it
@@ -440,18 +440,18 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         } else {
             flags |= 4;
         }
-        session.setFlags(flags);
-        if (session.hasFlag1()) {
-            session.setValue1(((float) value1) / 16.0f);
+        session.setThresholdBit(flags);
+        if (session.haveThresholdUpTemp()) {
+            session.setThresholdUpTemp(((float) value1) / 16.0f);
         }
-        if (session.hasFlag2()) {
-            session.setValue2(((float) value2) / 16.0f);
+        if (session.haveThresholdDownTemp()) {
+            session.setThresholdDownTemp(((float) value2) / 16.0f);
         }
-        if (session.hasFlag4()) {
-            session.setValue4(((float) value4) / 16.0f);
+        if (session.haveThresholdUpHumidity()) {
+            session.setThresholdUpHumidity(((float) value4) / 16.0f);
         }
-        if (session.hasFlag8()) {
-            session.setValue8(((float) value8) / 16.0f);
+        if (session.haveThresholdDownHumidity()) {
+            session.setThresholdDownHumidity(((float) value8) / 16.0f);
         }
         MyApplication.getInstance().updateSession(session);
     }
@@ -461,18 +461,18 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         HistoryRecord first = parseThresholdRecord(bytes, session, 1);
         HistoryRecord second = parseThresholdRecord(bytes, session, 9);
         Locale locale = Locale.US;
-        AppLogger.debug("ReadLoggerCompatAction", String.format(locale, "onThresholdLogger: Add Threshold save %d, temp:%.2f, time %s", new Object[]{Integer.valueOf(session.getStoredCount()), Float.valueOf(first.getTemperature()), DateFormat.format("yyyy-MM-dd HH:mm:ss", first.getSessionId())}));
+        AppLogger.debug("ReadLoggerCompatAction", String.format(locale, "onThresholdLogger: Add Threshold save %d, temp:%.2f, time %s", new Object[]{Integer.valueOf(session.getPhoneErrLoggerCount()), Float.valueOf(first.getTemperature()), DateFormat.format("yyyy-MM-dd HH:mm:ss", first.getSessionId())}));
         saveRecordAsync(first);
-        session.setStoredCount(session.getStoredCount() + 1);
-        if (session.getStoredCount() < session.getTargetCount()) {
-            AppLogger.debug("ReadLoggerCompatAction", String.format(locale, "onThresholdLogger: Add Threshold save %d, temp:%.2f, time %s", new Object[]{Integer.valueOf(session.getStoredCount()), Float.valueOf(second.getTemperature()), DateFormat.format("yyyy-MM-dd HH:mm:ss", second.getSessionId())}));
+        session.setPhoneErrLoggerCount(session.getPhoneErrLoggerCount() + 1);
+        if (session.getPhoneErrLoggerCount() < session.getErrLoggerCount()) {
+            AppLogger.debug("ReadLoggerCompatAction", String.format(locale, "onThresholdLogger: Add Threshold save %d, temp:%.2f, time %s", new Object[]{Integer.valueOf(session.getPhoneErrLoggerCount()), Float.valueOf(second.getTemperature()), DateFormat.format("yyyy-MM-dd HH:mm:ss", second.getSessionId())}));
             saveRecordAsync(second);
-            session.setStoredCount(session.getStoredCount() + 1);
+            session.setPhoneErrLoggerCount(session.getPhoneErrLoggerCount() + 1);
         }
         if (MyApplication.getInstance().isDebugHidden()) {
-            showProgress(String.format(locale, "Threshold: %d / %d", new Object[]{Integer.valueOf(session.getStoredCount()), Integer.valueOf(session.getTargetCount())}));
+            showProgress(String.format(locale, "Threshold: %d / %d", new Object[]{Integer.valueOf(session.getPhoneErrLoggerCount()), Integer.valueOf(session.getErrLoggerCount())}));
         }
-        if (session.getStoredCount() == session.getTargetCount()) {
+        if (session.getPhoneErrLoggerCount() == session.getErrLoggerCount()) {
             MyApplication.getInstance().updateSession(session);
             if (this.useExtraSensor) {
                 finish("");
@@ -488,40 +488,40 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         AppLogger.debug("ReadLoggerCompatAction", String.format(Locale.US, "switchMainSensor: deviceHisAll:%d, phoneHisLen:%d, needCount:%d", new Object[]{Integer.valueOf(HistoryCounter.getTotal(this.mainCounter)), Integer.valueOf(HistoryCounter.getIndex(this.mainCounter)), Integer.valueOf(HistoryCounter.getRemaining(this.mainCounter))}));
         if (HistoryCounter.getRemaining(this.mainCounter) > 0) {
             readNextPackage(this.gatt, HistoryCounter.getIndex(this.mainCounter), HistoryCounter.getRemaining(this.mainCounter), false);
-        } else if (this.mainSession.getTargetCount() > this.mainSession.getStoredCount()) {
-            readThresholdPackage(this.gatt, this.mainSession.getStoredCount(), this.mainSession.getTargetCount() - this.mainSession.getStoredCount(), false);
+        } else if (this.mainSession.getErrLoggerCount() > this.mainSession.getPhoneErrLoggerCount()) {
+            readThresholdPackage(this.gatt, this.mainSession.getPhoneErrLoggerCount(), this.mainSession.getErrLoggerCount() - this.mainSession.getPhoneErrLoggerCount(), false);
         } else {
             switchToExtraSensor();
         }
     }
 
     private void switchToExtraSensor() {
-        if (!this.deviceConfig.hasExtraSensor()) {
-            if (!this.deviceConfig.hasExternalChannel()) {
+        if (!this.deviceConfig.hasStateBit8000()) {
+            if (!this.deviceConfig.hasStateBit4000()) {
                 finish("设备不支持外部通道");
                 return;
             }
             return;
         }
         this.useExtraSensor = true;
-        this.deviceHistory = new Vector<>(MyApplication.getInstance().getHistoryForSession(this.deviceConfig.getLastSyncAt2()));
+        this.deviceHistory = new Vector<>(MyApplication.getInstance().getHistoryForSession(this.deviceConfig.getLastSyncAt()));
         AppLogger.debug("ReadLoggerCompatAction", String.format(Locale.US, "switchExtraSensor: deviceHisAll:%d, phoneHisLen:%d, needCount:%d", new Object[]{Integer.valueOf(HistoryCounter.getTotal(this.extraCounter)), Integer.valueOf(HistoryCounter.getIndex(this.extraCounter)), Integer.valueOf(HistoryCounter.getRemaining(this.extraCounter))}));
         if (HistoryCounter.getRemaining(this.extraCounter) > 0) {
             readNextPackage(this.gatt, HistoryCounter.getIndex(this.extraCounter), HistoryCounter.getRemaining(this.extraCounter), true);
-        } else if (this.extraSession.getTargetCount() > this.extraSession.getStoredCount()) {
-            readThresholdPackage(this.gatt, this.extraSession.getStoredCount(), this.extraSession.getTargetCount() - this.extraSession.getStoredCount(), true);
+        } else if (this.extraSession.getErrLoggerCount() > this.extraSession.getPhoneErrLoggerCount()) {
+            readThresholdPackage(this.gatt, this.extraSession.getPhoneErrLoggerCount(), this.extraSession.getErrLoggerCount() - this.extraSession.getPhoneErrLoggerCount(), true);
         } else {
             finish("切换到外接Sensor，但外接通道无记录且无异常记录");
         }
     }
 
     private boolean canUseLongPackets() {
-        return this.deviceConfig.supportsLongPackets() && getMtu() >= 247 && !this.endOfHistory;
+        return this.deviceConfig.hasStateBit40000() && getMtu() >= 247 && !this.endOfHistory;
     }
 
     private void finish(String message) {
         if (!isClosed()) {
-            setStatusMessage(message);
+            setStatus(message);
             if (this.callback != null) {
                 this.handler.post(() -> callbackComplete());
             }
@@ -531,14 +531,14 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
 
     private HistoryRecord parseThresholdRecord(byte[] bytes, DeviceRecord session, int offset) {
         long rawSec = ThermoUtils.readUnsignedInt(bytes, offset);
-        float temperature = ((float) ThermoUtils.readUnsignedShort(bytes, offset + 4)) / 16.0f;
+        float temperature = ((float) ThermoUtils.readSignedInt(bytes, offset + 4, 2)) / 16.0f;
         float humidity = ((float) ThermoUtils.readUnsignedShort(bytes, offset + 6)) / 16.0f;
         HistoryRecord record = new HistoryRecord();
         record.setFlagged(true);
         record.setSessionId(this.deviceConfig.getCreatedAt() + (1000 * rawSec));
         record.setTemperature(temperature);
         record.setHumidity(humidity);
-        record.setTimestamp(session.getSessionId());
+        record.setTimestamp(session.getSessionID());
         return record;
     }
 
@@ -621,11 +621,11 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         }
     }
 
-    private void updateWriteProgress(int recordCount) {
+    private synchronized void updateWriteProgress(int recordCount) {
         this.doneCount += recordCount;
         float progress = Math.max(Math.min(((float) this.doneCount) / ((float) this.totalCount), 1.0f), 0.0f);
         if (this.doneCount == this.totalCount) {
-            setStatusMessage("ACTION COMPLETE WRITE DATABASE SUCCESS!");
+            setStatus("ACTION COMPLETE WRITE DATABASE SUCCESS!");
             scheduleClose();
         }
         this.handler.post(() -> notifyProgress(progress));
@@ -637,12 +637,12 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
 
     private void sendReadRequest(int remaining, BluetoothGatt gatt, boolean useExtra, int startIndex) {
         int maxLen;
-        if (this.deviceConfig.hasExternalChannel()) {
+        if (this.deviceConfig.hasStateBit4000()) {
             maxLen = 65535;
             if (canUseLongPackets()) {
                 maxLen = 60;
             }
-        } else if (this.deviceConfig.hasHumiditySensor()) {
+        } else if (this.deviceConfig.hasStateBit2()) {
             maxLen = 3;
         } else {
             maxLen = 7;
@@ -652,15 +652,15 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             fail("gatt is null!");
             return;
         }
-        if (this.deviceConfig.hasExternalChannel()) {
+        if (this.deviceConfig.hasStateBit4000()) {
             byte command = canUseLongPackets() ? (byte) 21 : 17;
             if (useExtra) {
-                this.pendingCommands.add(new byte[]{});
+                this.pendingCommands.add(new byte[]{command, (byte) startIndex, (byte) (startIndex >> 8), (byte) len, (byte) (len >> 8), (byte) 1});
             } else {
-                this.pendingCommands.add(new byte[]{});
+                this.pendingCommands.add(new byte[]{command, (byte) startIndex, (byte) (startIndex >> 8), (byte) len, (byte) (len >> 8), (byte) 0});
             }
         } else {
-            this.pendingCommands.add(new byte[]{});
+            this.pendingCommands.add(new byte[]{7, (byte) startIndex, (byte) (startIndex >> 8), (byte) (startIndex >> 16), (byte) (startIndex >> 24), (byte) len});
         }
         sendNextPending();
     }
@@ -668,7 +668,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
     private void sendThresholdRequest(BluetoothGatt gatt, int startIndex, int remaining, boolean useExtra) {
         if (gatt != null) {
             byte[] payload = {54, (byte) startIndex, (byte) (startIndex >> 8), (byte) remaining, (byte) (remaining >> 8)};
-            if (this.deviceConfig.hasExtraSensor()) {
+            if (this.deviceConfig.hasStateBit8000()) {
                 if (useExtra) {
                     this.pendingCommands.add(new byte[]{payload[0], payload[1], payload[2], payload[3], payload[4], (byte) 1});
                 } else {

@@ -39,14 +39,14 @@ public abstract class SimpleConnector {
                 queued.add(buffer);
             }
 
-            if (device.supportsTimestamp()) {
+            if (device.hasStateBit2000()) {
                 buffer = BaseThermoPlusAction.buildTimePacket();
                 queued.add(buffer);
             }
             // Always queued last, after any time packets.
             queued.add(INIT_PACKET);
-            GattTask task = new GattTask(context, timeout, queued);
-            task.connectTo(bluetoothDevice, new GattTask.SessionListener() {
+            CommandSession task = new CommandSession(context, timeout, queued);
+            task.connectTo(bluetoothDevice, new CommandSession.SessionListener() {
                 @Override
                 public void onData(byte[] data) {
                 }

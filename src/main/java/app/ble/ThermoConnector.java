@@ -29,24 +29,24 @@ public abstract class ThermoConnector extends BluetoothGattCallback {
         if (BluetoothAdapter.getDefaultAdapter().isEnabled()) {
             BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getShortName());
             // timeout of 10 seconds
-            final GattTask task = new GattTask(context, 10);
+            final CommandSession task = new CommandSession(context, 10);
 
             byte[] buffer;
             // set time
-            if (device.supportsTimestamp()) {
+            if (device.hasStateBit2000()) {
                 // Enqueued ahead of the record command, so the device clock is set in the same
                 // session.
                 buffer = BaseThermoPlusAction.buildTimePacket();
                 task.enqueue(buffer);
             }
             // Here we use extended command 0x32
-            if (device.supportsRecordSync()) {
-                if (device.needsNewChannel()) {
+            if (device.hasStateBit1000()) {
+                if (device.isCompoundState()) {
                     // The packet carries the raw signed byte, but the device stores it as 0..255.
-                    // For example, byte -1 is stored as channel 255.
+                    // For example, byte -1 is stored as magic number 255.
                     byte channel = ThermoUtils.randomByte();
-                    // update channel
-                    device.setChannel((int) channel & 0xFF);
+                    // update magic number
+                    device.setOrder((int) channel & 0xFF);
                     buffer = new byte[]{0x32, channel};
                 } else {
                     buffer = new byte[]{0x32};
@@ -59,28 +59,28 @@ public abstract class ThermoConnector extends BluetoothGattCallback {
             // Exactly one of the 0x32 or 0x02 commands is always enqueued.
             task.enqueue(buffer);
 
-            if (device.supportsAlarms() && device.needsProtocolSwitch()) {
+            if (device.hasStateBit80() && device.isLockedByUser()) {
                 task.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);
             }
 
-            task.connectTo(bluetoothDevice, new GattTask.SessionListener() {
+            task.connectTo(bluetoothDevice, new CommandSession.SessionListener() {
                 @SuppressLint("NewApi")
                 @Override
                 public void onData(byte[] data) {
 
                     // Assumes the reply holds at least one byte.
-                    if (data[0] == 0x32 && device.supportsRecordSync()) {
+                    if (data[0] == 0x32 && device.hasStateBit1000()) {
                         // mark the record as synced and update its record count
-                        record.setState(4);
+                        record.setLoggerStatus(4);
                         // Integer division counts whole intervals, plus one for the first record.
                         // For example, with a 60000 ms interval and 330000 ms elapsed, 5 + 1 = 6.
                         // Assumes a positive interval.
-                        int count = (int) ((System.currentTimeMillis() - record.getStartTime()) / record.getInterval() + 1);
-                        record.setCount(count);
+                        int count = (int) ((System.currentTimeMillis() - record.getStartTime()) / record.getLoggerInterval() + 1);
+                        record.setPLogMaxLen(count);
                         MyApplication.getInstance().updateSession(record);
                         MyApplication.getInstance().deleteDeviceAsync(device);
                     } else if (data[0] == 2 || data[0] == 0x12) {
-                        device.setLastSyncTime(System.currentTimeMillis());
+                        device.setCreatedAt(System.currentTimeMillis());
                         MyApplication.getInstance().deleteDeviceAsync(device);
                     }
                 }

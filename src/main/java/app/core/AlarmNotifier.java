@@ -159,15 +159,15 @@ public class AlarmNotifier {
 
         // 配置通知内容和样式
         notificationBuilder
-                .j(2131689472)
-                .g(title)
-                .f(text)
-                .e(pendingIntent)
-                .d(true)
-                .i(NotificationCompat.PRIORITY_HIGH);
+                .setSmallIcon(2131689472)
+                .setContentTitle(title)
+                .setContentText(text)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true)
+                .setPriority(NotificationCompat.PRIORITY_HIGH);
 
         // 发送通知
         NotificationManagerCompat notificationManagerCompat = NotificationManagerCompat.from(context);
-        notificationManagerCompat.notify(notificationCount++, notificationBuilder.a());
+        notificationManagerCompat.notify(notificationCount++, notificationBuilder.build());
     }
 }

@@ -140,7 +140,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
      */
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        int pos = parent.k0(view);
+        int pos = parent.getChildAdapterPosition(view);
         int itemViewType = parent.getAdapter().getItemViewType(pos);
 
         if (this.orientation == LinearLayout.HORIZONTAL) {
@@ -167,7 +167,7 @@ public class DividerDecoration extends RecyclerView.ItemDecoration {
      * @see #drawHorizontalDividers(Canvas, RecyclerView, RecyclerView.State) 水平分隔线绘制方法
      */
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         if (orientation == LinearLayout.VERTICAL) {
             drawHorizontalDividers(canvas, parent, state);
         }

@@ -36,11 +36,11 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
      * @param actionState 新的操作状态
      */
     @Override
-    public void A(RecyclerView.ViewHolder viewHolder, int actionState) {
+    public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
         if (viewHolder != null) {
             listener.onDragStateChanged(viewHolder, actionState);
         }
-        super.A(viewHolder, actionState);
+        super.onSelectedChanged(viewHolder, actionState);
     }
 
 
@@ -56,14 +56,14 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
      * @return 拖拽 + 滑动标志位（滑动标志位为 0）
      */
     @Override
-    public int k(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+    public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
         int dragFlags;
         if (recyclerView.getLayoutManager() instanceof StaggeredGridLayoutManager) {
             dragFlags = ItemTouchHelper.LEFT | ItemTouchHelper.RIGHT | ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         } else {
             dragFlags = ItemTouchHelper.UP | ItemTouchHelper.DOWN;
         }
-        return ItemTouchHelper.Callback.t(dragFlags, 0);
+        return ItemTouchHelper.Callback.makeMovementFlags(dragFlags, 0);
     }
 
     /**
@@ -73,7 +73,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
      * @return 阈值
      */
     @Override
-    public float m(RecyclerView.ViewHolder viewHolder) {
+    public float getSwipeThreshold(RecyclerView.ViewHolder viewHolder) {
         return Integer.MAX_VALUE;
     }
 
@@ -88,7 +88,7 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
      * @return 始终返回 true
      */
     @Override
-    public boolean y(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
+    public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
         listener.onItemMove(source, target);
         return true;
     }
@@ -100,19 +100,19 @@ public class ItemTouchCallback extends ItemTouchHelper.Callback {
      * @param direction  滑动方向
      */
     @Override
-    public void B(RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(RecyclerView.ViewHolder viewHolder, int direction) {
         listener.onItemClear(viewHolder);
     }
 
     /**
-     * 交互结束时回调，通知 listener 的 onItemReleased。
+     * 交互结束时回调，通知 listener 的 resetBackground。
      *
      * @param recyclerView 宿主 RecyclerView
      * @param viewHolder   完成的 ViewHolder
      */
     @Override
-    public void c(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
-        super.c(recyclerView, viewHolder);
-        listener.onItemReleased(viewHolder);
+    public void clearView(RecyclerView recyclerView, RecyclerView.ViewHolder viewHolder) {
+        super.clearView(recyclerView, viewHolder);
+        listener.resetBackground(viewHolder);
     }
 }

@@ -153,16 +153,16 @@ public class ReadingPagerAdapter extends PagerAdapter {
             if (view.getTag(R.id.reading_value_temperature_id) != null) {
                 temp = (float) view.getTag(R.id.reading_value_temperature_id);
             }
-            if (temp < (sample.getHighTemp() + deviceRecord.getTempOffset())) {
+            if (temp < (sample.getHighTemp() + deviceRecord.getTempCail())) {
                 imageView.setImageResource(R.drawable.ic_arrow_up);
-            } else if (temp > (sample.getHighTemp() + deviceRecord.getTempOffset())) {
+            } else if (temp > (sample.getHighTemp() + deviceRecord.getTempCail())) {
                 imageView.setImageResource(R.drawable.ic_arrow_down);
             }
         } catch (Exception e) {
             /* No Op */
         }
         builder.clear();
-        String temperature = ThermoUtils.formatTwoDecimalsNoUnit(sample.getHighTemp(), deviceRecord.getTempOffset());
+        String temperature = ThermoUtils.formatTwoDecimalsNoUnit(sample.getHighTemp(), deviceRecord.getTempCail());
         builder.append(temperature);
         // Falls back to ',' for locales that format with a comma. For example, in "23.45" the span
         // covers ".45" (index 2 to 5), so the decimals render at 24dp.
@@ -182,12 +182,12 @@ public class ReadingPagerAdapter extends PagerAdapter {
             unit.setText("°F");
         }
         // Stored after display so the next bind can compare against it.
-        view.setTag(R.id.reading_value_temperature_id, (sample.getHighTemp() + deviceRecord.getTempOffset()));
+        view.setTag(R.id.reading_value_temperature_id, (sample.getHighTemp() + deviceRecord.getTempCail()));
     }
 
     private void bindReadingDetails(Device reading, TextView pressure, TextView dewPoint, TextView heatIndex) {
         // Without valid data, all three fields show the no-data text and nothing is computed.
-        if (!reading.hasValidData()) {
+        if (!reading.hasStateBit2()) {
             pressure.setText(R.string.no_data);
             dewPoint.setText(R.string.no_data);
             heatIndex.setText(R.string.no_data);
@@ -354,18 +354,18 @@ public class ReadingPagerAdapter extends PagerAdapter {
      * Clicks are ignored while the device is busy.
      */
     private void onPageClicked(View view) {
-        if (reading.isBusy()) {
+        if (reading.hasStateBit200()) {
             return;
         }
         DeviceRecord session = MyApplication.getInstance().getSessionById(reading.getGroupId());
         // A missing session is treated the same as one with no sync date (-1).
-        long lastSyncDate = session == null ? -1L : session.getLastSyncDate();
+        long lastSyncDate = session == null ? -1L : session.getEndTime();
         if (lastSyncDate == -1L) {
             // An unsynced device with no active connection does nothing on click.
             if (ThermoUtils.isConnectionActive(reading)) {
                 // Record mode 0 with logger support first asks the logger for its record info.
                 // Every other case opens history directly.
-                if (reading.getRecordMode() == 0 && reading.supportsLogger()) {
+                if (reading.getOrder() == 0 && reading.hasStateBit1000()) {
                     CommandSession commandSession = new CommandSession(view.getContext(), 10L);
                     DeviceRecord record = MyApplication.getInstance().getSessionById(reading.getGroupId());
                     commandSession.setTransform(new CommandSession.SecureTransform(record, reading));
@@ -419,7 +419,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
      * leaves the tag and arrow unchanged.
      */
     private void bindReadingHumidity(Device reading, TextView view, ImageView imageView) {
-        if (!reading.hasValidData()) {
+        if (!reading.hasStateBit2()) {
             view.setText("n/A");
             return;
         }
@@ -459,7 +459,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
      */
     private void bindSampleHumidity(SensorThresholds sample, TextView view, ImageView imageView, DeviceRecord deviceRecord) {
         try {
-            float humidity = sample.getLowTemp() + deviceRecord.getHumidityOffset();
+            float humidity = sample.getLowTemp() + deviceRecord.getHumidityCali();
             float lastHumidity = 0f;
             if (view.getTag(R.id.reading_value_humidity_id) != null) {
                 lastHumidity = (float) view.getTag(R.id.reading_value_humidity_id);
@@ -471,7 +471,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
             }
         } catch (Exception e) {/* NO OP */}
         builder.clear();
-        String humidity = ThermoUtils.formatTemperatureNoUnit(sample.getLowTemp(), deviceRecord.getHumidityOffset());
+        String humidity = ThermoUtils.formatTemperatureNoUnit(sample.getLowTemp(), deviceRecord.getHumidityCali());
         int decimal = humidity.lastIndexOf('.');
         if (decimal == -1) {
             decimal = humidity.lastIndexOf(',');
@@ -483,7 +483,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
             builder.setSpan(sizeSpan, decimal, humidity.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(builder);
         }
-        view.setTag(R.id.reading_value_humidity_id, (sample.getLowTemp() + deviceRecord.getHumidityOffset()));
+        view.setTag(R.id.reading_value_humidity_id, (sample.getLowTemp() + deviceRecord.getHumidityCali()));
     }
 
     /**
@@ -533,6 +533,6 @@ public class ReadingPagerAdapter extends PagerAdapter {
     public void setReading(Device reading) {
         this.reading = reading;
         this.sample = reading.getSensorThresholds();
-        calibration = MyApplication.getInstance().getSessionById(reading.getLastSyncAt2());
+        calibration = MyApplication.getInstance().getSessionById(reading.getLastSyncAt());
     }
 }

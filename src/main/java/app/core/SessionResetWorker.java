@@ -48,13 +48,13 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
             byte blockRng = ThermoUtils.randomByte();
 
             int tempRng = blockRng & 0xFF;
-            if (device.hasHumiditySensor()) {
+            if (device.hasStateBit2()) {
                 tempRng = blockRng & 0x7F;
             }
 
             int tempOffsetTenBits = Math.round(device.getTempOffset() * 100.0f);
-            if (device.hasSensorThresholds()) {
-                if (device.hasHumiditySensor()) {
+            if (device.hasStateBit8000()) {
+                if (device.hasStateBit2()) {
                     commandQueue.add(new byte[]{});
                 } else {
                     commandQueue.add(new byte[]{});
@@ -64,8 +64,8 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
             }
 
             int humidityOffsetTenBits = Math.round(device.getHumidityOffset() * 100.0f);
-            if (device.hasSensorThresholds()) {
-                if (device.hasHumiditySensor()) {
+            if (device.hasStateBit8000()) {
+                if (device.hasStateBit2()) {
                     commandQueue.add(new byte[]{});
                 } else {
                     commandQueue.add(new byte[]{});
@@ -74,7 +74,7 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
                 commandQueue.add(new byte[]{});
             }
 
-            if (currentSession.hasHumiditySensor() && currentSession.hasSensorThresholds()) {
+            if (currentSession.hasStateBit2() && currentSession.hasStateBit8000()) {
                 SensorThresholds thresholds = currentSession.getSensorThresholds();
 
                 if (thresholds != null) {
@@ -89,7 +89,7 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
         }
 
         // 四个报警项，缺省类型值为 25
-        if (device.hasAlarms()) {
+        if (device.hasStateBit80()) {
             List<Alarm> alarms = device.getAlarms();
             if (alarms.size() == 4) {
                 int code0 = 25;
@@ -165,28 +165,28 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
         if (device.hasStateBit4()) {
             byte[] battertStr = new byte[9];
             battertStr[0] = '\005';
-            if (device.hasBatterySensor() && device.hasStateBit1()) {
+            if ((device.getChannel() & 2) == 2 && device.hasStateBit1()) {
                 battertStr[1] = (byte) (((0x0ff) & (Math.round(device.getBatteryLevel() * 16))));
                 battertStr[2] = (byte) (Math.round(device.getBatteryLevel() * 16) >> 8);
             } else {
                 battertStr[1] = -1;
                 battertStr[2] = -1;
             }
-            if (device.hasChannelBit1() && device.hasStateBit1()) {
+            if ((device.getChannel() & 1) == 1 && device.hasStateBit1()) {
                 battertStr[3] = (byte) (((0x0ff) & (Math.round(device.getSignalStrength() * 16))));
                 battertStr[4] = (byte) (Math.round(device.getSignalStrength() * 16) >> 8);
             } else {
                 battertStr[3] = -1;
                 battertStr[4] = -1;
             }
-            if (device.hasPermissionBit2() && device.hasReadingSensor()) {
+            if (device.hasPermissionBit2() && device.hasStateBit2()) {
                 battertStr[5] = (byte) (((0x0ff) & (Math.round(device.getReading() * 16))));
                 battertStr[6] = (byte) (Math.round(device.getReading() * 16) >> 8);
             } else {
                 battertStr[5] = -1;
                 battertStr[6] = -1;
             }
-            if (device.hasPermissionBit1() && device.hasReadingSensor()) {
+            if (device.hasPermissionBit1() && device.hasStateBit2()) {
                 battertStr[7] = (byte) (((0x0ff) & (Math.round(device.getHumidity() * 16))));
                 battertStr[8] = (byte) (Math.round(device.getHumidity() * 16) >> 8);
             } else {
@@ -195,13 +195,13 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
             }
             commandQueue.add(battertStr);
         }
-        if (device.hasSelectedFlag()) {
+        if (device.hasStateBit100()) {
             byte[] command = {
                     (byte) '#', (byte) (device.isSelected() ? 1 : 0),
             };
             commandQueue.add(command);
         }
-        if (device.hasDisplayModeFlag()) {
+        if (device.hasStateBit20()) {
             byte[] command = {
                     (byte) '\u000F', (byte) device.getDisplayMode(),
             };
@@ -285,12 +285,12 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
         if ((data[0]) == 0x05) {
             DeviceRecord record = MyApplication.getInstance().getSessionById(currentSession.getGroupId());
             if (record != null) {
-                record.setChannel(currentSession.getChannel());
-                record.setPermissionFlags(currentSession.getPermissionFlags());
-                record.setBatteryLevel(currentSession.getBatteryLevel());
-                record.setSignalStrength(currentSession.getSignalStrength());
-                record.setReading(currentSession.getReading());
-                record.setHumidity(currentSession.getHumidity());
+                record.setTempType(currentSession.getChannel());
+                record.setHumidityType(currentSession.getPermissionFlags());
+                record.setPresetHighest(currentSession.getBatteryLevel());
+                record.setPresetLowest(currentSession.getSignalStrength());
+                record.setPresetHighestHumidity(currentSession.getReading());
+                record.setPresetLowestHumidity(currentSession.getHumidity());
                 MyApplication.getInstance().updateSession(record);
             }
         }

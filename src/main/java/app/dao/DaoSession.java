@@ -131,4 +131,8 @@ public class DaoSession extends AbstractDaoSession {
     public SessionDao getSessionDao() {
         return this.sessionDao;
     }
+
+    public WidgetBindDao getWidgetBindDao() {
+        return this.widgetBindDao;
+    }
 }

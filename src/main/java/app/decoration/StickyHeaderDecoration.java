@@ -24,7 +24,7 @@ import java.util.Locale;
  * Draws a header with title, separator line and subtitle above the first visible item of each
  * section, pinned to the top while scrolling. Drawing happens in vertical orientation only.
  */
-public abstract class StickyHeaderDecoration extends RecyclerView.o_2 {
+public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration {
 
     private final float screenWidth;
     private Paint backgroundPaint;
@@ -79,13 +79,13 @@ public abstract class StickyHeaderDecoration extends RecyclerView.o_2 {
         this.backgroundColor = ContextCompat.getColor(MyApplication.getInstance().getApplicationContext(), 2131099703);
     }
 
-    private void drawHeaders(Canvas canvas, RecyclerView recyclerView, RecyclerView.B_2 state) {
-        int itemCount = state.b();
+    private void drawHeaders(Canvas canvas, RecyclerView recyclerView, RecyclerView.State state) {
+        int itemCount = state.getItemCount();
         int childCount = recyclerView.getChildCount();
         int left = recyclerView.getPaddingLeft();
         int right = recyclerView.getWidth() - recyclerView.getPaddingRight();
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
-        int spanCount = (lm instanceof GridLayoutManager) ? ((GridLayoutManager)lm).Z2() : 1;
+        int spanCount = (lm instanceof GridLayoutManager) ? ((GridLayoutManager)lm).getSpanCount() : 1;
 
         // Sized once from the child count at the first draw. Children beyond that count are never
         // recorded for findItemAt.
@@ -99,7 +99,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.o_2 {
 
         for (int i = 0; i < childCount; i++) {
             View child = recyclerView.getChildAt(i);
-            int position = recyclerView.k0(child);
+            int position = recyclerView.getChildAdapterPosition(child);
 
             if (i < itemBounds.length) {
                 itemBounds[i].set(0, 0, 0, 0);
@@ -200,15 +200,15 @@ public abstract class StickyHeaderDecoration extends RecyclerView.o_2 {
         int childCount = parent.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View view = parent.getChildAt(i);
-            int index = parent.k0(view);
+            int index = parent.getChildAdapterPosition(view);
 
-            RecyclerView.h_2 adapter = parent.getAdapter();
-            int type = adapter != null ? adapter.g(index): 2;
+            RecyclerView.Adapter adapter = parent.getAdapter();
+            int type = adapter != null ? adapter.getItemViewType(index): 2;
 
             // Only entry rows (type 2) get a divider below them, inset from the left. With no
             // adapter, every row counts as type 2.
             if (type == 2) {
-                RecyclerView.p_2 params = (RecyclerView.p_2) view.getLayoutParams();
+                RecyclerView.LayoutParams params = (RecyclerView.LayoutParams) view.getLayoutParams();
 
                 float top = view.getBottom() + params.bottomMargin;
                 float bottom = top + this.dividerHeight;
@@ -245,8 +245,8 @@ public abstract class StickyHeaderDecoration extends RecyclerView.o_2 {
     public abstract String getSubtitle(int position);
 
     @Override
-    public void g(Rect outRect, View view, RecyclerView parent, RecyclerView.B_2 state) {
-        int position = parent.k0(view);
+    public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
+        int position = parent.getChildAdapterPosition(view);
 
         if (position == -1)
             return;
@@ -261,8 +261,8 @@ public abstract class StickyHeaderDecoration extends RecyclerView.o_2 {
             outRect.top = (int) this.headerHeight;
         } else {
 
-            RecyclerView.h_2 adapter = parent.getAdapter();
-            int type = adapter != null ? adapter.g(position):2;
+            RecyclerView.Adapter adapter = parent.getAdapter();
+            int type = adapter != null ? adapter.getItemViewType(position):2;
 
             if (orientation == LinearLayoutManager.HORIZONTAL) {
                 if (type == 1) {
@@ -280,7 +280,7 @@ public abstract class StickyHeaderDecoration extends RecyclerView.o_2 {
     }
 
     @Override
-    public void k(Canvas canvas, RecyclerView parent, RecyclerView.B_2 state) {
+    public void onDrawOver(Canvas canvas, RecyclerView parent, RecyclerView.State state) {
         // Dividers are drawn first so headers paint over them.
         if (orientation == LinearLayoutManager.VERTICAL) {
             this.drawDividers(canvas, parent);

@@ -26,7 +26,7 @@ import java.util.List;
  * Shows history records as rows, in reverse of the order given. Every row reports view type 2, so
  * each row is bound as a reading entry.
  */
-public class HistoryAdapter extends RecyclerView.h_2 {
+public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public interface Callback {
 
@@ -47,6 +47,13 @@ public class HistoryAdapter extends RecyclerView.h_2 {
         // reverse of records.
         this.items = new ArrayList(records);
         Collections.reverse(this.items);
+        // Readings with a note or a picture give the calendar its remark markers.
+        for (Object item : this.items) {
+            HistoryRecord record = (HistoryRecord) item;
+            if ((record.getNote() != null && !record.getNote().isEmpty()) || !record.getReadings().isEmpty()) {
+                this.unusedEntries.add(record);
+            }
+        }
     }
 
     // no callback is ever set, so this is always null
@@ -100,7 +107,7 @@ public class HistoryAdapter extends RecyclerView.h_2 {
         Calendar current = Calendar.getInstance();
 
         for(int index = 0; index < this.items.size(); ++index) {
-            current.setTimeInMillis(((HistoryRecord)this.items.get(index)).getTimestamp());
+            current.setTimeInMillis(((HistoryRecord)this.items.get(index)).getSessionId());
             // Fields 6 and 1 are Calendar.DAY_OF_YEAR and Calendar.YEAR.
             if(date.get(6) == current.get(6) && current.get(1) == date.get(1) ) {
                 return index;
@@ -120,7 +127,7 @@ public class HistoryAdapter extends RecyclerView.h_2 {
 
         while(iterator.hasNext() ) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(((HistoryRecord)iterator.next()).getTimestamp() );
+            calendar.setTimeInMillis(((HistoryRecord)iterator.next()).getSessionId() );
             this.calendarCache.add(calendar);
         }
 
@@ -132,22 +139,22 @@ public class HistoryAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.items.size();
     }
 
     @Override
-    public int g(int position) {
+    public int getItemViewType(int position) {
         return 2;
     }
 
     // -128 marks a missing reading
     @Override
-    public void q(RecyclerView.F_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         AppLogger.info("HistoryFormAdapter", "onBindViewHolder i: " + position);
         if(holder instanceof DateViewHolder ) {
             HistoryAdapter.DateViewHolder dateHolder = (HistoryAdapter.DateViewHolder)holder;
-            dateHolder.dateText.setText(DateFormat.format("yyyy-MM-dd", ((HistoryRecord)this.items.get(position)).getTimestamp()));
+            dateHolder.dateText.setText(DateFormat.format("yyyy-MM-dd", ((HistoryRecord)this.items.get(position)).getSessionId()));
             // Reads position + 1 without a bounds check, so a date row must be followed by at
             // least one record.
             float first = ((HistoryRecord)this.items.get(position + 1)).getTemperature();
@@ -168,7 +175,7 @@ public class HistoryAdapter extends RecyclerView.h_2 {
                 }
             }
 
-            dateHolder.rangeText.setText(ThermoUtils.formatTemperature(max, this.settings.getTemperatureOffset() ) + "/" + ThermoUtils.formatTemperature(min, this.settings.getTemperatureOffset() ) );
+            dateHolder.rangeText.setText(ThermoUtils.formatTwoDecimalsWithUnit(max, this.settings.getTemperatureOffset() ) + "/" + ThermoUtils.formatTwoDecimalsWithUnit(min, this.settings.getTemperatureOffset() ) );
         } else if(holder instanceof EntryViewHolder ) {
             HistoryAdapter.EntryViewHolder entryHolder = (HistoryAdapter.EntryViewHolder)holder;
             HistoryRecord record = (HistoryRecord)this.items.get(position);
@@ -182,17 +189,17 @@ public class HistoryAdapter extends RecyclerView.h_2 {
             }
 
             float temperature = record.getTemperature();
-            if(MyApplication.getInstance().isShowSeconds() ) {
-                entryHolder.timeText.setText(DateFormat.format("HH:mm:ss", record.getTimestamp() ) );
+            if(MyApplication.getInstance().isDebugHidden() ) {
+                entryHolder.timeText.setText(DateFormat.format("HH:mm:ss", record.getSessionId() ) );
             } else {
-                entryHolder.timeText.setText(DateFormat.format("HH:mm", record.getTimestamp() ) );
+                entryHolder.timeText.setText(DateFormat.format("HH:mm", record.getSessionId() ) );
             }
 
-            entryHolder.valueText.setText(temperature != -128.0F?ThermoUtils.formatTemperature(temperature, this.settings.getTemperatureOffset() ): "---");
+            entryHolder.valueText.setText(temperature != -128.0F?ThermoUtils.formatTwoDecimalsWithUnit(temperature, this.settings.getTemperatureOffset() ): "---");
             if(temperature != -128.0F) {
                 // The trend compares this row with the next one, so the last row always gets the
                 // flat icon.
-                if(position < this.items.size() - 1 && ((HistoryRecord)this.items.get(Math.max(position - 1, 0))).getTemperature() != -128.0F ) {
+                if(position < this.items.size() - 1 && ((HistoryRecord)this.items.get(position + 1)).getTemperature() != -128.0F ) {
                     if(temperature < ((HistoryRecord)this.items.get(position + 1)).getTemperature() ) {
                         entryHolder.trendIcon.setImageResource(2131230985);
                     } else if(temperature == ((HistoryRecord)this.items.get(position + 1)).getTemperature() ) {
@@ -204,7 +211,7 @@ public class HistoryAdapter extends RecyclerView.h_2 {
                     entryHolder.trendIcon.setImageResource(2131230986);
                 }
 
-                if(ThermoUtils.isTemperatureAlarm(this.settings, temperature) ) {
+                if(ThermoUtils.isAlarmActive(this.settings, temperature) ) {
                     TextView alarmText = entryHolder.valueText;
                     alarmText.setTextColor(alarmText.getContext().getResources().getColor(2131100472));
                 } else {
@@ -238,7 +245,7 @@ public class HistoryAdapter extends RecyclerView.h_2 {
             HistoryRecord extendedRecord = (HistoryRecord)this.items.get(position);
             float humidity = extendedRecord.getHumidity();
 
-            extendedHolder.stateText.setText(humidity != -128.0F? ThermoUtils.formatHumidity(humidity, this.settings.getHumidityOffset() ): "---");
+            extendedHolder.stateText.setText(humidity != -128.0F? ThermoUtils.formatPercentWithPlaceholder(humidity, this.settings.getHumidityOffset() ): "---");
             if(humidity != -128.0F) {
                 // Flag bit 1 enables the low humidity alarm and bit 2 the high one. Both compare
                 // the offset-corrected value.
@@ -268,7 +275,7 @@ public class HistoryAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public RecyclerView.F_2 s(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         switch(viewType) {
             case 1:
                 return new DateViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558504, parent, false));
@@ -284,7 +291,7 @@ public class HistoryAdapter extends RecyclerView.h_2 {
     }
 
     @Override
-    public void v(RecyclerView.F_2 holder) {
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
 
     }
 
@@ -298,7 +305,7 @@ public class HistoryAdapter extends RecyclerView.h_2 {
         }
     }
 
-    class DateViewHolder extends RecyclerView.F_2 implements View.OnClickListener {
+    class DateViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         TextView averageText;
         TextView dateText;
@@ -316,13 +323,13 @@ public class HistoryAdapter extends RecyclerView.h_2 {
         @Override
         public void onClick(View view) {
             HistoryAdapter.getCallback(HistoryAdapter.this);
-            v();
+            getAdapterPosition();
             throw null;
         }
 
     }
 
-    class EntryViewHolder extends RecyclerView.F_2 {
+    class EntryViewHolder extends RecyclerView.ViewHolder {
 
         TextView noteText;
         ImageView trendIcon;

@@ -85,7 +85,7 @@ public class Device {
 
     /**
      * Defaults: stateFlags is 1, displayMode is 1, visible is true, and lastSeenAt and lastSyncAt
-     * start at -1. The no-arg constructor leaves minTemp, maxTemp and channel at 0, but this one
+     * start at -1. The no-arg constructor leaves minTemp, maxTemp and sensorIndex (the battery) at 0, but this one
      * sets them to -1000, 1000 and 3000.
      */
     public Device(String name) {
@@ -102,7 +102,7 @@ public class Device {
         this.name = name;
         this.minTemp = -1000.0F;
         this.maxTemp = 1000.0F;
-        this.channel = 3000;
+        this.sensorIndex = 3000;
     }
 
 
@@ -368,7 +368,7 @@ public class Device {
     private SensorThresholds sensorThresholds;
 
     /**
-     * Unlike Device(String), this constructor leaves name null and minTemp, maxTemp and channel at
+     * Unlike Device(String), this constructor leaves name null and minTemp, maxTemp and sensorIndex at
      * 0.
      */
     public Device() {
@@ -387,9 +387,9 @@ public class Device {
     /**
      * The defaults are written first and then overwritten by the arguments, so they have no effect
      * here. The argument order differs from the field order, for example updatedAt sits between
-     * minTemp and maxTemp. sensorIndex is not a parameter and stays 0.
+     * minTemp and maxTemp. alarmFlags is not a parameter and stays 0.
      */
-    public Device(Long deviceId, String name, String address, long locationId, int stateFlags, long sessionId, long groupId, String serialNumber, long createdAt, int version, float minTemp, long updatedAt, float maxTemp, long calibrationId, float lowThreshold, float highThreshold, long lastReadingAt, int channel, int sensorType, int alarmFlags, float batteryLevel, float signalStrength, int permissionFlags, float reading, float humidity, float tempOffset, float humidityOffset, int displayMode, boolean selected, boolean pending, int order, boolean visible, long lastSeenAt, long lastSyncAt, boolean starred, boolean locked) {
+    public Device(Long deviceId, String name, String address, long locationId, int stateFlags, long sessionId, long groupId, String serialNumber, long createdAt, int version, float minTemp, long updatedAt, float maxTemp, long calibrationId, float lowThreshold, float highThreshold, long lastReadingAt, int sensorIndex, int sensorType, int channel, float batteryLevel, float signalStrength, int permissionFlags, float reading, float humidity, float tempOffset, float humidityOffset, int displayMode, boolean selected, boolean pending, int order, boolean visible, long lastSeenAt, long lastSyncAt, boolean starred, boolean locked) {
         this.stateFlags = 1;
         this.tempOffset = 0.0F;
         this.humidityOffset = 0.0F;
@@ -417,9 +417,9 @@ public class Device {
         this.lowThreshold = lowThreshold;
         this.highThreshold = highThreshold;
         this.lastReadingAt = lastReadingAt;
-        this.channel = channel;
+        this.sensorIndex = sensorIndex;
         this.sensorType = sensorType;
-        this.alarmFlags = alarmFlags;
+        this.channel = channel;
         this.batteryLevel = batteryLevel;
         this.signalStrength = signalStrength;
         this.permissionFlags = permissionFlags;
@@ -464,6 +464,10 @@ public class Device {
 
     public void setLastReadingAt(long lastReadingAt) {
         this.lastReadingAt = lastReadingAt;
+    }
+
+    public int getSensorIndex() {
+        return this.sensorIndex;
     }
 
     public void setSensorIndex(int sensorIndex) {
@@ -581,6 +585,13 @@ public class Device {
         this.lastSyncAt = lastSyncAt;
     }
 
+    /** Sand-timer seconds read from the device (reply 0x41); kept in memory only. */
+    private transient int unitMode;
+
+    public void setUnitMode(int unitMode) {
+        this.unitMode = unitMode;
+    }
+
     public boolean hasStateBit20000() {
         return (this.stateFlags & 131072) == 131072;
     }
@@ -690,6 +701,10 @@ public class Device {
 
     public boolean hasStateBit1000() {
         return (this.stateFlags & 4096) == 4096;
+    }
+
+    public boolean hasStateBit2000() {
+        return (this.stateFlags & 8192) == 8192;
     }
 
     public boolean hasStateBit10000() {

@@ -53,17 +53,17 @@ public abstract class CsvExporter {
                 // Every element must be a HistoryRecord, or a ClassCastException is thrown.
                 HistoryRecord item = (HistoryRecord) recordItems.get(i);
                 // flag bit 1 adds a humidity column
-                if ((deviceRecord.getFlags() & (1 << 1)) == (1 << 1)) {
+                if ((deviceRecord.getDeviceType() & (1 << 1)) == (1 << 1)) {
                     // The session id is formatted as epoch milliseconds.
                     bw.write(dateFormat.format(new Date(item.getSessionId())));
                     bw.write(',');
                     // Values are quoted so commas inside formatted numbers stay in one cell.
                     bw.write("\"" +
-                            ThermoUtils.formatTemperatureValue(item.getTemperature(), deviceRecord.getTemperatureMode()) +
+                            ThermoUtils.formatTemperatureValue(item.getTemperature(), deviceRecord.getTempCail()) +
                             "\"");
                     bw.write(',');
                     bw.write("\"" +
-                            ThermoUtils.formatPercentClamped(item.getHumidity(), deviceRecord.getHumidityMode()) +
+                            ThermoUtils.formatPercentClamped(item.getHumidity(), deviceRecord.getHumidityCali()) +
                             "\"");
                     bw.write(',');
                     bw.write("\"" +
@@ -74,7 +74,7 @@ public abstract class CsvExporter {
                     bw.write(dateFormat.format(new Date(item.getSessionId())));
                     bw.write(',');
                     bw.write("\"" +
-                            ThermoUtils.formatTemperatureValue(item.getTemperature(), deviceRecord.getTemperatureMode()) +
+                            ThermoUtils.formatTemperatureValue(item.getTemperature(), deviceRecord.getTempCail()) +
                             "\"");
                     bw.write(',');
                     bw.write("\"" +

@@ -161,22 +161,22 @@ public abstract class ThermoUtils {
     }
 
     /**
-     * Same rule as the Device overload: flag bit 1 against getHighThreshold and bit 2 against
-     * getLowThreshold, after adding getOffset.
+     * Same rule as the Device overload: flag bit 1 against getPresetLowest and bit 2 against
+     * getPresetHighest, after adding getTempCail.
      */
     public static boolean isAlarmActive(DeviceRecord record, float temperature) {
-        boolean lowTriggered = (record.getFlags() & 1) == 1;
-        boolean highTriggered = (record.getFlags() & 2) == 2;
+        boolean lowTriggered = (record.getTempType() & 1) == 1;
+        boolean highTriggered = (record.getTempType() & 2) == 2;
 
         if (MyApplication.getInstance().isCelsius()) {
-            temperature += record.getOffset();
-            return (lowTriggered && temperature <= record.getHighThreshold()) ||
-                    (highTriggered && temperature >= record.getLowThreshold());
+            temperature += record.getTempCail();
+            return (lowTriggered && temperature <= record.getPresetLowest()) ||
+                    (highTriggered && temperature >= record.getPresetHighest());
         }
 
-        float fahrenheit = (offsetToFahrenheit(temperature, record.getOffset()) - 32.0F) / 1.8F;
-        return ((record.getFlags() & 1) == 1 && fahrenheit <= record.getHighThreshold()) ||
-                ((record.getFlags() & 2) == 2 && fahrenheit >= record.getLowThreshold());
+        float fahrenheit = (offsetToFahrenheit(temperature, record.getTempCail()) - 32.0F) / 1.8F;
+        return ((record.getTempType() & 1) == 1 && fahrenheit <= record.getPresetLowest()) ||
+                ((record.getTempType() & 2) == 2 && fahrenheit >= record.getPresetHighest());
     }
 
     /**
@@ -526,27 +526,27 @@ public abstract class ThermoUtils {
      * lastTime -1 means nothing recorded yet and gives 0.
      */
     public static float getProgress(DeviceRecord record) {
-        if (record.getInterval() == 0) {
+        if (record.getLoggerInterval() == 0) {
             return 0.0F;
         }
 
         float progress = 0.0F;
-        if (record.getLastTime() != -1L) {
+        if (record.getEndTime() != -1L) {
             long estimatedTotal;
             // Type 30723 stops counting expected samples at maxCount once the planned end time has
             // passed.
-            if (record.getType() == 30723) {
-                long endTime = record.getStartTime() + (record.getInterval() * record.getMaxCount());
-                estimatedTotal = (System.currentTimeMillis() > endTime) ? record.getMaxCount() : (System.currentTimeMillis() - record.getStartTime()) / record.getInterval();
+            if (record.getDeviceType() == 30723) {
+                long endTime = record.getStartTime() + (record.getLoggerInterval() * record.getPLogMaxLen());
+                estimatedTotal = (System.currentTimeMillis() > endTime) ? record.getPLogMaxLen() : (System.currentTimeMillis() - record.getStartTime()) / record.getLoggerInterval();
             } else {
-                estimatedTotal = (System.currentTimeMillis() - record.getStartTime()) / record.getInterval();
+                estimatedTotal = (System.currentTimeMillis() - record.getStartTime()) / record.getLoggerInterval();
             }
 
-            estimatedTotal = Math.min(estimatedTotal, record.getMaxCount());
+            estimatedTotal = Math.min(estimatedTotal, record.getPLogMaxLen());
             // Called only when lastTime is set; this call is a side effect of the method.
             MyApplication.getInstance().attachLastHistory(record);
 
-            int completed = (record.getInterval() == 0) ? 0 : (int) ((record.getLastTime() - record.getStartTime()) / record.getInterval()) + 1;
+            int completed = (record.getLoggerInterval() == 0) ? 0 : (int) ((record.getEndTime() - record.getStartTime()) / record.getLoggerInterval()) + 1;
             progress = Math.min((float) completed / estimatedTotal, 1.0F);
         }
 

@@ -7,7 +7,7 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.contrarywind.view.WheelView;
+import com.fenravel.thermoplus.custom.ScrollCompatWheelView;
 
 import java.util.Calendar;
 
@@ -80,9 +80,11 @@ public class PickerConfig {
   public boolean isCenterLabel = true;
   public boolean alphaGradient = false;
   public Typeface typeface = Typeface.MONOSPACE;
-  public WheelView.c_2 dividerType = WheelView.c_2.FILL;
+  public ScrollCompatWheelView.DividerType dividerType = ScrollCompatWheelView.DividerType.FILL;
   public int itemsVisibleCount = 9;
   public boolean isLunarMode = false;
+  public boolean isCustomLayout = false;
+  public int itemsVisible, itemWidth, dividerWidth, dividerSpacing, xOffset, yOffset;
   /**
    * Set only by the constructor from the pickerView argument.
    */

@@ -10,11 +10,11 @@ public class LocationFragment extends Fragment {
 	protected LocationActivity activity;
 
     @Override
-    public void p0(Bundle savedInstanceState) {
-        super.p0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
-		// Throws ClassCastException unless l() returns a LocationActivity.
-		activity = (LocationActivity) l();
+		// Throws ClassCastException unless getActivity() returns a LocationActivity.
+		activity = (LocationActivity) getActivity();
     }
 
 }

@@ -31,8 +31,8 @@ public abstract class DateTimePickerDialog extends BaseDialog {
     public DateTimePickerDialog (@NonNull Context context) {
         super(context, 2131558467, 2131887217);
 
-        rootView.findViewById(R.id.cancel).setOnClickListener(this::onCancelClick);
-        rootView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.cancel).setOnClickListener(this::onCancelClick);
+        contentView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -42,9 +42,9 @@ public abstract class DateTimePickerDialog extends BaseDialog {
             }
         });
 
-        dayWheel = rootView.findViewById(R.id.wheel1);
-        hourWheel = rootView.findViewById(R.id.wheel2);
-        minuteWheel = rootView.findViewById(R.id.wheel3);
+        dayWheel = contentView.findViewById(R.id.wheel1);
+        hourWheel = contentView.findViewById(R.id.wheel2);
+        minuteWheel = contentView.findViewById(R.id.wheel3);
 
         dayWheel.setCyclic(false);
         dayWheel.setTextSize(16);
@@ -52,21 +52,21 @@ public abstract class DateTimePickerDialog extends BaseDialog {
         // Placeholder range. setTimestamp replaces it.
         dayWheel.setAdapter(new DayRangeAdapter(0, 100));
         dayWheel.setLabel("D");
-        dayWheel.i(false);
+        dayWheel.setCenterLabel(false);
 
         hourWheel.setCyclic(false);
         hourWheel.setTextSize(16);
         hourWheel.setCurrentItem(0);
         hourWheel.setAdapter(new IntRangeAdapter(0, 23));
         hourWheel.setLabel("H");
-        hourWheel.i(false);
+        hourWheel.setCenterLabel(false);
 
         minuteWheel.setCyclic(false);
         minuteWheel.setTextSize(16);
         minuteWheel.setCurrentItem(0);
         minuteWheel.setAdapter(new IntRangeAdapter(0, 59));
         minuteWheel.setLabel("M");
-        minuteWheel.i(false);
+        minuteWheel.setCenterLabel(false);
     }
 
     private void onCancelClick(View view) {

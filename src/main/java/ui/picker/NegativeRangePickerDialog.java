@@ -31,8 +31,8 @@ public abstract class NegativeRangePickerDialog extends BaseDialog {
     public NegativeRangePickerDialog(@NonNull Context context) {
         super(context, 2131558467, 2131887217);
 
-        rootView.findViewById(R.id.cancel).setOnClickListener(this::onCancelClick);
-        rootView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.cancel).setOnClickListener(this::onCancelClick);
+        contentView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -45,9 +45,9 @@ public abstract class NegativeRangePickerDialog extends BaseDialog {
             }
         });
 
-        startWheel = rootView.findViewById(R.id.wheel1);
-        ScrollCompatWheelView middleWheel = rootView.findViewById(R.id.wheel2);
-        endWheel = rootView.findViewById(R.id.wheel3);
+        startWheel = contentView.findViewById(R.id.wheel1);
+        ScrollCompatWheelView middleWheel = contentView.findViewById(R.id.wheel2);
+        endWheel = contentView.findViewById(R.id.wheel3);
 
         startWheel.setCyclic(false);
         startWheel.setTextSize(16);
@@ -56,7 +56,7 @@ public abstract class NegativeRangePickerDialog extends BaseDialog {
         // is -20.
         startWheel.setAdapter(new NegativeRangeAdapter(-21, 80));
         startWheel.setLabel("");
-        startWheel.i(false);
+        startWheel.setCenterLabel(false);
         startWheel.setOnItemSelectedListener(this::onStartItemSelected);
 
         middleWheel.setCyclic(false);
@@ -74,7 +74,7 @@ public abstract class NegativeRangePickerDialog extends BaseDialog {
             }
         });
         middleWheel.setLabel("");
-        middleWheel.i(false);
+        middleWheel.setCenterLabel(false);
 
 
         endWheel.setCyclic(false);
@@ -82,7 +82,7 @@ public abstract class NegativeRangePickerDialog extends BaseDialog {
         endWheel.setCurrentItem(0);
         endWheel.setAdapter(new NegativeRangeAdapter(-21, 80));
         endWheel.setLabel("");
-        endWheel.i(false);
+        endWheel.setCenterLabel(false);
         endWheel.setOnItemSelectedListener(this::onEndItemSelected);
     }
 

@@ -30,6 +30,6 @@ public class NumberRangeAdapter implements WheelAdapter {
             return "N/A";
 
         int value = minValue + index;
-        return ThermoUtils.formatIntValue(value);
+        return ThermoUtils.formatPercentInt(value);
     }
 }

@@ -226,7 +226,7 @@ public class PickerDialogBuilder {
     }
 
     public PickerDialogBuilder setCancelable(boolean cancelable) {
-        params.isCenterLabel = cancelable;
+        params.cancelable = cancelable;
         return this;
     }
 

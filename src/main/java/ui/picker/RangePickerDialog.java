@@ -27,8 +27,8 @@ public abstract class RangePickerDialog extends BaseDialog {
     public RangePickerDialog (@NonNull Context context) {
         super(context, 2131558467, 2131887217);
 
-        rootView.findViewById(R.id.cancel).setOnClickListener(this::onCancelClick);
-        rootView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
+        contentView.findViewById(R.id.cancel).setOnClickListener(this::onCancelClick);
+        contentView.findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -41,9 +41,9 @@ public abstract class RangePickerDialog extends BaseDialog {
             }
         });
 
-        startWheel = rootView.findViewById(R.id.wheel1);
-        ScrollCompatWheelView middleWheel = rootView.findViewById(R.id.wheel2);
-        endWheel = rootView.findViewById(R.id.wheel3);
+        startWheel = contentView.findViewById(R.id.wheel1);
+        ScrollCompatWheelView middleWheel = contentView.findViewById(R.id.wheel2);
+        endWheel = contentView.findViewById(R.id.wheel3);
 
         startWheel.setCyclic(false);
         startWheel.setTextSize(16);
@@ -51,7 +51,7 @@ public abstract class RangePickerDialog extends BaseDialog {
         // Range -1..100 gives 102 items. Index 0 shows N/A instead of -1.
         startWheel.setAdapter(new NumberRangeAdapter(-1, 100));
         startWheel.setLabel("");
-        startWheel.i(false);
+        startWheel.setCenterLabel(false);
         startWheel.setOnItemSelectedListener(this::onStartItemSelected);
 
         middleWheel.setCyclic(false);
@@ -70,7 +70,7 @@ public abstract class RangePickerDialog extends BaseDialog {
             }
         });
         middleWheel.setLabel("");
-        middleWheel.i(false);
+        middleWheel.setCenterLabel(false);
 
 
         endWheel.setCyclic(false);
@@ -78,7 +78,7 @@ public abstract class RangePickerDialog extends BaseDialog {
         endWheel.setCurrentItem(0);
         endWheel.setAdapter(new NumberRangeAdapter(-1, 100));
         endWheel.setLabel("");
-        endWheel.i(false);
+        endWheel.setCenterLabel(false);
         endWheel.setOnItemSelectedListener(this::onEndItemSelected);
     }
 

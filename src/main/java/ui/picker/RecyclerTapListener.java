@@ -43,7 +43,7 @@ public abstract class RecyclerTapListener extends RecyclerView.SimpleOnItemTouch
                     // The position is used as an index among the attached child views, not as an
                     // adapter position.
                     View child = recyclerView.getChildAt(position);
-                    int index = recyclerView.k0(child);
+                    int index = recyclerView.getChildAdapterPosition(child);
 
                     RecyclerTapListener.this.onChildClick(index);
                 }
@@ -52,7 +52,7 @@ public abstract class RecyclerTapListener extends RecyclerView.SimpleOnItemTouch
                     // children do nothing.
                     View child = recyclerView.findChildViewUnder(e.getX(), e.getY());
                     if (child != null)
-                        onItemClick(linearLayoutManager.m0(child));
+                        onItemClick(linearLayoutManager.getPosition(child));
                 }
 
                 return true;

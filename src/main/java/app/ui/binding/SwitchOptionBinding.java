@@ -14,7 +14,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.fenravel.thermoplus.custom.IOSStyleSwitch;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one typed reference per required view of a single inflated layout. bind is the only path
@@ -145,65 +145,65 @@ public final class SwitchOptionBinding {
         id = 2131361900;
         // A null result means missing. A view with a matching id but another class throws
         // ClassCastException at the cast, not the missing-view error.
-        Button firstButton = (Button) ViewLookup.findChildView(rootView, id);
+        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (firstButton != null) {
             id = 2131361905;
-            Button secondButton = (Button) ViewLookup.findChildView(rootView, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton != null) {
                 id = 2131361941;
-                CheckBox firstCheckBox = (CheckBox) ViewLookup.findChildView(rootView, id);
+                CheckBox firstCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                 if (firstCheckBox != null) {
                     id = 2131361942;
-                    CheckBox secondCheckBox = (CheckBox) ViewLookup.findChildView(rootView, id);
+                    CheckBox secondCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                     if (secondCheckBox != null) {
                         id = 2131362097;
-                        ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                         if (imageView != null) {
                             id = 2131362157;
                             // Not cast. Any view class under this id is accepted, and only its
                             // absence stops binding.
-                            View divider = ViewLookup.findChildView(rootView, id);
+                            View divider = ViewBindings.findChildViewById(rootView, id);
                             if (divider != null) {
                                 id = 2131362182;
-                                LinearLayout optionLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+                                LinearLayout optionLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                 if (optionLayout != null) {
                                     id = 2131362346;
-                                    RelativeLayout firstRow = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+                                    RelativeLayout firstRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (firstRow != null) {
                                         id = 2131362357;
-                                        RelativeLayout secondRow = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+                                        RelativeLayout secondRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (secondRow != null) {
                                             id = 2131362360;
-                                            RelativeLayout thirdRow = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+                                            RelativeLayout thirdRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (thirdRow != null) {
                                                 id = 2131362371;
-                                                RelativeLayout fourthRow = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+                                                RelativeLayout fourthRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (fourthRow != null) {
                                                     id = 2131362384;
-                                                    RelativeLayout fifthRow = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+                                                    RelativeLayout fifthRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (fifthRow != null) {
                                                         id = 2131362486;
                                                         // A view under this id must be an IOSStyleSwitch or
                                                         // a subclass, or the cast throws.
-                                                        IOSStyleSwitch toggleSwitch = (IOSStyleSwitch) ViewLookup.findChildView(rootView, id);
+                                                        IOSStyleSwitch toggleSwitch = (IOSStyleSwitch) ViewBindings.findChildViewById(rootView, id);
                                                         if (toggleSwitch != null) {
                                                             id = 2131362521;
-                                                            TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (titleText != null) {
                                                                 id = 2131362523;
-                                                                TextView subtitleText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                TextView subtitleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (subtitleText != null) {
                                                                     id = 2131362524;
-                                                                    TextView valueText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                    TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (valueText != null) {
                                                                         id = 2131362530;
-                                                                        TextView statusText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                        TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (statusText != null) {
                                                                             id = 2131362531;
-                                                                            TextView summaryText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                            TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (summaryText != null) {
                                                                                 id = 2131362533;
-                                                                                TextView footerText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                                TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (footerText != null) {
                                                                                     // The root must be a ConstraintLayout, or this cast
                                                                                     // throws ClassCastException after all children were

@@ -219,19 +219,19 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
 
     private void showMediaRationale(PermissionCallback callback) {
         new AlertDialog.Builder(this, R.style.redAlertDialog)
-                .h(getResources().getString(R.string.rationale_message_media)
+                .setMessage(getResources().getString(R.string.rationale_message_media)
                 )
-                .n(
+                .setPositiveButton(
                         getString(R.string.rationale_ask_ok),
                         this::onMediaRationaleConfirm
                 )
-                .j(
+                .setNegativeButton(
                         getString(R.string.rationale_ask_cancel),
                         this::onMediaRationaleCancel
                 )
-                .k(dialogInterface -> onMediaRationaleDismiss(callback, dialogInterface))
-                .d(false)
-                .a()
+                .setOnDismissListener(dialogInterface -> onMediaRationaleDismiss(callback, dialogInterface))
+                .setCancelable(false)
+                .create()
                 .show();
     }
 
@@ -254,9 +254,9 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         else if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.BLUETOOTH_SCAN)) {
             // 权限未授予，显示权限解释
             new AlertDialog.Builder(this, R.style.redAlertDialog)
-                    .h(getResources().getString(R.string.rationale_message)
+                    .setMessage(getResources().getString(R.string.rationale_message)
                     )
-                    .n(
+                    .setPositiveButton(
                             getString(R.string.rationale_ask_ok),
                             new DialogInterface.OnClickListener() {
                                 @Override
@@ -274,13 +274,13 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
                                 }
                             }
                     )
-                    .j(
+                    .setNegativeButton(
                             getString(R.string.rationale_ask_cancel),
                             this::onBluetoothRationaleCancel
                     )
-                    .k(dialog -> onBluetoothRationaleDismiss(callback, dialog))
-                    .d(false)
-                    .a()
+                    .setOnDismissListener(dialog -> onBluetoothRationaleDismiss(callback, dialog))
+                    .setCancelable(false)
+                    .create()
                     .show();
         } else {
             // 直接请求权限
@@ -312,19 +312,19 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.CAMERA)) {
                 // 权限未授予，显示权限解释
                 new AlertDialog.Builder(this, R.style.redAlertDialog)
-                        .h(getResources().getString(R.string.rationale_message_cam)
+                        .setMessage(getResources().getString(R.string.rationale_message_cam)
                         )
-                        .n(
+                        .setPositiveButton(
                                 getString(R.string.rationale_ask_ok),
                                 this::onCameraRationaleConfirm
                         )
-                        .j(
+                        .setNegativeButton(
                                 getString(R.string.rationale_ask_cancel),
                                 this::onCameraRationaleCancel
                         )
-                        .k(dialog -> onCameraRationaleDismiss(dialog))
-                        .d(false)
-                        .a()
+                        .setOnDismissListener(dialog -> onCameraRationaleDismiss(dialog))
+                        .setCancelable(false)
+                        .create()
                         .show();
             } else {
                 // 直接请求权限
@@ -357,19 +357,19 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
             if (ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_COARSE_LOCATION)) {
                 // 权限未授予，显示权限解释
                 new AlertDialog.Builder(this, R.style.redAlertDialog)
-                        .h(getResources().getString(R.string.rationale_message_location)
+                        .setMessage(getResources().getString(R.string.rationale_message_location)
                         )
-                        .n(
+                        .setPositiveButton(
                                 getString(R.string.rationale_ask_ok),
                                 this::onLocationRationaleConfirm
                         )
-                        .j(
+                        .setNegativeButton(
                                 getString(R.string.rationale_ask_cancel),
                                 this::onLocationRationaleCancel
                         )
-                        .k(dialog -> onLocationRationaleDismiss(callback, dialog))
-                        .d(false)
-                        .a()
+                        .setOnDismissListener(dialog -> onLocationRationaleDismiss(callback, dialog))
+                        .setCancelable(false)
+                        .create()
                         .show();
             } else {
                 // 直接请求权限
@@ -473,18 +473,18 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.redAlertDialog)
-                .h("The permission needs to be opened manually due to multiple rejections.");
+                .setMessage("The permission needs to be opened manually due to multiple rejections.");
 
-        builder.m(R.string.rationale_ask_ok, (dialog, which) -> {
+        builder.setPositiveButton(R.string.rationale_ask_ok, (dialog, which) -> {
             openAppSettings(cb, dialog, which);
         });
 
-        builder.i(R.string.rationale_ask_cancel, (dialog, which) -> {
+        builder.setNegativeButton(R.string.rationale_ask_cancel, (dialog, which) -> {
             onSettingsCancel(cb, dialog, which);
         });
 
-        builder.d(false);
-        rationaleDialog = builder.a();
+        builder.setCancelable(false);
+        rationaleDialog = builder.create();
 
         rationaleDialog.show();
     }

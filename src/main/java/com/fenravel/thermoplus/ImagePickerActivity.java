@@ -500,7 +500,7 @@ public abstract class ImagePickerActivity extends BasePermissionActivity {
     private void showLoadingDialog() {
         // The dialog is created once and reused for every later load.
         if (loadingDialog == null) {
-            loadingDialog = LogDialog.createLoading(this, getString(R.string.com_wait), getString(R.string.scan_cancel), false, this::onLoadingCancelled);
+            loadingDialog = LogDialog.newInstance(this, getString(R.string.com_wait), getString(R.string.scan_cancel), false, this::onLoadingCancelled);
         }
 
         if (!loadingDialog.isShowing()) {

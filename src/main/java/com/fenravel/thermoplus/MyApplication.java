@@ -19,6 +19,7 @@ import app.model.HistoryRecord;
 import app.model.Location;
 import app.model.Remark;
 import app.model.SensorThresholds;
+import app.model.WidgetBind;
 import startup.AppInitializer;
 import app.util.AppLogger;
 import app.util.ThermoUtils;
@@ -31,7 +32,8 @@ import com.fenravel.thermoplus.db.LocationDao;
 import com.fenravel.thermoplus.db.RemarkImgDao;
 import com.fenravel.thermoplus.db.SensorDao;
 import com.fenravel.thermoplus.db.SessionDao;
-import db.wrapper.DatabaseHelper;
+import com.fenravel.thermoplus.db.UpgradeHelper;
+import com.fenravel.thermoplus.db.WidgetBindDao;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,6 +74,7 @@ public class MyApplication extends Application {
     private SessionDao sessionDao;
     private AlarmDao alarmDao;
     private SensorDao sensorDao;
+    private WidgetBindDao widgetBindDao;
     private Settings2 settings;
 
     public static MyApplication getInstance() {
@@ -81,7 +84,7 @@ public class MyApplication extends Application {
     // ================= 初始化 =================
 
     private void initDaos() {
-        DatabaseHelper helper = new DatabaseHelper(this, "thermo_plus.db");
+        UpgradeHelper helper = new UpgradeHelper(this, "thermo_plus.db");
         SQLiteDatabase db = helper.getWritableDatabase();
 
         DaoMaster daoMaster = new DaoMaster(db);
@@ -95,6 +98,7 @@ public class MyApplication extends Application {
         sessionDao = daoSession.getSessionDao();
         alarmDao = daoSession.getAlarmDao();
         sensorDao = daoSession.getSensorDao();
+        widgetBindDao = daoSession.getWidgetBindDao();
     }
 
     private void loadSettings() {
@@ -139,8 +143,7 @@ public class MyApplication extends Application {
     }
 
     public Locale getLocale() {
-        // settings stays null until initData runs on the executor, so early callers get the
-        // position-0 locale.
+        // settings stays null until initData has run, so earlier callers get the position-0 locale.
         if (settings == null) return localeFor(0);
         return localeFor(settings.getLanguage());
     }
@@ -163,7 +166,7 @@ public class MyApplication extends Application {
 
                     return current;
                 } else {
-                    return new Locale("da", "");
+                    return Locale.getDefault();
                 }
             case 2:
                 return new Locale("da", "");
@@ -193,17 +196,17 @@ public class MyApplication extends Application {
     // ================= Session =================
 
     public void loadSessions() {
-        sessions = sessionDao.u();
+        sessions = sessionDao.loadAll();
         for (int i = 0; i < sessions.size(); i++) {
             DeviceRecord session = sessions.get(i);
 
-            // This runs one history query per session. It also sets lastRecordId, which the other
+            // This runs one history query per session. It also sets the end time, which the other
             // lookups filter on.
             attachLastHistory(session);
 
             // Cache entries are keyed by id, so loading again replaces entries rather than
             // duplicating them.
-            sessionCache.put(session.getId(), session);
+            sessionCache.put(session.getSessionID(), session);
         }
     }
 
@@ -219,16 +222,16 @@ public class MyApplication extends Application {
 
         for (Map.Entry<Long, DeviceRecord> e : sessionCache.entrySet()) {
 
-            if (e.getValue().getDeviceId() == deviceId) {
+            if (e.getValue().getLinkDeviceId() == deviceId) {
 
                 // A session that had no history when loaded is checked again here, because records
                 // may have been saved since then.
-                if (e.getValue().getLastRecordId() == -1) {
+                if (e.getValue().getEndTime() == -1) {
                     attachLastHistory(e.getValue());
                 }
 
                 // Only sessions with at least one history record are returned.
-                if (e.getValue().getLastRecordId() != -1) {
+                if (e.getValue().getEndTime() != -1) {
                     result.add(e.getValue());
                 }
             }
@@ -256,7 +259,7 @@ public class MyApplication extends Application {
         // This walks the list, not the cache. Sessions fetched only through getSessionById are
         // therefore not included.
         for (DeviceRecord session : sessions) {
-            if (session.getLastRecordId() != -1) {
+            if (session.getEndTime() != -1) {
                 result.add(session);
             }
         }
@@ -281,15 +284,15 @@ public class MyApplication extends Application {
         }
 
         List<DeviceRecord> result =
-                sessionDao.A()
-                        .q(SessionDao.Properties.SessionID.a(id))
-                        .m();
+                sessionDao.queryBuilder()
+                        .where(SessionDao.Properties.SessionID.eq(id))
+                        .list();
 
         if (result.isEmpty()) {
             return null;
         } else {
             attachLastHistory(result.get(0));
-            sessionCache.put(result.get(0).getId(), result.get(0));
+            sessionCache.put(result.get(0).getSessionID(), result.get(0));
             return result.get(0);
         }
     }
@@ -298,12 +301,12 @@ public class MyApplication extends Application {
 
     public HistoryRecord getLatestHistory(long sessionId) {
 
-        List<HistoryRecord> result = historyDao.A()
-                .q(HistoryDao.Properties.SessionID.a(sessionId))
-                .q(HistoryDao.Properties.IsThreshold.a(false))
-                .p(HistoryDao.Properties.Time)
-                .l(1)
-                .m();
+        List<HistoryRecord> result = historyDao.queryBuilder()
+                .where(HistoryDao.Properties.SessionID.eq(sessionId))
+                .where(HistoryDao.Properties.IsThreshold.eq(false))
+                .orderDesc(HistoryDao.Properties.Time)
+                .limit(1)
+                .list();
 
         // attachLastHistory treats a null result as a session with no history.
         if (result == null || result.isEmpty()) return null;
@@ -312,14 +315,14 @@ public class MyApplication extends Application {
     }
 
     public HistoryRecord getHistoryById(long id) {
-        List<HistoryRecord> historyRecords = historyDao.A().q(HistoryDao.Properties.HistoryID.a(id)).m();
+        List<HistoryRecord> historyRecords = historyDao.queryBuilder().where(HistoryDao.Properties.HistoryID.eq(id)).list();
         // This throws IndexOutOfBoundsException when no record has this id, so callers must pass
         // an existing id.
         return historyRecords.get(0);
     }
 
     public List<HistoryRecord> getHistoryBySession(long sessionId) {
-        return historyDao.A().q(HistoryDao.Properties.SessionID.a(sessionId)).n(HistoryDao.Properties.Time).m();
+        return historyDao.queryBuilder().where(HistoryDao.Properties.SessionID.eq(sessionId)).orderAsc(HistoryDao.Properties.Time).list();
     }
 
     public List<HistoryRecord> getHistoryForSession(long id) {
@@ -328,14 +331,14 @@ public class MyApplication extends Application {
 
     public void saveHistory(HistoryRecord historyRecord) {
         historyRecord.attachDaoSession(daoSession);
-        historyRecord.setRecordId(historyDao.s(historyRecord));
+        historyRecord.setRecordId(historyDao.insert(historyRecord));
     }
 
     public long countHistory(long sessionId) {
-        return historyDao.A()
-                .q(HistoryDao.Properties.SessionID.a(sessionId))
-                .d()
-                .d();
+        return historyDao.queryBuilder()
+                .where(HistoryDao.Properties.SessionID.eq(sessionId))
+                .buildCount()
+                .count();
     }
 
     public void saveHistories(HistoryRecord... historyRecords) {
@@ -343,7 +346,7 @@ public class MyApplication extends Application {
             // Null entries are skipped, so a sparse array can be passed.
             if (historyRecord != null) {
                 historyRecord.attachDaoSession(daoSession);
-                historyRecord.setRecordId(historyDao.s(historyRecord));
+                historyRecord.setRecordId(historyDao.insert(historyRecord));
             }
         }
     }
@@ -353,7 +356,7 @@ public class MyApplication extends Application {
     }
 
     public void deleteHistoriesForSession(long sessionId) {
-        historyDao.A().q(HistoryDao.Properties.SessionID.a(sessionId)).e().e();
+        historyDao.queryBuilder().where(HistoryDao.Properties.SessionID.eq(sessionId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     // ================= Device =================
@@ -371,7 +374,7 @@ public class MyApplication extends Application {
      */
     public synchronized long insertDevice(Device device) {
         long deviceId;
-        deviceId = deviceDao.s(device);
+        deviceId = deviceDao.insert(device);
         device.setDeviceId(deviceId);
         devices.add(device);
         return deviceId;
@@ -384,7 +387,7 @@ public class MyApplication extends Application {
             devices = loadDevices();
         }
         for (Device device : devices) {
-            if (device.getDeviceId() == id) {
+            if (Long.valueOf(id).equals(device.getDeviceId())) {
                 return device;
             }
         }
@@ -414,16 +417,16 @@ public class MyApplication extends Application {
     }
 
     public List<Device> getDevicesByLocation(long locationId) {
-        return deviceDao.A()
-                .q(DeviceDao.Properties.LocationID.a(locationId))
-                .n(DeviceDao.Properties.Position)
-                .m();
+        return deviceDao.queryBuilder()
+                .where(DeviceDao.Properties.LocationID.eq(locationId))
+                .orderAsc(DeviceDao.Properties.Position)
+                .list();
     }
 
     public List<Device> loadDevices() {
-        return deviceDao.A()
-                .n(DeviceDao.Properties.Position)
-                .m();
+        return deviceDao.queryBuilder()
+                .orderAsc(DeviceDao.Properties.Position)
+                .list();
     }
 
     public void deleteDevice(Device device) {
@@ -455,13 +458,13 @@ public class MyApplication extends Application {
     }
 
     public void clearDeviceCache() {
-        deviceDao.g();
+        deviceDao.deleteAll();
     }
 
     // ================= Location =================
 
     public Location getLocationById(long id) {
-        List<Location> locations = locationDao.A().q(LocationDao.Properties.LocationID.a(id)).m();
+        List<Location> locations = locationDao.queryBuilder().where(LocationDao.Properties.LocationID.eq(id)).list();
         if (!locations.isEmpty()) {
             return locations.get(0);
         } else {
@@ -470,11 +473,11 @@ public class MyApplication extends Application {
     }
 
     public List<Location> getAllLocations() {
-        return locationDao.u();
+        return locationDao.loadAll();
     }
 
     public String getLocationName(long id) {
-        List<Location> result = locationDao.A().q(LocationDao.Properties.LocationID.a(id)).m();
+        List<Location> result = locationDao.queryBuilder().where(LocationDao.Properties.LocationID.eq(id)).list();
         if (!result.isEmpty()) {
             return result.get(0).getName();
         } else {
@@ -487,7 +490,7 @@ public class MyApplication extends Application {
         if (location.getName().isEmpty()) {
             throw new Exception("Location can't be empty");
         } else {
-            locationDao.D(location);
+            locationDao.update(location);
         }
     }
 
@@ -496,13 +499,13 @@ public class MyApplication extends Application {
     }
 
     public void saveLocation(Location location) {
-        locationDao.s(location);
+        locationDao.insert(location);
     }
 
     // ================= Sensor =================
 
     public SensorThresholds getSensorById(long id) {
-        List<SensorThresholds> sensorThresholds = sensorDao.A().q(SensorDao.Properties.Id.a(id)).c().g();
+        List<SensorThresholds> sensorThresholds = sensorDao.queryBuilder().where(SensorDao.Properties.Id.eq(id)).build().list();
         if (!sensorThresholds.isEmpty()) {
             return sensorThresholds.get(0);
         } else {
@@ -511,18 +514,33 @@ public class MyApplication extends Application {
     }
 
     public long insertSensor(SensorThresholds sensor) {
-        long id = sensorDao.s(sensor);
-        sensor.setId(id);
+        long id = sensorDao.insert(sensor);
+        sensor.setThresholdId(id);
         return id;
     }
 
     // ================= Remark =================
     public void saveRemarkImg(Remark remark) {
-        remarkImgDao.s(remark);
+        remarkImgDao.insert(remark);
     }
 
     public void insertAlarm(Alarm alarm) {
-        alarmDao.s(alarm);
+        alarmDao.insert(alarm);
+    }
+
+    // ================= Widget =================
+
+    public WidgetBind getWidgetBind(int widgetId) {
+        List<WidgetBind> binds = widgetBindDao.queryBuilder().where(WidgetBindDao.Properties.WidgetId.eq(widgetId)).list();
+        return binds.isEmpty() ? null : binds.get(0);
+    }
+
+    public void insertWidgetBind(String deviceMac, int widgetId) {
+        widgetBindDao.insert(new WidgetBind(null, deviceMac, (long) widgetId));
+    }
+
+    public void deleteWidgetBind(int widgetId) {
+        widgetBindDao.queryBuilder().where(WidgetBindDao.Properties.WidgetId.eq(widgetId)).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     // ================= Common =================
@@ -530,14 +548,14 @@ public class MyApplication extends Application {
 
     public void updateSession(DeviceRecord deviceRecord) {
 
-        // Only unfinished records are merged into an earlier session. That session is looked up by
-        // the id the device holds in getLastSyncAt2.
-        if (!deviceRecord.isFinished()) {
-            Device device = getDeviceById(deviceRecord.getDeviceId());
-            if (device != null && device.hasSensorThresholds()) {
-                DeviceRecord preSession = getSessionById(device.getLastSyncAt2());
+        // Only a main-sensor record is copied into the device's extra-sensor session. That session
+        // is looked up by the extra-session id the device holds in getLastSyncAt.
+        if (!deviceRecord.getExtra()) {
+            Device device = getDeviceById(deviceRecord.getLinkDeviceId());
+            if (device != null && device.hasStateBit8000()) {
+                DeviceRecord preSession = getSessionById(device.getLastSyncAt());
                 if (preSession != null) {
-                    preSession.updateFrom(deviceRecord);
+                    preSession.sync(deviceRecord);
                     executor.execute(() -> deleteSessionInternal(preSession));
                 }
             }
@@ -545,7 +563,7 @@ public class MyApplication extends Application {
 
         // The cache is updated before the queued database work, so readers see the new state
         // first.
-        sessionCache.put(deviceRecord.getId(), deviceRecord);
+        sessionCache.put(deviceRecord.getSessionID(), deviceRecord);
 
         executor.execute(() -> deleteSessionAsync(deviceRecord));
     }
@@ -604,9 +622,9 @@ public class MyApplication extends Application {
         // wait in the queue. Up to 5 tasks run at once, so their order of completion is not
         // guaranteed.
         executor = new ThreadPoolExecutor(5, 10000, 10, TimeUnit.SECONDS, queue);
-        // Settings, DAOs, sessions and devices are all filled in on a pool thread. Callers that
-        // run before initData finishes see null fields.
-        executor.execute(this::initData);
+        // Settings, DAOs, sessions and devices are filled in before any activity starts, so no
+        // caller sees null fields.
+        initData();
     }
 
     // ==================== Debug Mode ====================
@@ -643,7 +661,7 @@ public class MyApplication extends Application {
         devices = getDevices();
         for (Device device : devices) {
 
-            if (device.hasSensorThresholds()) {
+            if (device.hasStateBit8000()) {
                 // This is null when no sensor row has the id held in getLastSeenAt.
                 device.setSensorThresholds(getSensorById(device.getLastSeenAt()));
             }
@@ -660,14 +678,14 @@ public class MyApplication extends Application {
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity activity) {
-                if (activityCount == 0) setInForeground(MyApplication.this, false);
+                if (activityCount == 0) setInForeground(MyApplication.this, true);
                 // activityCount is the number of activities started and not yet stopped.
                 activityCount++;
             }
 
             @Override
             public void onActivityStopped(Activity activity) {
-                if (--activityCount == 0) setInForeground(MyApplication.this, true);
+                if (--activityCount == 0) setInForeground(MyApplication.this, false);
             }
 
             @Override
@@ -698,9 +716,9 @@ public class MyApplication extends Application {
      */
     public long insertSession(DeviceRecord deviceRecord) {
         try {
-            long id = sessionDao.s(deviceRecord);
-            deviceRecord.setId(id);
-            sessionCache.put(deviceRecord.getId(), deviceRecord);
+            long id = sessionDao.insert(deviceRecord);
+            deviceRecord.setSessionID(id);
+            sessionCache.put(deviceRecord.getSessionID(), deviceRecord);
             sessions.add(deviceRecord);
             return id;
         } catch (Exception e) {
@@ -714,26 +732,26 @@ public class MyApplication extends Application {
     }
 
     public void deleteSensor(SensorThresholds sensor) {
-        sensorDao.D(sensor);
+        sensorDao.update(sensor);
     }
 
     public void deleteRemarkImg(Remark remarkImg) {
-        remarkImgDao.f(remarkImg);
+        remarkImgDao.delete(remarkImg);
     }
 
 
     public void deleteAlarm(Alarm alarm) {
-        alarmDao.D(alarm);
+        alarmDao.update(alarm);
     }
 
     public void attachLastHistory(DeviceRecord session) {
-        HistoryRecord latestHistory = getLatestHistory(session.getId());
+        HistoryRecord latestHistory = getLatestHistory(session.getSessionID());
         if (latestHistory == null) {
             // -1 marks a session with no history. getSessionsByDevice and getValidSessions leave
             // such sessions out.
-            session.setLastRecordId(-1L);
+            session.setEndTime(-1L);
         } else {
-            session.setLastRecordId(latestHistory.getSessionId());
+            session.setEndTime(latestHistory.getSessionId());
         }
     }
 
@@ -813,27 +831,27 @@ public class MyApplication extends Application {
     }
 
     private void deleteSessionAsync(DeviceRecord deviceRecord) {
-        sessionDao.D(deviceRecord);
+        sessionDao.update(deviceRecord);
     }
 
     private void deleteSessionInternal(DeviceRecord preSession) {
-        sessionDao.D(preSession);
+        sessionDao.update(preSession);
     }
 
     private void deleteDeviceInternal(Device device) {
-        deviceDao.D(device);
+        deviceDao.update(device);
     }
 
     private void deleteHistoryInternal(HistoryRecord history) {
-        historyDao.D(history);
+        historyDao.update(history);
     }
 
     private void deleteLocationInternal(Location location) {
-        locationDao.f(location);
+        locationDao.delete(location);
     }
 
     private void deleteDevicesInternal(List<Device> removeDevices) {
-        deviceDao.j(removeDevices);
+        deviceDao.deleteInTx(removeDevices);
         for (int i = 0; i < removeDevices.size(); i++) {
             int finalI = i;
             // Each device's session cleanup is queued as its own task, so these tasks may run in
@@ -843,7 +861,7 @@ public class MyApplication extends Application {
     }
 
     private void clearSessionsForDevice(List<Device> removeDevices, int i) {
-        sessionDao.A().q(SessionDao.Properties.LinkDeviceId.a(removeDevices.get(i).getDeviceId())).e().e();
+        sessionDao.queryBuilder().where(SessionDao.Properties.LinkDeviceId.eq(removeDevices.get(i).getDeviceId())).buildDelete().executeDeleteWithoutDetachingEntities();
     }
 
     private void saveSessionAndNotify(ResultCallback callback, DeviceRecord preSession) {
@@ -853,7 +871,7 @@ public class MyApplication extends Application {
     }
 
     private void addDeviceInternal(Device device, ResultCallback callback) {
-        long deviceId = deviceDao.s(device);
+        long deviceId = deviceDao.insert(device);
         device.setDeviceId(deviceId);
         callback.onResult(deviceId);
         AppLogger.info("MyApplication", "addDevice: " + devices.size());

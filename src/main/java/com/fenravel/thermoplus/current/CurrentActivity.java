@@ -122,9 +122,9 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         public void run() {
             if (((application.isDebugHidden())) && !devices.isEmpty()) {
                 for (int i = 0; i < devices.size(); i++) {
-                    if (((Device) devices.get(i)).isSimulated()) {
-                        ((Device) devices.get(i)).setTemperature((float) (Math.random() * 19.0 + 1.0));
-                        ((Device) devices.get(i)).setHumidity((float) (Math.random() * 99.0 + 1.0));
+                    if (((Device) devices.get(i)).isStarred()) {
+                        ((Device) devices.get(i)).setLowThreshold((float) (Math.random() * 19.0 + 1.0));
+                        ((Device) devices.get(i)).setHighThreshold((float) (Math.random() * 99.0 + 1.0));
                         ((Device) devices.get(i)).setLastReadingAt(System.currentTimeMillis());
                     }
                 }
@@ -149,11 +149,11 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         int flags = advData[dataOffset - 2];
 
         if (flags == 21 || flags == 19) {
-            AppLogger.debug(className, ThermoUtils.formatSensorPacket(advData));
+            AppLogger.debug(className, ThermoUtils.formatAdvPacket1(advData));
         } else if (flags == 23 && device.getCreatedAt() != 0 && device.getStateFlags() != 64515) {
-            AppLogger.debug(className, ThermoUtils.formatMinMaxPacket(advData));
+            AppLogger.debug(className, ThermoUtils.formatAdvPacket2(advData));
         } else if (advData[dataOffset - 2] == 23 && device.getStateFlags() == 64515) {
-            AppLogger.debug(className, ThermoUtils.formatExtraSensorPacket(advData));
+            AppLogger.debug(className, ThermoUtils.formatAdvPacket40(advData));
         }
 
         // Fields in this frame are variable-length. The offset only advances past a field the
@@ -205,11 +205,11 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                 // The previous value used by the alarm check above is read before it is
                 // overwritten here, so the check must stay ahead of this store.
                 if (device.getLowThreshold() != tempValue) {
-                    device.setTemperature(tempValue);
+                    device.setLowThreshold(tempValue);
                 }
             }
 
-            if (device.hasHumidityData()) {
+            if (device.hasStateBit2()) {
                 int humidityShort = ThermoUtils.readSignedInt(advData, dataOffset, 2);
                 float humidityValue;
                 if (humidityShort == Short.MAX_VALUE) {
@@ -224,13 +224,13 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                 }
 
                 if (device.getHighThreshold() != humidityValue) {
-                    device.setHumidity(humidityValue);
+                    device.setHighThreshold(humidityValue);
                 }
             }
 
             // Devices with a truncated name and no humidity still reserve two bytes here, which
             // must be skipped to reach the elapsed-seconds field.
-            if (device.isNameTruncated() && !device.hasHumidityData()) {
+            if (device.isNameTruncated() && !device.hasStateBit2()) {
                 dataOffset += 2;
             }
 
@@ -248,21 +248,21 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             // into the device when the asynchronous update completes.
             if (ThermoUtils.isStartTimeInvalid(resetTime, creationTime, elapsedSeconds)) {
                 AppLogger.debug(className, "onLeScan: Reset: " + sessionStartTime + ", " + Math.ceil((double) (Math.abs((float) (device.getCreatedAt() - sessionStartTime)) / 1000.0f)));
-                device.setLastResetAt(sessionStartTime);
+                device.setCreatedAt(sessionStartTime);
                 hasExtendedData = true;
 
                 if (!device.isLockedByUser()) {
                     DeviceRecord session = new DeviceRecord(sessionStartTime, device.getMinTemp(), device.getUpdatedAt(), device.getMaxTemp(), device.getCalibrationId(), device.getChannel(), device.getAddress(), device.getLocationName(), device.getBatteryLevel(), device.getSignalStrength(), device.getSerialNumber(), device.getStateFlags());
-                    session.setHumidityOffset(device.getHumidityOffset());
-                    session.setTempOffset(device.getTempOffset());
-                    session.setDeviceId(device.getDeviceId());
-                    session.setNote(String.format(Locale.US, "runtime：offset: %d ms, run time: %d", (sessionStartTime - device.getCreatedAt()), elapsedSeconds));
+                    session.setHumidityCali(device.getHumidityOffset());
+                    session.setTempCail(device.getTempOffset());
+                    session.setLinkDeviceId(device.getDeviceId());
+                    session.setDescribe(String.format(Locale.US, "runtime：offset: %d ms, run time: %d", (sessionStartTime - device.getCreatedAt()), elapsedSeconds));
 
                     application.updateSessionAsync(session, timestamp -> applyTimestamp(device, timestamp));
 
                     // Display mode 0 is used only for state flags 0x7c23. Every other
                     // timer-enabled device gets 1.
-                    if (device.isTimerEnabled()) {
+                    if (device.hasStateBit20()) {
                         if (device.getStateFlags() == 0x7c23) {
                             device.setDisplayMode(0);
                         } else {
@@ -272,7 +272,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
 
                     // The session worker is created on first need, reused for every later reset,
                     // and closed in onDestroy.
-                    if (device.isPendingSync() || device.isTimerEnabled() || device.hasStateBit400() || device.hasStateBit4() || device.isAlarmEnabled() || device.hasStateBit40() || device.hasStateBit8()) {
+                    if (device.hasStateBit100() || device.hasStateBit20() || device.hasStateBit400() || device.hasStateBit4() || device.hasStateBit80() || device.hasStateBit40() || device.hasStateBit8()) {
                         if (dataRecorder == null) {
                             dataRecorder = new SessionResetWorker(this);
                         }
@@ -366,8 +366,8 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             }
 
             long elapsedSeconds = ThermoUtils.readUnsignedInt(advData, tempOffset);
-            device.setTemperature(currentTemp);
-            device.setHumidity(currentHumidity);
+            device.setLowThreshold(currentTemp);
+            device.setHighThreshold(currentHumidity);
             device.getSensorThresholds().setLowTemp(highTemp);
             device.getSensorThresholds().setHighTemp(lowTemp);
             long resetTime = System.currentTimeMillis() - (1000 * elapsedSeconds);
@@ -384,7 +384,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             AppLogger.debug(className, "onLeScan: extra Humidity:" + highTemp + ", hex:" + tempHex4);
 
             if (ThermoUtils.isStartTimeInvalid(resetTime, device.getCreatedAt(), elapsedSeconds)) {
-                device.setLastResetAt(sessionStartTime);
+                device.setCreatedAt(sessionStartTime);
                 hasExtendedData = true;
             }
             if (device.getLastReadingAt() != elapsedSeconds) {
@@ -399,10 +399,10 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         if (historyChanged) {
             DeviceRecord session = application.getSessionById(device.getGroupId());
             if (session != null) {
-                session.setMinTemp(device.getMinTemp());
-                session.setUpdatedAt(device.getUpdatedAt());
-                session.setMaxTemp(device.getMaxTemp());
-                session.setCalibrationId(device.getCalibrationId());
+                session.setHighest(device.getMinTemp());
+                session.setHighestTime(device.getUpdatedAt());
+                session.setLowest(device.getMaxTemp());
+                session.setLowestTime(device.getCalibrationId());
                 application.updateSession(session);
             }
         }
@@ -425,7 +425,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         } else {
             temperature = (float) tempShort / 16.0f;
         }
-        device.setTemperature(temperature);
+        device.setLowThreshold(temperature);
         JSONObject jsonObject = device.getExtras();
         // 解析数据
         int nextAlarmMinutes = ThermoUtils.readUnsignedShort(advData, 23);
@@ -466,7 +466,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         if (visibleDevices.isEmpty()) {
             this.deviceRecyclerView.setVisibility(View.GONE);
             this.emptyContainer.setVisibility(View.VISIBLE);
-            j0().o().q(R.id.emptyContainer, new CurrentActivityFragment()).i();
+            getSupportFragmentManager().beginTransaction().replace(R.id.emptyContainer, new CurrentActivityFragment()).commit();
         } else {
             this.emptyContainer.setVisibility(View.GONE);
             this.deviceRecyclerView.setVisibility(View.VISIBLE);
@@ -490,7 +490,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         for (Device device : (List<Device>) this.devices) {
             if (application.getSettingsId() == 0) {
                 visibleDevices.add(device);
-            } else if (application.getSettingsId() == device.getVisibleLocationId()) {
+            } else if (application.getSettingsId() == device.getLocationId()) {
                 visibleDevices.add(device);
             }
         }
@@ -498,7 +498,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         Collections.sort(visibleDevices, new Comparator<Device>() {
             @Override
             public int compare(Device o1, Device o2) {
-                return Long.compare(o1.getLastSyncAt(), o2.getLastSyncAt());
+                return Long.compare(o1.getSessionId(), o2.getSessionId());
             }
         });
     }
@@ -527,7 +527,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         adapter.setListener(new MenuAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                if (view.getId() == R.id.tv) {
+                if (view.getId() == R.id.llMenu) {
                     if (position == 0) {
                         application.setSettingsId(0L);
                     } else {
@@ -557,15 +557,14 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                 Device device = (Device) visibleDevices.get(position);
 
                 switch (view.getId()) {
-                    case R.id.hide: {
+                    case R.id.menu_btn: {
                         device.setVisible(!device.isVisible());
-                        application.saveDeviceAsync(device);
+                        application.deleteDeviceAsync(device);
                         deviceAdapter.notifyItemChanged(position);
                     }
                     break;
-                    case R.id.alarm:
-                    case R.id.icon:
-                    case R.id.root: {
+                    case R.id.session_layout:
+                    case R.id.main_layout: {
                         // Devices with state bit 200 do not open any detail screen.
                         if (device.hasStateBit200()) {
                             return;
@@ -574,7 +573,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                         long sessionId = -1L;
                         DeviceRecord session = MyApplication.getInstance().getSessionById(device.getGroupId());
                         if (session != null) {
-                            sessionId = session.getId();
+                            sessionId = session.getSessionID();
                         }
 
                         // An existing session always opens history. A lost connection blocks the
@@ -602,33 +601,33 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                         }
                     }
                     break;
-                    case R.id.time:
+                    case R.id.alarm_btn_learning:
+                    case R.id.alarm_btn_rest:
                         Intent tomatoIntent = new Intent(view.getContext(), TomatoTimerSettingActivity.class);
                         tomatoIntent.putExtra("extra_name_device_id", device.getDeviceId());
                         startActivity(tomatoIntent);
                         break;
 
-                    case R.id.more_time:
+                    case R.id.txt_comfort:
                         Intent sandTimerIntent = new Intent(view.getContext(), SandTimerActivity.class);
                         sandTimerIntent.putExtra("extra_name_device_id", device.getDeviceId());
                         startActivity(sandTimerIntent);
                         break;
-                    case R.id.syncData:
+                    case R.id.txt_comparison:
                         try {
                             ParamSyncConnector.connectWithParams(device, CurrentActivity.this, 10L);
                         } catch (Exception e) {
                             throw new RuntimeException(e);
                         }
                         break;
-                    case R.id.device_name:
-                    case R.id.status: {
+                    case R.id.edit_btn: {
                         Intent alarmClockIntent = new Intent(view.getContext(), AlarmClockActivity.class);
                         alarmClockIntent.putExtra("extra_name_device_id", device.getDeviceId());
                         startActivity(alarmClockIntent);
                         break;
                     }
-                    case R.id.device_name2:
-                    case R.id.unit: {
+                    case R.id.img_photo:
+                    case R.id.alarm_threshold: {
                         Intent settingsIntent;
                         if (device.hasStateBit20000()) {
                             settingsIntent = new Intent(CurrentActivity.this, TomatoSettingActivity.class);
@@ -666,7 +665,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
     }
 
     private static void applyTimestamp(Device device, long timestamp) {
-        device.setLastUpdatedAt(timestamp);
+        device.setGroupId(timestamp);
     }
 
     private void stopRefreshAnimation() {
@@ -696,7 +695,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
     private void checkTemperatureAlert(Device device, byte[] advData) {
         int index = ThermoUtils.getMaxItems();
         int alertCode;
-        if (device.hasExtendedFrame()) {
+        if (device.hasStateBit8000()) {
             alertCode = advData[index + 1] & 127;
         } else {
             alertCode = advData[index + 2] & 255;
@@ -724,12 +723,12 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
 
 
     /**
-     * If no location exists for the current settings id, the title is left as it was. A non-empty
+     * If no location exists for a non-zero settings id, the title is left as it was. A non-empty
      * list appends the count, as "Kitchen(3)".
      */
     private void updateTitle() {
         Location location = application.getLocationById(application.getSettingsId());
-        if (location == null) {
+        if (location == null && application.getSettingsId() != 0L) {
             return;
         }
 
@@ -891,7 +890,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
      * cancelled.
      */
     @Override
-    public void onBluetoothOn() {
+    public void onBluetoothOff() {
         bluetoothOffView.setVisibility(View.VISIBLE);
 
         Animator animator = progressAnimator;
@@ -919,7 +918,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                 AppLogger.info(className, "onActivityResult: delete: " + deviceIndex);
                 filterAndSortDevices();
                 updateEmptyView();
-                deviceAdapter.removeItem(deviceIndex);
+                deviceAdapter.notifyItemRemoved(deviceIndex);
             } else {
                 AppLogger.info(className, "onActivityResult: not delete");
                 deviceAdapter.notifyItemChanged(deviceIndex);
@@ -963,7 +962,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                     application.clearDeviceCache();
                     devices.clear();
                     visibleDevices.clear();
-                    deviceAdapter.clear();
+                    deviceAdapter.notifyDataSetChanged();
                     updateEmptyView();
                 }
             });
@@ -1023,11 +1022,11 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             runOnUiThread(this::stopRefreshAnimation);
         }
 
-        device.setSignalStrength(signalStrength);
+        device.setSensorType(signalStrength);
 
         // The alert check reads the raw bytes before decoding, so it compares against the order
         // value stored from earlier frames.
-        if (device.shouldCheckAlert()) {
+        if (device.hasStateBit800()) {
             checkTemperatureAlert(device, bytes);
         }
 
@@ -1038,16 +1037,16 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         }
 
         if (updated) {
-            application.saveDeviceAsync(device);
+            application.deleteDeviceAsync(device);
             // Extended-frame thresholds are loaded from the application when missing, then saved
             // alongside the device.
-            if (device.hasExtendedFrame()) {
+            if (device.hasStateBit8000()) {
                 SensorThresholds sensorThresholds = device.getSensorThresholds();
                 if (sensorThresholds == null) {
-                    sensorThresholds = application.getSensorById(device.getThresholdsId());
+                    sensorThresholds = application.getSensorById(device.getLastSeenAt());
                     device.setSensorThresholds(sensorThresholds);
                 }
-                application.saveSensorThresholds(sensorThresholds);
+                application.deleteSensor(sensorThresholds);
             }
         }
     }
@@ -1056,7 +1055,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         filterAndSortDevices();
-        deviceAdapter.setCount(visibleDevices.size());
+        deviceAdapter.notifyDataSetChanged();
         updateEmptyView();
     }
 
@@ -1110,9 +1109,14 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
     }
 
     @Override
-    public void onBluetoothOff() {
+    public void onBluetoothOn() {
         bluetoothOffView.setVisibility(View.GONE);
         startScan();
+    }
+
+    @Override
+    protected void clearBluetoothStateListener() {
+        // The main screen keeps listening for every Bluetooth on/off while it lives.
     }
 
     public void showLocationChooseDialog(View view) {
@@ -1128,7 +1132,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
 
         RecyclerView recyclerView = (RecyclerView) locationView.findViewById(R.id.popupRecyclerView);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, RecyclerView.VERTICAL, false));
-        recyclerView.j(new DividerDecoration(this, RecyclerView.VERTICAL));
+        recyclerView.addItemDecoration(new DividerDecoration(this, RecyclerView.VERTICAL));
         recyclerView.setAdapter(createLocationAdapter(locations, popup));
 
         popup.setContentView(locationView);

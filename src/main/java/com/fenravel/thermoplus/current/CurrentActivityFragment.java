@@ -21,13 +21,13 @@ public class CurrentActivityFragment extends Fragment {
                 CurrentActivityFragment.this.activity.addDevice();
             }
         });
-        this.activity = (CurrentActivity) super.l();
+        this.activity = (CurrentActivity) super.getActivity();
         return view;
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDestroyView() {
+        super.onDestroyView();
         this.activity = null;
     }
 }

@@ -169,7 +169,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         Device device = (Device) devices.get(position);
         //choose background for list item
         holder.itemView.setBackground(ResourcesCompat.getDrawable(context.getResources(),
-                MyApplication.getInstance().isNightMode() ? 2131230853 :
+                MyApplication.getInstance().isDarkMode() ? 2131230853 :
                         2131230852, null));
 
         //data binding
@@ -216,8 +216,8 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     }
 
     public void onItemMove(RecyclerView.ViewHolder source, RecyclerView.ViewHolder target) {
-        int fromPosition = source.v();
-        int toPosition = target.v();
+        int fromPosition = source.getAdapterPosition();
+        int toPosition = target.getAdapterPosition();
 
         Collections.swap(devices, fromPosition, toPosition);
         notifyItemMoved(fromPosition, toPosition);
@@ -225,14 +225,14 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         Device fromDevice = (Device) devices.get(fromPosition);
         Device toDevice = (Device) devices.get(toPosition);
 
-        long fromSessionId = fromDevice.getLastSyncAt();
-        long toSessionId = toDevice.getLastSyncAt();
+        long fromSessionId = fromDevice.getSessionId();
+        long toSessionId = toDevice.getSessionId();
 
         fromDevice.setSessionId(toSessionId);
         toDevice.setSessionId(fromSessionId);
 
-        MyApplication.getInstance().updateDevice(fromDevice);
-        MyApplication.getInstance().updateDevice(toDevice);
+        MyApplication.getInstance().deleteDeviceAsync(fromDevice);
+        MyApplication.getInstance().deleteDeviceAsync(toDevice);
     }
 
     public void onDragStateChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
@@ -258,7 +258,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     }
 
     public void resetBackground(RecyclerView.ViewHolder viewHolder) {
-        if (MyApplication.getInstance().isNightMode()) {
+        if (MyApplication.getInstance().isDarkMode()) {
             viewHolder.itemView.setBackground(ResourcesCompat.getDrawable(context.getResources(),
                     2131230853, null));
         } else {
@@ -293,21 +293,21 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         // isExtraMode wins over alarm mode and always gives 140. Otherwise channel bit 3 selects
         // the pager variant, and alarm mode chooses full (135 or 138) over basic (136 or 139).
         Device device = (Device) devices.get(position);
-        if (device.isAlarmMode()) {
-            if (device.isExtraMode()) {
+        if (device.isVisible()) {
+            if (device.hasStateBit20000()) {
                 return 140;
             } else {
-                if (device.hasChannelBit3()) {
+                if (device.hasStateBit8000()) {
                     return 138;
                 } else {
                     return 135;
                 }
             }
         } else {
-            if (device.isExtraMode()) {
+            if (device.hasStateBit20000()) {
                 return 140;
             } else {
-                if (device.hasChannelBit3()) {
+                if (device.hasStateBit8000()) {
                     return 139;
                 } else {
                     return 136;
@@ -357,26 +357,26 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     private static int comfortLevelFull(SensorThresholds thresholds) {
         // Same bands and boundaries as comfortLevel, but on the thresholds' temperature and
         // humidity plus their offsets.
-        if (thresholds.getTemperature() + thresholds.getTempOffset() > -9.5 && thresholds.getTemperature() + thresholds.getTempOffset() <= 26.7) {
-            if (thresholds.getHumidity() + thresholds.getHumidityOffset() > 79) {
+        if (thresholds.getHighTemp() + thresholds.getMinHumidity() > -9.5 && thresholds.getHighTemp() + thresholds.getMinHumidity() <= 26.7) {
+            if (thresholds.getLowTemp() + thresholds.getMaxHumidity() > 79) {
                 return 2131820783;
-            } else if (thresholds.getHumidity() + thresholds.getHumidityOffset() >= 49) {
+            } else if (thresholds.getLowTemp() + thresholds.getMaxHumidity() >= 49) {
                 return 2131820782;
             } else {
                 return 2131820784;
             }
-        } else if (thresholds.getTemperature() + thresholds.getTempOffset() <= 30.6) {
-            if (thresholds.getHumidity() + thresholds.getHumidityOffset() > 88) {
+        } else if (thresholds.getHighTemp() + thresholds.getMinHumidity() <= 30.6) {
+            if (thresholds.getLowTemp() + thresholds.getMaxHumidity() > 88) {
                 return 2131820781;
-            } else if (thresholds.getHumidity() + thresholds.getHumidityOffset() > 79) {
+            } else if (thresholds.getLowTemp() + thresholds.getMaxHumidity() > 79) {
                 return 2131820783;
             } else {
                 return 2131820782;
             }
-        } else if (thresholds.getTemperature() + thresholds.getTempOffset() <= 40.6) {
-            if (thresholds.getHumidity() + thresholds.getHumidityOffset() > 88) {
+        } else if (thresholds.getHighTemp() + thresholds.getMinHumidity() <= 40.6) {
+            if (thresholds.getLowTemp() + thresholds.getMaxHumidity() > 88) {
                 return 2131820781;
-            } else if (thresholds.getHumidity() + thresholds.getHumidityOffset() > 49) {
+            } else if (thresholds.getLowTemp() + thresholds.getMaxHumidity() > 49) {
                 return 2131820783;
             } else {
                 return 2131820782;
@@ -391,7 +391,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     // grey when disconnected, highlighted when an alarm condition holds
     public static int textColor(Context context, Device device, boolean isThermo) {
         long now = System.currentTimeMillis();
-        if (device.isRemote()) {
+        if (device.isStarred()) {
             // For remote devices, a -128 reading or a last reading older than 60 * 1000 = 60000 ms
             // gives the disconnected colour.
             if (device.getLowThreshold() == -128 || (now - device.getLastReadingAt()) > 60 * 1000) {
@@ -416,11 +416,11 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         } else {
             // Bit 0 (value 1) of the alarm flags enables the lower comparison and bit 1 (value 2)
             // enables the upper one. Either match selects the alarm colour.
-            if ((((device.getAlarmFlags() & 1) == 1)
-                    && (device.getHighThreshold() + device.getHumidityOffset()) <= device.getMaxTemp())
+            if ((((device.getPermissionFlags() & 1) == 1)
+                    && (device.getHighThreshold() + device.getHumidityOffset()) <= device.getHumidity())
                     ||
-                    (((device.getAlarmFlags() & 2) == 2)
-                            && (device.getHighThreshold() + device.getHumidityOffset()) >= device.getHumidityHigh())) {
+                    (((device.getPermissionFlags() & 2) == 2)
+                            && (device.getHighThreshold() + device.getHumidityOffset()) >= device.getReading())) {
                 return ContextCompat.getColor(context, 2131100472);
             } else {
                 return ContextCompat.getColor(context, 2131100470);
@@ -436,7 +436,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         }
 
         // -128 is the sentinel for "no temperature" and is checked before staleness.
-        if (thresholds.getTemperature() == -128) {
+        if (thresholds.getHighTemp() == -128) {
             return ContextCompat.getColor(context, 2131100471);
         }
 
@@ -445,7 +445,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         }
 
         if (isThermo) {
-            if (ThermoUtils.isThresholdAlarmActive(thresholds, thresholds.getTemperature())) {
+            if (ThermoUtils.isAlarmActive(thresholds, thresholds.getHighTemp())) {
                 return ContextCompat.getColor(context, 2131100472);
             } else {
                 return ContextCompat.getColor(context, 2131100470);
@@ -453,11 +453,11 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         } else {
             // Same flag bits as textColor: 1 enables the low humidity limit and 2 the high one,
             // both inclusive.
-            if ((((thresholds.getAlarmFlags() & 1) == 1)
-                    && (thresholds.getHumidity() + thresholds.getHumidityOffset()) <= thresholds.getHumidityLow())
+            if ((((thresholds.getChannel() & 1) == 1)
+                    && (thresholds.getLowTemp() + thresholds.getMaxHumidity()) <= thresholds.getHighHumidity())
                     ||
-                    (((thresholds.getAlarmFlags() & 2) == 2)
-                            && (thresholds.getHumidity() + thresholds.getHumidityOffset()) >= thresholds.getHumidityHigh())) {
+                    (((thresholds.getChannel() & 2) == 2)
+                            && (thresholds.getLowTemp() + thresholds.getMaxHumidity()) >= thresholds.getLowHumidity())) {
                 return ContextCompat.getColor(context, 2131100472);
             } else {
                 return ContextCompat.getColor(context, 2131100470);
@@ -567,19 +567,19 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             updateTemperature(DeviceAdapter.this, device, this);
             updateHumidity(DeviceAdapter.this, device, this);
 
-            if (device.isAlarmMode()) {
+            if (device.isVisible()) {
                 menuButton.setImageResource(2131230939);
             } else {
                 menuButton.setImageResource(2131230940);
             }
 
-            if (device.isSleeping()) {
+            if (!device.isSelected()) {
                 stateIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131230975));
             } else {
                 stateIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131230974));
             }
 
-            if (device.isSyncOn()) {
+            if (device.hasStateBit8()) {
                 syncIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131230946));
             } else {
                 syncIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131230945));
@@ -591,11 +591,11 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             String deviceName;
             // In debug mode the MAC address is appended in parentheses. An empty name falls back
             // to a string resource in both modes.
-            if (MyApplication.getInstance().isDebugMode()) {
-                String nickName = TextUtils.isEmpty(device.getName()) ? context.getString(2131820860) : device.getName();
-                deviceName = String.format(Locale.US, "%s(%s)", nickName, device.getMacAddress());
+            if (MyApplication.getInstance().isDebugHidden()) {
+                String nickName = TextUtils.isEmpty(device.getAddress()) ? context.getString(2131820860) : device.getAddress();
+                deviceName = String.format(Locale.US, "%s(%s)", nickName, device.getName());
             } else {
-                deviceName = TextUtils.isEmpty(device.getName()) ? context.getString(2131820860) : device.getName();
+                deviceName = TextUtils.isEmpty(device.getAddress()) ? context.getString(2131820860) : device.getAddress();
             }
             nameText.setText(deviceName);
         }
@@ -635,7 +635,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         public void onClick(View v) {
             // A position of -1 is ignored. setListener must have been called before any click,
             // because the listener is used without a null check.
-            int position = v();
+            int position = getAdapterPosition();
             if (position != -1) {
                 getListener(DeviceAdapter.this).onItemClick(v, position);
             }
@@ -720,7 +720,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         }
 
         public void recycle() {
-            pagerAdapter.release();
+            pagerAdapter.notifyDataSetChanged();
         }
 
     }
@@ -793,7 +793,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         }
 
         public void recycle() {
-            pagerAdapter.release();
+            pagerAdapter.notifyDataSetChanged();
         }
 
         @Override
@@ -878,18 +878,18 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         @Override
         public void bindSession(Device device) {
             // A disabled session hides the row but keeps its space in the layout.
-            if (device.isSessionDisabled()) {
+            if (device.hasStateBit200()) {
                 sessionLayout.setVisibility(View.INVISIBLE);
             } else {
                 long startTime;
-                DeviceRecord sessionRecord = MyApplication.getInstance().getSessionRecord(device.getDeviceSerial());
+                DeviceRecord sessionRecord = MyApplication.getInstance().getSessionById(device.getGroupId());
                 // -1 marks "no session record" and makes the time read "N/A".
                 startTime = sessionRecord == null ? -1 : sessionRecord.getStartTime();
                 String sessionText = startTime == -1 ? "N/A" : DateFormat.format("yyyy-MM-dd HH:mm", startTime).toString();
-                if (MyApplication.getInstance().isDebugMode()) {
+                if (MyApplication.getInstance().isDebugHidden()) {
                     if (sessionRecord != null) {
                         sessionText = String.format(MyApplication.getInstance().getLocale(), "%s(sessionId:%d)",
-                                sessionText, sessionRecord.getSessionId());
+                                sessionText, sessionRecord.getSessionID());
                     } else {
                         sessionText = String.format(MyApplication.getInstance().getLocale(), "%s(No session)",
                                 sessionText);
@@ -899,18 +899,16 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                 sessionLayout.setVisibility(View.VISIBLE);
                 // With session status support, statuses 1 and 2 share one icon and 3 and 4 share
                 // another. Any other status, or no record, hides the icon.
-                if (device.hasSessionStatus()) {
+                if (device.hasStateBit1000()) {
                     sessionIcon.setVisibility(View.VISIBLE);
                     if (sessionRecord == null) {
                         sessionIcon.setVisibility(View.GONE);
                     } else {
-                        // load() is called before getStatus is read.
-                        sessionRecord.load();
-                        if (sessionRecord.getStatus() == 2
-                                || sessionRecord.getStatus() == 1) {
+                        if (sessionRecord.getLoggerStatus() == 2
+                                || sessionRecord.getLoggerStatus() == 1) {
                             sessionIcon.setImageResource(2131230864);
-                        } else if (sessionRecord.getStatus() == 3
-                                || sessionRecord.getStatus() == 4) {
+                        } else if (sessionRecord.getLoggerStatus() == 3
+                                || sessionRecord.getLoggerStatus() == 4) {
                             sessionIcon.setImageResource(2131230865);
                         } else {
                             sessionIcon.setVisibility(View.GONE);
@@ -931,18 +929,18 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         public void bindMinMax(Device device) {
             // -1000 and 1000 mark an unset minimum or maximum. Remote devices also treat -128 as
             // unset, and any unset value blanks all four fields.
-            if (device.getMinValue() == -1000 || device.getMaxValue() == 1000 ||
-                    (device.isRemote() && (device.getMinValue() == -128 || device.getMaxValue() == -128))) {
+            if (device.getMinTemp() == -1000 || device.getMaxTemp() == 1000 ||
+                    (device.isStarred() && (device.getMinTemp() == -128 || device.getMaxTemp() == -128))) {
                 minValue.setText("");
                 minTime.setText("");
                 maxValue.setText("");
                 maxTime.setText("");
 
             } else {
-                minValue.setText(ThermoUtils.formatTemperature(device.getMinValue(), device.getTempOffset()));
-                minTime.setText(ThermoUtils.formatTime(context, device.getMinTime()));
-                maxValue.setText(ThermoUtils.formatTemperature(device.getMaxValue(), device.getTempOffset()));
-                maxTime.setText(ThermoUtils.formatTime(context, device.getMaxTime()));
+                minValue.setText(ThermoUtils.formatTwoDecimalsWithUnit(device.getMinTemp(), device.getTempOffset()));
+                minTime.setText(ThermoUtils.formatRecordTime(context, device.getUpdatedAt()));
+                maxValue.setText(ThermoUtils.formatTwoDecimalsWithUnit(device.getMaxTemp(), device.getTempOffset()));
+                maxTime.setText(ThermoUtils.formatRecordTime(context, device.getCalibrationId()));
 
             }
         }
@@ -970,8 +968,8 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             // Integer division truncates toward zero and the result is clamped at 0 from below
             // only. Examples: RSSI -65 gives 25 / 10 = 2, RSSI -95 gives -5 / 10 = 0, and RSSI -30
             // gives 6.
-            int signLevel = Math.max((device.getRssi() + 90) / 10, 0);
-            if (device.isRemote()) {
+            int signLevel = Math.max((device.getSensorType() + 90) / 10, 0);
+            if (device.isStarred()) {
                 // Remote devices always get -1, whatever their RSSI.
                 signStatus.setSignStatus(-1);
             } else {
@@ -987,7 +985,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                 battery.setVisibility(View.VISIBLE);
             }
 
-            float voltage = device.getVoltage();
+            float voltage = device.getSensorIndex();
             float electricity;
             // Voltage bands, each lower bound inclusive: 3000 and up is 1.0, 2800 is 0.8, 2600 is
             // 0.6, 2500 is 0.4, 2450 is 0.2, and anything lower is 0. Example: 2700 falls in the
@@ -1011,7 +1009,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bindPhoto(Device device) {
-            String photoName = device.getPhoto();
+            String photoName = device.getSerialNumber();
 
             // Only this exact name uses the bundled drawable. Any other name is looked up as a
             // file in the app's files directory, and a null name throws in the File constructor.
@@ -1101,7 +1099,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                 signal.setVisibility(View.INVISIBLE);
             } else {
                 signal.setVisibility(View.VISIBLE);
-                int signLevel = Math.max((device.getRssi() + 90) / 10, 0);
+                int signLevel = Math.max((device.getSensorType() + 90) / 10, 0);
                 signal.setSignStatus(signLevel);
             }
         }
@@ -1113,7 +1111,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                 battery.setVisibility(View.INVISIBLE);
             } else {
                 battery.setVisibility(View.VISIBLE);
-                float voltage = device.getVoltage();
+                float voltage = device.getSensorIndex();
                 float electricity;
                 // Same voltage bands as the full holder: 3000, 2800, 2600, 2500 and 2450, each
                 // inclusive.
@@ -1136,7 +1134,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bindPhoto(Device device) {
-            String photoName = device.getPhoto();
+            String photoName = device.getSerialNumber();
 
             if ("device_default.png".equals(photoName)) {
                 // bundled default picture
@@ -1154,18 +1152,18 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         @Override
         public void bindName(Device device) {
             String deviceName;
-            if (MyApplication.getInstance().isDebugMode()) {
-                String nickName = TextUtils.isEmpty(device.getName()) ? context.getString(2131820860) : device.getName();
-                deviceName = String.format(Locale.US, "%s(%s)", nickName, device.getMacAddress());
+            if (MyApplication.getInstance().isDebugHidden()) {
+                String nickName = TextUtils.isEmpty(device.getAddress()) ? context.getString(2131820860) : device.getAddress();
+                deviceName = String.format(Locale.US, "%s(%s)", nickName, device.getName());
             } else {
-                deviceName = TextUtils.isEmpty(device.getName()) ? context.getString(2131820860) : device.getName();
+                deviceName = TextUtils.isEmpty(device.getAddress()) ? context.getString(2131820860) : device.getAddress();
             }
             nameText.setText(deviceName);
         }
 
         @Override
         public void onClick(View v) {
-            int position = v();
+            int position = getAdapterPosition();
             if (position != -1) {
                 getListener(DeviceAdapter.this).onItemClick(v, position);
             }
@@ -1178,7 +1176,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         if (dev.getLowThreshold() == -128 ||
                 dev.getHighThreshold() == -128) {
             holder.comfortText.setText(2131820784);
-        } else if (!dev.hasValidReading()) {
+        } else if (!dev.hasStateBit2()) {
             holder.comfortText.setText(2131820784);
         } else {
             int comfort = comfortLevel(dev);
@@ -1207,8 +1205,8 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     private void setComfortLabelFull(SensorThresholds thresholds, DeviceFullViewHolder holder) {
         // Only the -128 sentinels are checked here; there is no hasValidReading test as in
         // setComfortLabel.
-        if (thresholds.getTemperature() == -128 ||
-                thresholds.getHumidity() == -128) {
+        if (thresholds.getHighTemp() == -128 ||
+                thresholds.getLowTemp() == -128) {
             holder.comfortText.setText(2131820784);
         } else {
             int comfort = comfortLevelFull(thresholds);
@@ -1234,7 +1232,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     private void setDerivedView(Device dev, DeviceFullViewHolder holder) {
         // Without a valid reading, all three derived labels get the same placeholder string and no
         // arithmetic runs.
-        if (!dev.hasValidReading()) {
+        if (!dev.hasStateBit2()) {
 
             holder.pressureText.setText(2131820853);
             holder.dewPointValue.setText(2131820853);
@@ -1299,7 +1297,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     }
 
     private void updateHumidityView(Device dev, BaseViewHolder holder) {
-        if (!dev.hasValidReading()) {
+        if (!dev.hasStateBit2()) {
             // An invalid reading leaves the arrow and the stored humidity untouched.
             holder.humidityText.setText("n/A");
         } else {
@@ -1316,7 +1314,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             }
 
             spanBuilder.clear();
-            String humidityValue = ThermoUtils.formatHumidity(dev.getHighThreshold(), dev.getHumidityOffset());
+            String humidityValue = ThermoUtils.formatTemperatureNoUnit(dev.getHighThreshold(), dev.getHumidityOffset());
             // the decimal separator may be a comma
             int pos = humidityValue.lastIndexOf('.');
             // Example: "45.6" gives pos 2, so ".6" is drawn at 24 dp. A value with no separator
@@ -1353,7 +1351,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         }
 
         spanBuilder.clear();
-        String tmpurature = ThermoUtils.formatTemperatureNoUnit(dev.getLowThreshold(), dev.getTempOffset());
+        String tmpurature = ThermoUtils.formatTwoDecimalsNoUnit(dev.getLowThreshold(), dev.getTempOffset());
         spanBuilder.append(tmpurature);
         // The size span runs from the separator to the end. For "23.5", pos is 2 and ".5" is drawn
         // at 24 dp.

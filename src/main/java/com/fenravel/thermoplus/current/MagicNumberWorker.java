@@ -41,7 +41,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         }
 
         public void commit() {
-            device.setChannel(index);
+            device.setOrder(index);
             MyApplication.getInstance().deleteDeviceAsync(device);
         }
 
@@ -61,26 +61,26 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         byte random = ThermoUtils.randomByte();
         int magicNumber = random & 0xFF;
         // Extended devices only take a 7-bit magic number.
-        if (item.device.isExtended()) {
+        if (item.device.hasStateBit8000()) {
             magicNumber = random & 0x7F;
         }
         if (item.device.hasStateBit1() && item.device.hasTempOffset()) {
             int number = Math.round(item.device.getTempOffset() * 100.0F);
-            if (item.device.isExtended()) {
+            if (item.device.hasStateBit8000()) {
                 outgoing.add(new byte[]{});
             } else {
                 outgoing.add(new byte[]{});
             }
         }
-        if (item.device.hasHumidityEnabled() && item.device.hasHumidityOffset()) {
+        if (item.device.hasStateBit2() && item.device.hasHumidityOffset()) {
             int number = Math.round(item.device.getHumidityOffset() * 100.0F);
-            if (item.device.isExtended()) {
+            if (item.device.hasStateBit8000()) {
                 outgoing.add(new byte[]{});
             } else {
                 outgoing.add(new byte[]{});
             }
         }
-        if (this.current.device.isExtended()) {
+        if (this.current.device.hasStateBit8000()) {
             SensorThresholds sensor = this.current.device.getSensorThresholds();
             if (sensor != null) {
                 if (item.device.hasTempOffset() && item.device.hasStateBit1()) {
@@ -104,13 +104,13 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         }
         if (item.index == 0 && item.device.hasOffset()) {
             buildPayload(item);
-            if (item.device.hasExtendedLogging()) {
+            if (item.device.isCompoundState()) {
                 outgoing.add(new byte[]{});
                 outgoing.add(new byte[]{});
             }
         } else if (item.index != item.device.getOrder()) {
             outgoing.add(new byte[]{});
-            if (item.device.hasExtendedLogging()) {
+            if (item.device.isCompoundState()) {
                 outgoing.add(new byte[]{});
                 outgoing.add(new byte[]{});
             }
@@ -153,7 +153,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         this.connection.connectTo(bd, this);
         if (MyApplication.getInstance().isDebugHidden()) {
             this.connection.showTitle(info);
-            this.connection.start();
+            this.connection.showDialog();
         }
     }
 
@@ -162,12 +162,12 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         AppLogger.debug("MagicNumberWorker", "switchNewSession: loggerStartTime:" + ThermoUtils.dateTimeFormat.format(start));
         DeviceRecord session = new DeviceRecord(start, dev.getMinTemp(), dev.getUpdatedAt(), dev.getMaxTemp(),
                 dev.getCalibrationId(), dev.getChannel(), dev.getAddress(), dev.getLocationName(),
-                dev.getAlarms(), dev.getSignalStrength(), dev.getSerialNumber(), dev.getStateFlags());
-        session.setDescription(String.format(Locale.US, "%s：logger开始时间：%s",
+                dev.getBatteryLevel(), dev.getSignalStrength(), dev.getSerialNumber(), dev.getStateFlags());
+        session.setDescribe(String.format(Locale.US, "%s：logger开始时间：%s",
                 "MagicNumberWorker", ThermoUtils.dateTimeFormat.format(start)));
-        session.setPointB(dev.getHumidityOffset());
-        session.setPointA(dev.getTempOffset());
-        session.setDeviceId(dev.getDeviceId());
+        session.setHumidityCali(dev.getHumidityOffset());
+        session.setTempCail(dev.getTempOffset());
+        session.setLinkDeviceId(dev.getDeviceId());
         return session;
     }
 
@@ -192,8 +192,8 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
             if (session == null) {
                 return;
             }
-            if (session.getStatus() == 2 || session.getStatus() == 1) {
-                session.setRecordType(4);
+            if (session.getLoggerStatus() == 2 || session.getLoggerStatus() == 1) {
+                session.setLoggerStatus(4);
                 MyApplication.getInstance().updateSession(session);
             }
         } else {
@@ -204,27 +204,27 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
                 MyApplication.getInstance().insertSession(session);
             } else {
                 // A start time more than a minute later than the stored one begins a new session.
-                if (startTime > session.getLastReadingAt()) {
-                    if (startTime - session.getLastReadingAt() > 60000L) {
+                if (startTime > session.getStartTime()) {
+                    if (startTime - session.getStartTime() > 60000L) {
                         session = newSession(startTime);
                         MyApplication.getInstance().insertSession(session);
                     }
                 }
-                session.setReading(value);
+                session.setLoggerInterval(value);
                 if (recordType == 4) {
-                    session.setSampleCount(Math.min(sampleInterval, sampleCount));
+                    session.setPLogMaxLen(Math.min(sampleInterval, sampleCount));
                 }
-                session.setUpdatedAt(startTime);
+                session.setStartTime(startTime);
             }
-            session.setFlags(flags);
-            session.setSampleCount(sampleCount);
-            session.setRecordType(recordType);
-            session.setReading(value);
+            session.setErrLoggerCount(flags);
+            session.setPLogMaxLen(sampleCount);
+            session.setLoggerStatus(recordType);
+            session.setLoggerInterval(value);
             MyApplication.getInstance().updateSession(session);
-            device.setActiveSessionId(session.getId());
+            device.setGroupId(session.getSessionID());
             MyApplication.getInstance().deleteDeviceAsync(device);
             AppLogger.debug("MagicNumberWorker", String.format(Locale.US, "onLoggerStatus: update start:%s interval:%d max:%d",
-                ThermoUtils.dateTimeFormat.format(startTime), session.getInterval(), session.getMaxCount()));
+                ThermoUtils.dateTimeFormat.format(startTime), session.getLoggerInterval(), session.getPLogMaxLen()));
         }
     }
 
@@ -245,17 +245,17 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         AppLogger.debug("MagicNumberWorker", String.format(Locale.US,
                 "onThresholdRange: bit:%s min temp:%.2f, max temp:%.2f, min humidity:%.2f, max humidity:%.2f, isExtra:%s",
             Integer.toBinaryString(alertFlags), minTemp, maxTemp, minHumidity, maxHumidity, canDimming));
-        if (this.current.device.isExtended()) {
+        if (this.current.device.hasStateBit8000()) {
             if (canDimming) {
-                DeviceRecord session = MyApplication.getInstance().getSessionById(this.current.device.getLastSyncAt2());
+                DeviceRecord session = MyApplication.getInstance().getSessionById(this.current.device.getLastSyncAt());
                 if (session == null) {
                     return;
                 }
-                session.setThresholdBits(alertFlags);
-                session.setMinTemp(minTemp);
-                session.setMaxTemp(maxTemp);
-                session.setMinHumidity(minHumidity);
-                session.setMaxHumidity(maxHumidity);
+                session.setThresholdBit(alertFlags);
+                session.setThresholdDownTemp(minTemp);
+                session.setThresholdUpTemp(maxTemp);
+                session.setThresholdDownHumidity(minHumidity);
+                session.setThresholdUpHumidity(maxHumidity);
                 MyApplication.getInstance().updateSession(session);
             }
         } else if (!canDimming) {
@@ -263,11 +263,11 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
             if (session == null) {
                 return;
             }
-            session.setThresholdBits(alertFlags);
-            session.setMinTemp(minTemp);
-            session.setMaxTemp(maxTemp);
-            session.setMinHumidity(minHumidity);
-            session.setMaxHumidity(maxHumidity);
+            session.setThresholdBit(alertFlags);
+            session.setThresholdDownTemp(minTemp);
+            session.setThresholdUpTemp(maxTemp);
+            session.setThresholdDownHumidity(minHumidity);
+            session.setThresholdUpHumidity(maxHumidity);
             MyApplication.getInstance().updateSession(session);
         }
     }
@@ -279,24 +279,24 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         MyApplication.getInstance().deleteDeviceAsync(this.current.device);
         DeviceRecord session = MyApplication.getInstance().getSessionById(this.current.device.getGroupId());
         if (session != null) {
-            session.setPointA(pointA);
-            session.setPointB(pointB);
+            session.setTempCail(pointA);
+            session.setHumidityCali(pointB);
             MyApplication.getInstance().updateSession(session);
         }
     }
 
     @Override
     public void onPointB(float pointA, float pointB) {
-        if (this.current.device.isExtended()) {
+        if (this.current.device.hasStateBit8000()) {
             SensorThresholds sensor = this.current.device.getSensorThresholds();
             if (sensor != null) {
                 sensor.setMinHumidity(pointA);
                 sensor.setMaxHumidity(pointB);
                 MyApplication.getInstance().deleteSensor(sensor);
-                DeviceRecord record = MyApplication.getInstance().getSessionById(this.current.device.getLastSyncAt2());
+                DeviceRecord record = MyApplication.getInstance().getSessionById(this.current.device.getLastSyncAt());
                 if (record != null) {
-                    record.setPointA(pointA);
-                    record.setPointB(pointB);
+                    record.setTempCail(pointA);
+                    record.setHumidityCali(pointB);
                     MyApplication.getInstance().updateSession(record);
                 }
             }

@@ -30,7 +30,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     // The first row is the fixed "all" entry, followed by one row per location.
     @Override
-    public int e() {
+    public int getItemCount() {
         return this.items.size() + 1;
     }
 
@@ -65,7 +65,7 @@ public class MenuAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
         @Override
         public void onClick(View v) {
-            MenuAdapter.this.listener.onItemClick(v, u());
+            MenuAdapter.this.listener.onItemClick(v, getAdapterPosition());
         }
     }
 }

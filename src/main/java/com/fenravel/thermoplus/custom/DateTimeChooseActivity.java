@@ -16,7 +16,7 @@ import com.fenravel.thermoplus.R;
 
 import picker.builder.PickerConfig;
 
-import format.DateFormats;
+import app.util.ThermoUtils;
 
 import picker.TimePickerView;
 
@@ -34,8 +34,8 @@ public class DateTimeChooseActivity extends BasePermissionActivity implements Co
     protected PickerConfig pickerConfig;
     private TimePickerView datePicker;
     /**
-     * Stays 0 until the wheel callback or a delay row sets it. Confirm returns whatever value it
-     * holds at that moment.
+     * Starts at the wheels' initial time; the wheel callback or a delay row changes it. Confirm
+     * returns whatever value it holds at that moment.
      */
     private long selectedTimeMillis;
     private WheelPickerBinding2 binding;
@@ -65,6 +65,7 @@ public class DateTimeChooseActivity extends BasePermissionActivity implements Co
 
         // initPicker reads pickerConfig, so every field must be set before this call.
         initPicker();
+        selectedTimeMillis = pickerConfig.startDate.getTimeInMillis();
         binding.checkBox7.setOnCheckedChangeListener(this);
         binding.checkBox6.setOnCheckedChangeListener(this);
 
@@ -200,24 +201,24 @@ public class DateTimeChooseActivity extends BasePermissionActivity implements Co
         datePicker.setItemParams(pickerConfig.itemsVisible, pickerConfig.itemWidth, pickerConfig.dividerWidth, pickerConfig.dividerSpacing, pickerConfig.xOffset, pickerConfig.yOffset);
         datePicker.setItemsVisibleCount(pickerConfig.itemsVisibleCount);
         datePicker.setLunarMode(pickerConfig.isLunarMode);
-        datePicker.setSelectable(pickerConfig.isSelectable);
-        datePicker.setTextColorLabel(pickerConfig.textColorLabel);
+        datePicker.setSelectable(pickerConfig.cyclic);
+        datePicker.setTextColorLabel(pickerConfig.dividerColor);
         datePicker.setDividerType(pickerConfig.dividerType);
         datePicker.setLineSpacingMultiplier(pickerConfig.lineSpacingMultiplier);
-        datePicker.setDividerAlphaOut(pickerConfig.dividerAlphaOut);
-        datePicker.setDividerAlphaCenter(pickerConfig.dividerAlphaCenter);
-        datePicker.setAlphaGradient(pickerConfig.isAlphaGradient);
+        datePicker.setDividerAlphaOut(pickerConfig.textColorOut);
+        datePicker.setDividerAlphaCenter(pickerConfig.textColorCenter);
+        datePicker.setAlphaGradient(pickerConfig.alphaGradient);
 
     }
 
     /**
-     * Parses the picker's text with DateFormats.dateTimeFormat. On a parse failure, the error is
+     * Parses the picker's text with ThermoUtils.dateTimeFormat. On a parse failure, the error is
      * printed and the selected time stays as it was.
      */
     private void notifyDatePicked() {
         try {
 
-            DateFormat dateFormat = DateFormats.dateTimeFormat;
+            DateFormat dateFormat = ThermoUtils.dateTimeFormat;
             Date date = dateFormat.parse(datePicker.getTime());
             pickerConfig.timeSelectListener.onTimeSelect(date);
 

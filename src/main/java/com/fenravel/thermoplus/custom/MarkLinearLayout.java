@@ -98,7 +98,7 @@ public class MarkLinearLayout extends LinearLayout {
     protected void dispatchDraw(Canvas canvas) {
         // Drawn after the children so the overlay sits on top of them.
         super.dispatchDraw(canvas);
-        if(MyApplication.getInstance().isMarkEnabled()){
+        if(MyApplication.getInstance().isDebugBuild()){
             // Angle, pivot and offset are fixed fractions of the screen size, chosen per
             // orientation.
             int orientation = this.getResources().getConfiguration().orientation;

@@ -3,23 +3,27 @@ package com.fenravel.thermoplus.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import db.wrapper.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.dao.DaoSession;
 
-import g2.f_2;
-import g2.g_2;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import app.model.Alarm;
 
 import java.util.List;
 
-public class AlarmDao extends c2.a_2 {
+public class AlarmDao extends AbstractDao<Alarm, Long> {
 
     public static final String TABLENAME = "ALARM";
-    private f_2 alarmQuery;
+    private Query<Alarm> alarmQuery;
 
-    public AlarmDao(f2.a_2 config, DaoSession daoSession) {
+    public AlarmDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
 
     }
@@ -30,48 +34,48 @@ public class AlarmDao extends c2.a_2 {
     protected final void bindValues(SQLiteStatement stmt, Alarm entity) {
         stmt.clearBindings();
 
-        Long alarmID = entity.getAlarmID();
+        Long alarmID = entity.getLocationId();
         // A null alarmID leaves slot 1 NULL after clearBindings, so the AUTOINCREMENT _id column
         // assigns a new key.
         if (alarmID != null) {
             stmt.bindLong(1, alarmID);
         }
-        stmt.bindLong(2, entity.getId());
-        stmt.bindLong(3, entity.getHour());
-        stmt.bindLong(4, entity.getMinute());
-        // The boolean is stored as 1 or 0; B reads it back as != 0.
-        stmt.bindLong(5, entity.getEnable() ? 1L : 0L);
-        stmt.bindLong(6, entity.getLoop());
-        stmt.bindLong(7, entity.getNumberOfAlarm());
-        stmt.bindLong(8, entity.getCloseTime());
+        stmt.bindLong(2, entity.getDeviceId());
+        stmt.bindLong(3, entity.getType());
+        stmt.bindLong(4, entity.getLevel());
+        // The boolean is stored as 1 or 0; readEntity reads it back as != 0.
+        stmt.bindLong(5, entity.isAcknowledged() ? 1L : 0L);
+        stmt.bindLong(6, entity.getFlags());
+        stmt.bindLong(7, entity.getCode());
+        stmt.bindLong(8, entity.getCreatedAt());
     }
 
-    protected final void bindDatabaseStatement(c_2 stmt, Alarm entity) {
-        stmt.c();
+    protected final void bindDatabaseStatement(DatabaseStatement stmt, Alarm entity) {
+        stmt.clearBindings();
 
-        Long alarmID = entity.getAlarmID();
+        Long alarmID = entity.getLocationId();
         if (alarmID != null) {
-            stmt.b(1, alarmID);
+            stmt.bindLong(1, alarmID);
         }
-        stmt.b(2, entity.getId());
-        stmt.b(3, entity.getHour());
-        stmt.b(4, entity.getMinute());
-        stmt.b(5, entity.getEnable() ? 1L : 0L);
-        stmt.b(6, entity.getLoop());
-        stmt.b(7, entity.getNumberOfAlarm());
-        stmt.b(8, entity.getCloseTime());
+        stmt.bindLong(2, entity.getDeviceId());
+        stmt.bindLong(3, entity.getType());
+        stmt.bindLong(4, entity.getLevel());
+        stmt.bindLong(5, entity.isAcknowledged() ? 1L : 0L);
+        stmt.bindLong(6, entity.getFlags());
+        stmt.bindLong(7, entity.getCode());
+        stmt.bindLong(8, entity.getCreatedAt());
     }
 
     public Long getKey(Alarm entity) {
         if (entity != null) {
-            return entity.getAlarmID();
+            return entity.getLocationId();
         } else {
             return null;
         }
     }
 
     @Override
-    public Alarm B(Cursor cursor, int offset) {
+    public Alarm readEntity(Cursor cursor, int offset) {
         // Offsets follow the Properties ordinals and the createTable column order; all three must
         // change together.
         Alarm entity = new Alarm(
@@ -88,31 +92,31 @@ public class AlarmDao extends c2.a_2 {
     }
 
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset) ? null : cursor.getLong(offset);
     }
 
     protected final Long updateKey(Alarm entity, long rowId) {
         // The generated row id is written back into the entity, so the caller's object carries its
         // key.
-        entity.setAlarmID(rowId);
+        entity.setLocationId(rowId);
         return rowId;
     }
 
     public static class Properties {
 
         /**
-         * The first argument is the column position and must match the cursor offsets in B and the
+         * The first argument is the column position and must match the cursor offsets in readEntity and the
          * column order in createTable.
          */
-        public static final c2.g_2 AlarmID = new c2.g_2(0, Long.class, "alarmID", true, "_id");
-        public static final c2.g_2 Id = new c2.g_2(1, long.class, "id", false, "ID");
-        public static final c2.g_2 Hour = new c2.g_2(2, int.class, "hour", false, "HOUR");
-        public static final c2.g_2 Minute = new c2.g_2(3, int.class, "minute", false, "MINUTE");
-        public static final c2.g_2 Enable = new c2.g_2(4, boolean.class, "enable", false, "ENABLE");
-        public static final c2.g_2 Loop = new c2.g_2(5, int.class, "loop", false, "LOOP");
-        public static final c2.g_2 NumberOfAlarm = new c2.g_2(6, int.class, "numberOfAlarm", false, "NUMBER_OF_ALARM");
-        public static final c2.g_2 CloseTime = new c2.g_2(7, long.class, "closeTime", false, "CLOSE_TIME");
+        public static final Property AlarmID = new Property(0, Long.class, "alarmID", true, "_id");
+        public static final Property Id = new Property(1, long.class, "id", false, "ID");
+        public static final Property Hour = new Property(2, int.class, "hour", false, "HOUR");
+        public static final Property Minute = new Property(3, int.class, "minute", false, "MINUTE");
+        public static final Property Enable = new Property(4, boolean.class, "enable", false, "ENABLE");
+        public static final Property Loop = new Property(5, int.class, "loop", false, "LOOP");
+        public static final Property NumberOfAlarm = new Property(6, int.class, "numberOfAlarm", false, "NUMBER_OF_ALARM");
+        public static final Property CloseTime = new Property(7, long.class, "closeTime", false, "CLOSE_TIME");
     }
 
     public List queryAlarmsById(long id) {
@@ -120,20 +124,20 @@ public class AlarmDao extends c2.a_2 {
         // each call instead of being fixed in the cached query.
         synchronized (this) {
             if (alarmQuery == null) {
-                g_2 queryBuilder = A();
-                queryBuilder.q(Properties.Id.a(null));
-                alarmQuery = queryBuilder.c();
+                QueryBuilder<Alarm> queryBuilder = queryBuilder();
+                queryBuilder.where(Properties.Id.eq(null));
+                alarmQuery = queryBuilder.build();
             }
         }
-        f_2 query = alarmQuery.f();
-        query.h(0, id);
-        return query.g();
+        Query<Alarm> query = alarmQuery.forCurrentThread();
+        query.setParameter(0, id);
+        return query.list();
     }
 
-    public static void createTable(d2.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // IF NOT EXISTS lets a repeated call succeed when the table is already present.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
-        db.d("CREATE TABLE " + constraint + "\"ALARM\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"ALARM\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: alarmID
                 "\"ID\" INTEGER NOT NULL ," + // 1: id
                 "\"HOUR\" INTEGER NOT NULL ," + // 2: hour
@@ -145,22 +149,28 @@ public class AlarmDao extends c2.a_2 {
     }
 
     @Override
-    public Object o(Object entity) {
-        return getKey((Alarm) entity);
+    public boolean hasKey(Alarm entity) {
+        return getKey(entity) != null;
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
-        bindValues(stmt, (Alarm) entity);
-    }
-
-    @Override
-    protected void e(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Alarm entity) {
         bindDatabaseStatement(stmt, (Alarm) entity);
     }
 
     @Override
-    protected Object G(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(Alarm entity, long rowId) {
         return updateKey((Alarm) entity, rowId);
+    }
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only AbstractDao.refresh reads into an existing entity; the app never refreshes. */
+    @Override
+    protected void readEntity(Cursor cursor, Alarm entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
     }
 }

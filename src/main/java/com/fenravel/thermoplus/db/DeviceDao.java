@@ -3,15 +3,18 @@ package com.fenravel.thermoplus.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c2.g_2;
-import db.wrapper.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import app.dao.DaoSession;
 import app.model.Device;
 
 /**
  * DAO for table "DEVICE".
 */
-public class DeviceDao extends c2.a_2 {
+public class DeviceDao extends AbstractDao<Device, Long> {
 
     /**
      * Matches the table name quoted in createTable; change both together.
@@ -24,45 +27,45 @@ public class DeviceDao extends c2.a_2 {
     public static class Properties {
         /**
          * Each first argument equals the column's position in createTable. That is also its cursor
-         * offset in B and one less than its bind index, so these four lists must be reordered
+         * offset in readEntity and one less than its bind index, so these four lists must be reordered
          * together. Id is the only entry marked true and maps to "_id".
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 DeviceMac = new g_2(1, String.class, "deviceMac", false, "DEVICE_MAC");
-        public final static g_2 Name = new g_2(2, String.class, "name", false, "NAME");
-        public final static g_2 LocationID = new g_2(3, long.class, "locationID", false, "LOCATION_ID");
-        public final static g_2 DeviceType = new g_2(4, int.class, "deviceType", false, "DEVICE_TYPE");
-        public final static g_2 Position = new g_2(5, long.class, "position", false, "POSITION");
-        public final static g_2 SessionID = new g_2(6, long.class, "sessionID", false, "SESSION_ID");
-        public final static g_2 ImgName = new g_2(7, String.class, "imgName", false, "IMG_NAME");
-        public final static g_2 StartTime = new g_2(8, long.class, "startTime", false, "START_TIME");
-        public final static g_2 ExpiredTime = new g_2(9, int.class, "expiredTime", false, "EXPIRED_TIME");
-        public final static g_2 HighestTemp = new g_2(10, float.class, "highestTemp", false, "HIGHEST_TEMP");
-        public final static g_2 HighestTempTime = new g_2(11, long.class, "highestTempTime", false, "HIGHEST_TEMP_TIME");
-        public final static g_2 LowestTemp = new g_2(12, float.class, "lowestTemp", false, "LOWEST_TEMP");
-        public final static g_2 LowestTempTime = new g_2(13, long.class, "lowestTempTime", false, "LOWEST_TEMP_TIME");
-        public final static g_2 RecentTemp = new g_2(14, float.class, "recentTemp", false, "RECENT_TEMP");
-        public final static g_2 RecentHumidity = new g_2(15, float.class, "recentHumidity", false, "RECENT_HUMIDITY");
-        public final static g_2 RecentTempTime = new g_2(16, long.class, "recentTempTime", false, "RECENT_TEMP_TIME");
-        public final static g_2 Battery = new g_2(17, int.class, "battery", false, "BATTERY");
-        public final static g_2 Signal = new g_2(18, int.class, "signal", false, "SIGNAL");
-        public final static g_2 TempType = new g_2(19, int.class, "tempType", false, "TEMP_TYPE");
-        public final static g_2 PresetHighest = new g_2(20, float.class, "presetHighest", false, "PRESET_HIGHEST");
-        public final static g_2 PresetLowest = new g_2(21, float.class, "PresetLowest", false, "PRESET_LOWEST");
-        public final static g_2 HumidityType = new g_2(22, int.class, "humidityType", false, "HUMIDITY_TYPE");
-        public final static g_2 PresetHighestHumidity = new g_2(23, float.class, "presetHighestHumidity", false, "PRESET_HIGHEST_HUMIDITY");
-        public final static g_2 PresetLowestHumidity = new g_2(24, float.class, "PresetLowestHumidity", false, "PRESET_LOWEST_HUMIDITY");
-        public final static g_2 TempCail = new g_2(25, float.class, "tempCail", false, "TEMP_CAIL");
-        public final static g_2 HumidityCali = new g_2(26, float.class, "humidityCali", false, "HUMIDITY_CALI");
-        public final static g_2 BuzzerStatus = new g_2(27, int.class, "buzzerStatus", false, "BUZZER_STATUS");
-        public final static g_2 BackLightEnable = new g_2(28, boolean.class, "backLightEnable", false, "BACK_LIGHT_ENABLE");
-        public final static g_2 IsUnitF = new g_2(29, boolean.class, "isUnitF", false, "IS_UNIT_F");
-        public final static g_2 MagicNumber = new g_2(30, int.class, "magicNumber", false, "MAGIC_NUMBER");
-        public final static g_2 Expanded = new g_2(31, boolean.class, "expanded", false, "EXPANDED");
-        public final static g_2 ExtraSensorId = new g_2(32, long.class, "extraSensorId", false, "EXTRA_SENSOR_ID");
-        public final static g_2 ExtraSessionId = new g_2(33, long.class, "extraSessionId", false, "EXTRA_SESSION_ID");
-        public final static g_2 Virtual = new g_2(34, boolean.class, "virtual", false, "VIRTUAL");
-        public final static g_2 Only0x16BeepOn = new g_2(35, boolean.class, "only0x16BeepOn", false, "ONLY0X16_BEEP_ON");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property DeviceMac = new Property(1, String.class, "deviceMac", false, "DEVICE_MAC");
+        public final static Property Name = new Property(2, String.class, "name", false, "NAME");
+        public final static Property LocationID = new Property(3, long.class, "locationID", false, "LOCATION_ID");
+        public final static Property DeviceType = new Property(4, int.class, "deviceType", false, "DEVICE_TYPE");
+        public final static Property Position = new Property(5, long.class, "position", false, "POSITION");
+        public final static Property SessionID = new Property(6, long.class, "sessionID", false, "SESSION_ID");
+        public final static Property ImgName = new Property(7, String.class, "imgName", false, "IMG_NAME");
+        public final static Property StartTime = new Property(8, long.class, "startTime", false, "START_TIME");
+        public final static Property ExpiredTime = new Property(9, int.class, "expiredTime", false, "EXPIRED_TIME");
+        public final static Property HighestTemp = new Property(10, float.class, "highestTemp", false, "HIGHEST_TEMP");
+        public final static Property HighestTempTime = new Property(11, long.class, "highestTempTime", false, "HIGHEST_TEMP_TIME");
+        public final static Property LowestTemp = new Property(12, float.class, "lowestTemp", false, "LOWEST_TEMP");
+        public final static Property LowestTempTime = new Property(13, long.class, "lowestTempTime", false, "LOWEST_TEMP_TIME");
+        public final static Property RecentTemp = new Property(14, float.class, "recentTemp", false, "RECENT_TEMP");
+        public final static Property RecentHumidity = new Property(15, float.class, "recentHumidity", false, "RECENT_HUMIDITY");
+        public final static Property RecentTempTime = new Property(16, long.class, "recentTempTime", false, "RECENT_TEMP_TIME");
+        public final static Property Battery = new Property(17, int.class, "battery", false, "BATTERY");
+        public final static Property Signal = new Property(18, int.class, "signal", false, "SIGNAL");
+        public final static Property TempType = new Property(19, int.class, "tempType", false, "TEMP_TYPE");
+        public final static Property PresetHighest = new Property(20, float.class, "presetHighest", false, "PRESET_HIGHEST");
+        public final static Property PresetLowest = new Property(21, float.class, "PresetLowest", false, "PRESET_LOWEST");
+        public final static Property HumidityType = new Property(22, int.class, "humidityType", false, "HUMIDITY_TYPE");
+        public final static Property PresetHighestHumidity = new Property(23, float.class, "presetHighestHumidity", false, "PRESET_HIGHEST_HUMIDITY");
+        public final static Property PresetLowestHumidity = new Property(24, float.class, "PresetLowestHumidity", false, "PRESET_LOWEST_HUMIDITY");
+        public final static Property TempCail = new Property(25, float.class, "tempCail", false, "TEMP_CAIL");
+        public final static Property HumidityCali = new Property(26, float.class, "humidityCali", false, "HUMIDITY_CALI");
+        public final static Property BuzzerStatus = new Property(27, int.class, "buzzerStatus", false, "BUZZER_STATUS");
+        public final static Property BackLightEnable = new Property(28, boolean.class, "backLightEnable", false, "BACK_LIGHT_ENABLE");
+        public final static Property IsUnitF = new Property(29, boolean.class, "isUnitF", false, "IS_UNIT_F");
+        public final static Property MagicNumber = new Property(30, int.class, "magicNumber", false, "MAGIC_NUMBER");
+        public final static Property Expanded = new Property(31, boolean.class, "expanded", false, "EXPANDED");
+        public final static Property ExtraSensorId = new Property(32, long.class, "extraSensorId", false, "EXTRA_SENSOR_ID");
+        public final static Property ExtraSessionId = new Property(33, long.class, "extraSessionId", false, "EXTRA_SESSION_ID");
+        public final static Property Virtual = new Property(34, boolean.class, "virtual", false, "VIRTUAL");
+        public final static Property Only0x16BeepOn = new Property(35, boolean.class, "only0x16BeepOn", false, "ONLY0X16_BEEP_ON");
     }
 
     /**
@@ -70,13 +73,13 @@ public class DeviceDao extends c2.a_2 {
      */
     private DaoSession daoSession;
 
-    public DeviceDao(f2.a_2 config, DaoSession daoSession) {
+    public DeviceDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(d2.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing table is left unchanged. With false, creating over an
         // existing table fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
@@ -84,7 +87,7 @@ public class DeviceDao extends c2.a_2 {
         // the binders always bind a value for it. Under DEVICE_MAC UNIQUE, SQLite allows any
         // number of NULL MACs, but a second row with the same non-null MAC violates the
         // constraint.
-        db.d("CREATE TABLE " + constraint + "\"DEVICE\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"DEVICE\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"DEVICE_MAC\" TEXT UNIQUE ," + // 1: deviceMac
                 "\"NAME\" TEXT," + // 2: name
@@ -124,13 +127,13 @@ public class DeviceDao extends c2.a_2 {
     }
 
     @Override
-    protected Object G(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(Device entity, long rowId) {
         // Any entity that is not a Device fails here with ClassCastException.
         return assignKey((Device) entity, rowId);
     }
 
     @Override
-    protected void b(Object entity) {
+    protected void attachEntity(Device entity) {
         attachEntityWithSession((Device) entity);
     }
 
@@ -138,17 +141,17 @@ public class DeviceDao extends c2.a_2 {
      * Runs the base handling first, then gives the entity this DAO's session.
      */
     protected final void attachEntityWithSession(Device entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.attachDaoSession(daoSession);    
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Device entity) {
         bindValuesToStatement(stmt, (Device) entity);
     }
 
     @Override
-    protected void e(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Device entity) {
         bindValuesToDatabaseStatement(stmt, (Device) entity);
     }
 
@@ -167,20 +170,20 @@ public class DeviceDao extends c2.a_2 {
             stmt.bindLong(1, id);
         }
  
-        String deviceMac = entity.getAddress();
+        String deviceMac = entity.getName();
         // An unbound MAC is stored as NULL, which the UNIQUE constraint does not compare against
         // other rows.
         if (deviceMac != null) {
             stmt.bindString(2, deviceMac);
         }
  
-        String name = entity.getName();
+        String name = entity.getAddress();
         if (name != null) {
             stmt.bindString(3, name);
         }
         stmt.bindLong(4, entity.getLocationId());
         stmt.bindLong(5, entity.getStateFlags());
-        stmt.bindLong(6, entity.getLastSyncAt());
+        stmt.bindLong(6, entity.getSessionId());
         stmt.bindLong(7, entity.getGroupId());
  
         String imgName = entity.getSerialNumber();
@@ -209,75 +212,75 @@ public class DeviceDao extends c2.a_2 {
         stmt.bindDouble(26, entity.getTempOffset());
         stmt.bindDouble(27, entity.getHumidityOffset());
         stmt.bindLong(28, entity.getDisplayMode());
-        // Booleans are stored as 1 or 0; B reads any nonzero value as true.
+        // Booleans are stored as 1 or 0; readEntity reads any nonzero value as true.
         stmt.bindLong(29, entity.isSelected() ? 1L: 0L);
         stmt.bindLong(30, entity.isPending() ? 1L: 0L);
         stmt.bindLong(31, entity.getOrder());
         stmt.bindLong(32, entity.isVisible() ? 1L: 0L);
         stmt.bindLong(33, entity.getLastSeenAt());
-        stmt.bindLong(34, entity.getLastSyncAt2());
-        stmt.bindLong(35, entity.isVirtual() ? 1L: 0L);
+        stmt.bindLong(34, entity.getLastSyncAt());
+        stmt.bindLong(35, entity.isStarred() ? 1L: 0L);
         stmt.bindLong(36, entity.isLocked() ? 1L: 0L);
     }
 
     /**
-     * Uses the same indexes and null checks as bindValuesToStatement, but for a c_2 statement; the
+     * Uses the same indexes and null checks as bindValuesToStatement, but for a DatabaseStatement; the
      * two must change together.
      */
-    protected final void bindValuesToDatabaseStatement(c_2 stmt, Device entity) {
-        stmt.c();
+    protected final void bindValuesToDatabaseStatement(DatabaseStatement stmt, Device entity) {
+        stmt.clearBindings();
  
         Long id = entity.getDeviceId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
  
-        String deviceMac = entity.getAddress();
+        String deviceMac = entity.getName();
         if (deviceMac != null) {
-            stmt.a(2, deviceMac);
+            stmt.bindString(2, deviceMac);
         }
  
-        String name = entity.getName();
+        String name = entity.getAddress();
         if (name != null) {
-            stmt.a(3, name);
+            stmt.bindString(3, name);
         }
-        stmt.b(4, entity.getLocationId());
-        stmt.b(5, entity.getStateFlags());
-        stmt.b(6, entity.getLastSyncAt());
-        stmt.b(7, entity.getGroupId());
+        stmt.bindLong(4, entity.getLocationId());
+        stmt.bindLong(5, entity.getStateFlags());
+        stmt.bindLong(6, entity.getSessionId());
+        stmt.bindLong(7, entity.getGroupId());
  
         String imgName = entity.getSerialNumber();
         if (imgName != null) {
-            stmt.a(8, imgName);
+            stmt.bindString(8, imgName);
         }
-        stmt.b(9, entity.getCreatedAt());
-        stmt.b(10, entity.getVersion());
-        stmt.e(11, entity.getMinTemp());
-        stmt.b(12, entity.getUpdatedAt());
-        stmt.e(13, entity.getMaxTemp());
-        stmt.b(14, entity.getCalibrationId());
-        stmt.e(15, entity.getLowThreshold());
-        stmt.e(16, entity.getHighThreshold());
-        stmt.b(17, entity.getLastReadingAt());
-        stmt.b(18, entity.getSensorIndex());
-        stmt.b(19, entity.getSensorType());
-        stmt.b(20, entity.getChannel());
-        stmt.e(21, entity.getBatteryLevel());
-        stmt.e(22, entity.getSignalStrength());
-        stmt.b(23, entity.getPermissionFlags());
-        stmt.e(24, entity.getReading());
-        stmt.e(25, entity.getHumidity());
-        stmt.e(26, entity.getTempOffset());
-        stmt.e(27, entity.getHumidityOffset());
-        stmt.b(28, entity.getDisplayMode());
-        stmt.b(29, entity.isSelected() ? 1L: 0L);
-        stmt.b(30, entity.isPending() ? 1L: 0L);
-        stmt.b(31, entity.getOrder());
-        stmt.b(32, entity.isVisible() ? 1L: 0L);
-        stmt.b(33, entity.getLastSeenAt());
-        stmt.b(34, entity.getLastSyncAt2());
-        stmt.b(35, entity.isVirtual() ? 1L: 0L);
-        stmt.b(36, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(9, entity.getCreatedAt());
+        stmt.bindLong(10, entity.getVersion());
+        stmt.bindDouble(11, entity.getMinTemp());
+        stmt.bindLong(12, entity.getUpdatedAt());
+        stmt.bindDouble(13, entity.getMaxTemp());
+        stmt.bindLong(14, entity.getCalibrationId());
+        stmt.bindDouble(15, entity.getLowThreshold());
+        stmt.bindDouble(16, entity.getHighThreshold());
+        stmt.bindLong(17, entity.getLastReadingAt());
+        stmt.bindLong(18, entity.getSensorIndex());
+        stmt.bindLong(19, entity.getSensorType());
+        stmt.bindLong(20, entity.getChannel());
+        stmt.bindDouble(21, entity.getBatteryLevel());
+        stmt.bindDouble(22, entity.getSignalStrength());
+        stmt.bindLong(23, entity.getPermissionFlags());
+        stmt.bindDouble(24, entity.getReading());
+        stmt.bindDouble(25, entity.getHumidity());
+        stmt.bindDouble(26, entity.getTempOffset());
+        stmt.bindDouble(27, entity.getHumidityOffset());
+        stmt.bindLong(28, entity.getDisplayMode());
+        stmt.bindLong(29, entity.isSelected() ? 1L: 0L);
+        stmt.bindLong(30, entity.isPending() ? 1L: 0L);
+        stmt.bindLong(31, entity.getOrder());
+        stmt.bindLong(32, entity.isVisible() ? 1L: 0L);
+        stmt.bindLong(33, entity.getLastSeenAt());
+        stmt.bindLong(34, entity.getLastSyncAt());
+        stmt.bindLong(35, entity.isStarred() ? 1L: 0L);
+        stmt.bindLong(36, entity.isLocked() ? 1L: 0L);
     }
 
     /**
@@ -285,7 +288,7 @@ public class DeviceDao extends c2.a_2 {
      * a NULL _id gives null.
      */
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
@@ -295,7 +298,7 @@ public class DeviceDao extends c2.a_2 {
      * reads as true.
      */
     @Override
-    public Device B(Cursor cursor, int offset) {
+    public Device readEntity(Cursor cursor, int offset) {
         Device entity = new Device( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
             cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), // deviceMac
@@ -359,8 +362,19 @@ public class DeviceDao extends c2.a_2 {
     }
 
     @Override
-    public Object o(Object entity) {
-        return getKey((Device) entity);
+    public boolean hasKey(Device entity) {
+        return getKey(entity) != null;
     }
     
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only AbstractDao.refresh reads into an existing entity; the app never refreshes. */
+    @Override
+    protected void readEntity(Cursor cursor, Device entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
 }

@@ -3,15 +3,18 @@ package com.fenravel.thermoplus.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c2.g_2;
-import db.wrapper.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import app.dao.DaoSession;
 import app.model.HistoryRecord;
 
 /**
  * DAO for table "HISTORY".
 */
-public class HistoryDao extends c2.a_2 {
+public class HistoryDao extends AbstractDao<HistoryRecord, Long> {
 
     public static final String TABLENAME = "HISTORY";
 
@@ -20,31 +23,31 @@ public class HistoryDao extends c2.a_2 {
     */
     public static class Properties {
         /**
-         * First arguments follow the createTable column order and the cursor offsets in B; bind
+         * First arguments follow the createTable column order and the cursor offsets in readEntity; bind
          * indexes are one higher.
          */
-        public final static g_2 HistoryID = new g_2(0, Long.class, "historyID", true, "_id");
-        public final static g_2 SessionID = new g_2(1, long.class, "sessionID", false, "SESSION_ID");
-        public final static g_2 Temp = new g_2(2, float.class, "temp", false, "TEMP");
-        public final static g_2 Humidity = new g_2(3, float.class, "humidity", false, "HUMIDITY");
-        public final static g_2 Time = new g_2(4, long.class, "time", false, "TIME");
-        public final static g_2 Remark = new g_2(5, String.class, "remark", false, "REMARK");
-        public final static g_2 IsThreshold = new g_2(6, boolean.class, "isThreshold", false, "IS_THRESHOLD");
+        public final static Property HistoryID = new Property(0, Long.class, "historyID", true, "_id");
+        public final static Property SessionID = new Property(1, long.class, "sessionID", false, "SESSION_ID");
+        public final static Property Temp = new Property(2, float.class, "temp", false, "TEMP");
+        public final static Property Humidity = new Property(3, float.class, "humidity", false, "HUMIDITY");
+        public final static Property Time = new Property(4, long.class, "time", false, "TIME");
+        public final static Property Remark = new Property(5, String.class, "remark", false, "REMARK");
+        public final static Property IsThreshold = new Property(6, boolean.class, "isThreshold", false, "IS_THRESHOLD");
     }
 
     private DaoSession daoSession;
 
-    public HistoryDao(f2.a_2 config, DaoSession daoSession) {
+    public HistoryDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(d2.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only _id and REMARK accept NULL. SESSION_ID is a plain NOT NULL integer with no
         // foreign-key constraint declared here.
-        db.d("CREATE TABLE " + constraint + "\"HISTORY\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"HISTORY\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: historyID
                 "\"SESSION_ID\" INTEGER NOT NULL ," + // 1: sessionID
                 "\"TEMP\" REAL NOT NULL ," + // 2: temp
@@ -55,27 +58,27 @@ public class HistoryDao extends c2.a_2 {
     }
 
     @Override
-    protected Object G(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(HistoryRecord entity, long rowId) {
         return assignKey((HistoryRecord) entity, rowId);
     }
 
     @Override
-    protected void b(Object entity) {
+    protected void attachEntity(HistoryRecord entity) {
         attachEntityWithSession((HistoryRecord) entity);
     }
 
     protected final void attachEntityWithSession(HistoryRecord entity) {
-        super.b(entity);
+        super.attachEntity(entity);
         entity.attachDaoSession(daoSession);    
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, HistoryRecord entity) {
         bindValuesToStatement(stmt, (HistoryRecord) entity);
     }
 
     @Override
-    protected void e(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, HistoryRecord entity) {
         bindValuesToDatabaseStatement(stmt, (HistoryRecord) entity);
     }
 
@@ -91,43 +94,43 @@ public class HistoryDao extends c2.a_2 {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getSessionId());
+        stmt.bindLong(2, entity.getTimestamp());
         stmt.bindDouble(3, entity.getTemperature());
         stmt.bindDouble(4, entity.getHumidity());
-        stmt.bindLong(5, entity.getTimestamp());
+        stmt.bindLong(5, entity.getSessionId());
  
         String remark = entity.getNote();
         if (remark != null) {
             stmt.bindString(6, remark);
         }
-        // Stored as 1 or 0; B treats any nonzero value as true.
+        // Stored as 1 or 0; readEntity treats any nonzero value as true.
         stmt.bindLong(7, entity.isFlagged() ? 1L: 0L);
     }
 
     /**
      * Mirrors bindValuesToStatement index for index; change both together.
      */
-    protected final void bindValuesToDatabaseStatement(c_2 stmt, HistoryRecord entity) {
-        stmt.c();
+    protected final void bindValuesToDatabaseStatement(DatabaseStatement stmt, HistoryRecord entity) {
+        stmt.clearBindings();
  
         Long id = entity.getRecordId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.b(2, entity.getSessionId());
-        stmt.e(3, entity.getTemperature());
-        stmt.e(4, entity.getHumidity());
-        stmt.b(5, entity.getTimestamp());
+        stmt.bindLong(2, entity.getTimestamp());
+        stmt.bindDouble(3, entity.getTemperature());
+        stmt.bindDouble(4, entity.getHumidity());
+        stmt.bindLong(5, entity.getSessionId());
  
         String remark = entity.getNote();
         if (remark != null) {
-            stmt.a(6, remark);
+            stmt.bindString(6, remark);
         }
-        stmt.b(7, entity.isFlagged() ? 1L: 0L);
+        stmt.bindLong(7, entity.isFlagged() ? 1L: 0L);
     }
 
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
@@ -135,7 +138,7 @@ public class HistoryDao extends c2.a_2 {
      * Reads offset+0 to offset+6; only _id and REMARK may be null.
      */
     @Override
-    public HistoryRecord B(Cursor cursor, int offset) {
+    public HistoryRecord readEntity(Cursor cursor, int offset) {
         HistoryRecord entity = new HistoryRecord( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // historyID
             cursor.getLong(offset + 1), // sessionID
@@ -166,8 +169,19 @@ public class HistoryDao extends c2.a_2 {
     }
 
     @Override
-    public Object o(Object entity) {
-        return getKey((HistoryRecord) entity);
+    public boolean hasKey(HistoryRecord entity) {
+        return getKey(entity) != null;
     }
     
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only AbstractDao.refresh reads into an existing entity; the app never refreshes. */
+    @Override
+    protected void readEntity(Cursor cursor, HistoryRecord entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
 }

@@ -3,15 +3,18 @@ package com.fenravel.thermoplus.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import c2.g_2;
-import db.wrapper.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 import app.dao.DaoSession;
 import app.model.Location;
 
 /**
  * DAO for table "LOCATION".
 */
-public class LocationDao extends c2.a_2 {
+public class LocationDao extends AbstractDao<Location, Long> {
 
     public static final String TABLENAME = "LOCATION";
 
@@ -19,40 +22,40 @@ public class LocationDao extends c2.a_2 {
      * Properties of entity Location.
     */
     public static class Properties {
-        public final static g_2 LocationID = new g_2(0, Long.class, "locationID", true, "_id");
-        public final static g_2 LocationName = new g_2(1, String.class, "locationName", false, "LOCATION_NAME");
+        public final static Property LocationID = new Property(0, Long.class, "locationID", true, "_id");
+        public final static Property LocationName = new Property(1, String.class, "locationName", false, "LOCATION_NAME");
     }
 
     /**
      * No session is kept and b is not overridden, so this DAO never hands a DaoSession to Location
      * entities.
      */
-    public LocationDao(f2.a_2 config, DaoSession daoSession) {
+    public LocationDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(d2.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // LOCATION_NAME is UNIQUE but nullable: many unnamed rows are allowed, but two with the
         // same name are not.
-        db.d("CREATE TABLE " + constraint + "\"LOCATION\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"LOCATION\" (" + //
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: locationID
                 "\"LOCATION_NAME\" TEXT UNIQUE );"); // 1: locationName
     }
 
     @Override
-    protected Object G(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(Location entity, long rowId) {
         return assignKey((Location) entity, rowId);
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Location entity) {
         bindValuesToStatement(stmt, (Location) entity);
     }
 
     @Override
-    protected void e(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Location entity) {
         bindValuesToDatabaseStatement(stmt, (Location) entity);
     }
 
@@ -75,27 +78,27 @@ public class LocationDao extends c2.a_2 {
         }
     }
 
-    protected final void bindValuesToDatabaseStatement(c_2 stmt, Location entity) {
-        stmt.c();
+    protected final void bindValuesToDatabaseStatement(DatabaseStatement stmt, Location entity) {
+        stmt.clearBindings();
  
         Long id = entity.getLocationId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
  
         String locationName = entity.getName();
         if (locationName != null) {
-            stmt.a(2, locationName);
+            stmt.bindString(2, locationName);
         }
     }
 
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }    
 
     @Override
-    public Location B(Cursor cursor, int offset) {
+    public Location readEntity(Cursor cursor, int offset) {
         // Both columns may be NULL, so each is checked with isNull before reading.
         Location entity = new Location( //
             cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // locationID
@@ -124,8 +127,19 @@ public class LocationDao extends c2.a_2 {
     }
 
     @Override
-    public Object o(Object entity) {
-        return getKey((Location) entity);
+    public boolean hasKey(Location entity) {
+        return getKey(entity) != null;
     }
     
+
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only AbstractDao.refresh reads into an existing entity; the app never refreshes. */
+    @Override
+    protected void readEntity(Cursor cursor, Location entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
 }

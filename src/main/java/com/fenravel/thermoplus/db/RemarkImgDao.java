@@ -3,12 +3,16 @@ package com.fenravel.thermoplus.db;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import db.wrapper.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.dao.DaoSession;
 
-import g2.f_2;
-import g2.g_2;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import java.util.List;
 
@@ -17,46 +21,46 @@ import app.model.Remark;
 /**
  * DAO for table "REMARK_IMG".
  */
-public class RemarkImgDao extends c2.a_2 {
+public class RemarkImgDao extends AbstractDao<Remark, Long> {
 
     /**
      * Must match the quoted table name in createTable.
      */
     public static final String TABLENAME = "REMARK_IMG";
 
-    private f_2 historyQuery ;
+    private Query<Remark> historyQuery ;
 
 
-    public RemarkImgDao(f2.a_2 config, DaoSession daoSession) {
+    public RemarkImgDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(d2.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, the statement does nothing when REMARK_IMG already exists.
         // Without it, SQLite rejects CREATE TABLE on an existing table.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        // This column order fixes the Properties ordinals, the cursor offsets in B and the bind
+        // This column order fixes the Properties ordinals, the cursor offsets in readEntity and the bind
         // indices (ordinal plus one). Reorder all of them together.
-        db.d("CREATE TABLE " + constraint + "\"REMARK_IMG\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"REMARK_IMG\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: remarkImgID
                 "\"HISTORY_ID\" INTEGER NOT NULL ," + // 1: historyID
                 "\"IMG_NAME\" TEXT);"); // 2: imgName
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, Remark entity) {
         bindEntity(stmt, (Remark) entity);
     }
 
     @Override
-    protected void e(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, Remark entity) {
         bindEntityToDatabaseStatement(stmt, (Remark) entity);
     }
 
     public Long getKey(Remark entity) {
         if(entity != null) {
-            return entity.getRemarkImgID();
+            return entity.getRemarkId();
         } else {
             return null;
         }
@@ -64,14 +68,14 @@ public class RemarkImgDao extends c2.a_2 {
 
     /** @inheritdoc */
     @Override
-    protected Object G(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(Remark entity, long rowId) {
         // Writes rowId into the entity's remarkImgID and returns it.
         return setKey((Remark)entity, rowId);
     }
 
     /** @inheritdoc */
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // A NULL _id gives null, not 0.
         return cursor.isNull(offset) ? null : cursor.getLong(offset);
     }
@@ -82,21 +86,21 @@ public class RemarkImgDao extends c2.a_2 {
         // just once.
         synchronized (this) {
             if (historyQuery == null) {
-                g_2 queryBuilder = A();
+                QueryBuilder<Remark> queryBuilder = queryBuilder();
                 // The condition is built with null. The caller's historyId is only supplied below,
                 // at index 0, on the object returned by f(), so the cached historyQuery never
                 // holds a caller's id.
-                queryBuilder.q(RemarkImgDao.Properties.HistoryID.a(null));
-                historyQuery = queryBuilder.c() ;
+                queryBuilder.where(RemarkImgDao.Properties.HistoryID.eq(null));
+                historyQuery = queryBuilder.build() ;
             }
         }
-        f_2 query = historyQuery.f();
-        query.h(0, historyId);
-        return query.g();
+        Query<Remark> query = historyQuery.forCurrentThread();
+        query.setParameter(0, historyId);
+        return query.list();
     }
 
     @Override
-    public Remark B(Cursor cursor, int offset) {
+    public Remark readEntity(Cursor cursor, int offset) {
         // The entity's columns must sit in table order starting at offset. With offset 3, imgName
         // is read from column 5.
         Remark entity = new Remark(
@@ -108,14 +112,14 @@ public class RemarkImgDao extends c2.a_2 {
     }
 
     protected final Long setKey(Remark entity, long rowId) {
-        entity.setRemarkImgID(rowId);
+        entity.setRemarkId(rowId);
         return rowId;
     }
 
     /** @inheritdoc */
     @Override
-    public Object o(Object entity) {
-        return getKey((Remark)entity);
+    public boolean hasKey(Remark entity) {
+        return getKey(entity) != null;
     }
 
     /** Binds the entity's values to the statement. */
@@ -125,34 +129,34 @@ public class RemarkImgDao extends c2.a_2 {
         // choose the row id.
         stmt.clearBindings();
 
-        Long remarkImgID = entity.getRemarkImgID();
+        Long remarkImgID = entity.getRemarkId();
         if (remarkImgID != null) {
             stmt.bindLong(1, remarkImgID);
         }
         // The bind index is the Properties ordinal plus one. HistoryID has ordinal 1, so it binds
         // at 2.
-        stmt.bindLong(2, entity.getHistoryID());
+        stmt.bindLong(2, entity.getSessionId());
 
-        String imgName = entity.getImgName();
+        String imgName = entity.getText();
         if (imgName != null) {
             stmt.bindString(3, imgName);
         }
     }
 
     /** Binds the entity's values to the statement. */
-    protected final void bindEntityToDatabaseStatement(c_2 stmt, Remark entity) {
+    protected final void bindEntityToDatabaseStatement(DatabaseStatement stmt, Remark entity) {
         // Keep indices, order and null skipping identical to bindEntity.
-        stmt.c();
+        stmt.clearBindings();
 
-        Long remarkImgID = entity.getRemarkImgID();
+        Long remarkImgID = entity.getRemarkId();
         if (remarkImgID != null) {
-            stmt.b(1, remarkImgID);
+            stmt.bindLong(1, remarkImgID);
         }
-        stmt.b(2, entity.getHistoryID());
+        stmt.bindLong(2, entity.getSessionId());
 
-        String imgName = entity.getImgName();
+        String imgName = entity.getText();
         if (imgName != null) {
-            stmt.a(3, imgName);
+            stmt.bindString(3, imgName);
         }
     }
 
@@ -160,10 +164,19 @@ public class RemarkImgDao extends c2.a_2 {
      * Can be used for QueryBuilder and for referencing column names.
      */
     public static class Properties {
-        public static final c2.g_2 RemarkImgID = new c2.g_2(0, Long.class, "remarkImgID", true, "_id");
-        public static final c2.g_2 HistoryID = new c2.g_2(1, long.class, "historyID", false, "HISTORY_ID");
-        public static final c2.g_2 ImgName = new c2.g_2(2, String.class, "imgName", false, "IMG_NAME");
+        public static final Property RemarkImgID = new Property(0, Long.class, "remarkImgID", true, "_id");
+        public static final Property HistoryID = new Property(1, long.class, "historyID", false, "HISTORY_ID");
+        public static final Property ImgName = new Property(2, String.class, "imgName", false, "IMG_NAME");
     }
 
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
 
+    /** Only AbstractDao.refresh reads into an existing entity; the app never refreshes. */
+    @Override
+    protected void readEntity(Cursor cursor, Remark entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
 }

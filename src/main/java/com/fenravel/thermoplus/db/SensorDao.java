@@ -5,16 +5,19 @@ import android.database.sqlite.SQLiteStatement;
 
 import app.model.SensorThresholds;
 
-import c2.g_2;
 
-import db.wrapper.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 import app.dao.DaoSession;
 
 /**
  * DAO for table "SENSOR".
  */
-public class SensorDao extends c2.a_2 {
+public class SensorDao extends AbstractDao<SensorThresholds, Long> {
 
     public static final String TABLENAME = "SENSOR";
 
@@ -24,39 +27,39 @@ public class SensorDao extends c2.a_2 {
      */
     public static class Properties {
         /**
-         * Each ordinal must equal the column position in createTable, the cursor offset in B, and
+         * Each ordinal must equal the column position in createTable, the cursor offset in readEntity, and
          * the bind index minus one. For example, HumidityCali has ordinal 11, cursor offset + 11
          * and bind index 12. Only _id passes true as the fourth argument.
          */
-        public final static g_2 Id = new g_2(0, Long.class, "id", true, "_id");
-        public final static g_2 RecentPackageTime = new g_2(1, long.class, "recentPackageTime", false, "RECENT_PACKAGE_TIME");
-        public final static g_2 RecentHumidity = new g_2(2, float.class, "recentHumidity", false, "RECENT_HUMIDITY");
-        public final static g_2 RecentTemp = new g_2(3, float.class, "recentTemp", false, "RECENT_TEMP");
-        public final static g_2 TempType = new g_2(4, int.class, "tempType", false, "TEMP_TYPE");
-        public final static g_2 HumidityType = new g_2(5, int.class, "humidityType", false, "HUMIDITY_TYPE");
-        public final static g_2 PresetHighestHumidity = new g_2(6, float.class, "presetHighestHumidity", false, "PRESET_HIGHEST_HUMIDITY");
-        public final static g_2 PresetLowestHumidity = new g_2(7, float.class, "presetLowestHumidity", false, "PRESET_LOWEST_HUMIDITY");
-        public final static g_2 PresetHighest = new g_2(8, float.class, "presetHighest", false, "PRESET_HIGHEST");
-        public final static g_2 PresetLowest = new g_2(9, float.class, "presetLowest", false, "PRESET_LOWEST");
-        public final static g_2 TempCail = new g_2(10, float.class, "tempCail", false, "TEMP_CAIL");
-        public final static g_2 HumidityCali = new g_2(11, float.class, "humidityCali", false, "HUMIDITY_CALI");
+        public final static Property Id = new Property(0, Long.class, "id", true, "_id");
+        public final static Property RecentPackageTime = new Property(1, long.class, "recentPackageTime", false, "RECENT_PACKAGE_TIME");
+        public final static Property RecentHumidity = new Property(2, float.class, "recentHumidity", false, "RECENT_HUMIDITY");
+        public final static Property RecentTemp = new Property(3, float.class, "recentTemp", false, "RECENT_TEMP");
+        public final static Property TempType = new Property(4, int.class, "tempType", false, "TEMP_TYPE");
+        public final static Property HumidityType = new Property(5, int.class, "humidityType", false, "HUMIDITY_TYPE");
+        public final static Property PresetHighestHumidity = new Property(6, float.class, "presetHighestHumidity", false, "PRESET_HIGHEST_HUMIDITY");
+        public final static Property PresetLowestHumidity = new Property(7, float.class, "presetLowestHumidity", false, "PRESET_LOWEST_HUMIDITY");
+        public final static Property PresetHighest = new Property(8, float.class, "presetHighest", false, "PRESET_HIGHEST");
+        public final static Property PresetLowest = new Property(9, float.class, "presetLowest", false, "PRESET_LOWEST");
+        public final static Property TempCail = new Property(10, float.class, "tempCail", false, "TEMP_CAIL");
+        public final static Property HumidityCali = new Property(11, float.class, "humidityCali", false, "HUMIDITY_CALI");
     }
 
 
-    public SensorDao(f2.a_2 config, DaoSession daoSession) {
+    public SensorDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /**
      * Creates the underlying database table.
      */
-    public static void createTable(d2.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing SENSOR table is left as is. Without it, SQLite
         // rejects the statement when the table exists.
         String constraint = ifNotExists ? "IF NOT EXISTS " : "";
         // Every column except _id is NOT NULL and maps to a primitive field, so the bind methods
-        // bind all of them unconditionally and B reads them without null checks.
-        db.d("CREATE TABLE " + constraint + "\"SENSOR\" (" +
+        // bind all of them unconditionally and readEntity reads them without null checks.
+        db.execSQL("CREATE TABLE " + constraint + "\"SENSOR\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"RECENT_PACKAGE_TIME\" INTEGER NOT NULL ," + // 1: recentPackageTime
                 "\"RECENT_HUMIDITY\" REAL NOT NULL ," + // 2: recentHumidity
@@ -72,18 +75,18 @@ public class SensorDao extends c2.a_2 {
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, SensorThresholds entity) {
         bindEntity(stmt, (SensorThresholds) entity);
     }
 
     @Override
-    protected void e(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, SensorThresholds entity) {
         bindEntityToDatabaseStatement(stmt, (SensorThresholds) entity);
     }
 
     public Long getKey(SensorThresholds entity) {
         if (entity != null) {
-            return entity.getId();
+            return entity.getThresholdId();
         } else {
             return null;
         }
@@ -93,7 +96,7 @@ public class SensorDao extends c2.a_2 {
      * @inheritdoc
      */
     @Override
-    protected Object G(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(SensorThresholds entity, long rowId) {
         // Writes rowId into the entity's id and returns it.
         return setKey((SensorThresholds) entity, rowId);
     }
@@ -102,13 +105,13 @@ public class SensorDao extends c2.a_2 {
      * @inheritdoc
      */
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // A NULL _id gives null, not 0.
         return cursor.isNull(offset) ? null : cursor.getLong(offset);
     }
 
     @Override
-    public SensorThresholds B(Cursor cursor, int offset) {
+    public SensorThresholds readEntity(Cursor cursor, int offset) {
         // REAL columns are read back with getFloat. A float widened to double on bind is exact, so
         // the stored value reads back as the same float.
         SensorThresholds entity = new SensorThresholds(
@@ -130,7 +133,7 @@ public class SensorDao extends c2.a_2 {
 
     protected final Long setKey(SensorThresholds entity, long rowId) {
         // Replaces any id the entity already had.
-        entity.setId(rowId);
+        entity.setThresholdId(rowId);
         return rowId;
     }
 
@@ -138,9 +141,8 @@ public class SensorDao extends c2.a_2 {
      * @inheritdoc
      */
     @Override
-    public Object o(Object entity) {
-        // A null entity gives a null key.
-        return getKey((SensorThresholds) entity);
+    public boolean hasKey(SensorThresholds entity) {
+        return getKey(entity) != null;
     }
 
     /**
@@ -151,47 +153,57 @@ public class SensorDao extends c2.a_2 {
         // reused for this one, and leaves _id NULL so SQLite can assign it on insert.
         stmt.clearBindings();
 
-        Long id = entity.getId();
+        Long id = entity.getThresholdId();
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getRecentPackageTime());
-        stmt.bindDouble(3, entity.getRecentHumidity());
-        stmt.bindDouble(4, entity.getRecentTemp());
-        // tempType and humidityType are ints widened to long here. B reads them back with getInt,
+        stmt.bindLong(2, entity.getSessionId());
+        stmt.bindDouble(3, entity.getLowTemp());
+        stmt.bindDouble(4, entity.getHighTemp());
+        // tempType and humidityType are ints widened to long here. readEntity reads them back with getInt,
         // so values stay within int range.
-        stmt.bindLong(5, entity.getTempType());
-        stmt.bindLong(6, entity.getHumidityType());
-        stmt.bindDouble(7, entity.getPresetHighestHumidity());
-        stmt.bindDouble(8, entity.getPresetLowestHumidity());
-        stmt.bindDouble(9, entity.getPresetHighest());
-        stmt.bindDouble(10, entity.getPresetLowest());
-        stmt.bindDouble(11, entity.getTempCail());
-        stmt.bindDouble(12, entity.getHumidityCali());
+        stmt.bindLong(5, entity.getFlags());
+        stmt.bindLong(6, entity.getChannel());
+        stmt.bindDouble(7, entity.getLowHumidity());
+        stmt.bindDouble(8, entity.getHighHumidity());
+        stmt.bindDouble(9, entity.getTempOffset());
+        stmt.bindDouble(10, entity.getHumidityOffset());
+        stmt.bindDouble(11, entity.getMinHumidity());
+        stmt.bindDouble(12, entity.getMaxHumidity());
     }
 
     /**
      * Binds the entity's values to the statement.
      */
-    protected final void bindEntityToDatabaseStatement(c_2 stmt, SensorThresholds entity) {
+    protected final void bindEntityToDatabaseStatement(DatabaseStatement stmt, SensorThresholds entity) {
         // Keep indices, order and the null check on id identical to bindEntity.
-        stmt.c();
+        stmt.clearBindings();
 
-        Long id = entity.getId();
+        Long id = entity.getThresholdId();
         if (id != null) {
-            stmt.b(1, id);
+            stmt.bindLong(1, id);
         }
-        stmt.b(2, entity.getRecentPackageTime());
-        stmt.e(3, entity.getRecentHumidity());
-        stmt.e(4, entity.getRecentTemp());
-        stmt.b(5, entity.getTempType());
-        stmt.b(6, entity.getHumidityType());
-        stmt.e(7, entity.getPresetHighestHumidity());
-        stmt.e(8, entity.getPresetLowestHumidity());
-        stmt.e(9, entity.getPresetHighest());
-        stmt.e(10, entity.getPresetLowest());
-        stmt.e(11, entity.getTempCail());
-        stmt.e(12, entity.getHumidityCali());
+        stmt.bindLong(2, entity.getSessionId());
+        stmt.bindDouble(3, entity.getLowTemp());
+        stmt.bindDouble(4, entity.getHighTemp());
+        stmt.bindLong(5, entity.getFlags());
+        stmt.bindLong(6, entity.getChannel());
+        stmt.bindDouble(7, entity.getLowHumidity());
+        stmt.bindDouble(8, entity.getHighHumidity());
+        stmt.bindDouble(9, entity.getTempOffset());
+        stmt.bindDouble(10, entity.getHumidityOffset());
+        stmt.bindDouble(11, entity.getMinHumidity());
+        stmt.bindDouble(12, entity.getMaxHumidity());
     }
 
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only AbstractDao.refresh reads into an existing entity; the app never refreshes. */
+    @Override
+    protected void readEntity(Cursor cursor, SensorThresholds entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
 }

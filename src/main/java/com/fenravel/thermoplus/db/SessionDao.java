@@ -6,31 +6,35 @@ import android.database.sqlite.SQLiteStatement;
 import app.dao.DaoSession;
 import app.model.DeviceRecord;
 
-import db.wrapper.c_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table SESSION, mapped to DeviceRecord. It has 32 columns with ordinals 0 to 31 and bind
- * indices 1 to 32. createTable, B, both bind methods and Properties must all list them in the same
+ * indices 1 to 32. createTable, readEntity, both bind methods and Properties must all list them in the same
  * order.
  */
 public class SessionDao
-        extends c2.a_2 {
+        extends AbstractDao<DeviceRecord, Long> {
 
     public static final String TABLENAME = "SESSION";
 
-    public SessionDao(f2.a_2 config, DaoSession daoSession) {
+    public SessionDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(d2.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With ifNotExists true, an existing SESSION table is left untouched. Without it, SQLite
         // rejects the statement when the table exists.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // Only _id, DEVICE_NAME, DEVICE_LOCATION, IMG_NAME and DESCRIBE may hold NULL. Every other
         // column is NOT NULL and maps to a primitive field that is always bound. EXTRA holds a
         // boolean as an INTEGER.
-        db.d("CREATE TABLE " + constraint + "\"SESSION\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"SESSION\" (" +
                 "\"_id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: sessionID
                 "\"START_TIME\" INTEGER NOT NULL ," + // 1: startTime
                 "\"HIGHEST\" REAL NOT NULL ," + // 2: highest
@@ -66,12 +70,12 @@ public class SessionDao
     }
 
     @Override
-    protected void d(SQLiteStatement stmt, Object entity) {
+    protected void bindValues(SQLiteStatement stmt, DeviceRecord entity) {
         bindEntity(stmt, (DeviceRecord) entity);
     }
 
     @Override
-    protected void e(c_2 stmt, Object entity) {
+    protected void bindValues(DatabaseStatement stmt, DeviceRecord entity) {
         bindEntityToDatabaseStatement(stmt, (DeviceRecord) entity);
     }
 
@@ -88,20 +92,20 @@ public class SessionDao
 
     /** @inheritdoc */
     @Override
-    protected Object G(Object entity, long rowId) {
+    protected Long updateKeyAfterInsert(DeviceRecord entity, long rowId) {
         // Writes rowId into sessionID and returns it.
         return setKey((DeviceRecord) entity, rowId);
     }
 
     /** @inheritdoc */
     @Override
-    public Long C(Cursor cursor, int offset) {
+    public Long readKey(Cursor cursor, int offset) {
         // A NULL _id gives null, not 0.
         return cursor.isNull(offset) ? null : cursor.getLong(offset);
     }
 
     @Override
-    public DeviceRecord B(Cursor cursor, int offset) {
+    public DeviceRecord readEntity(Cursor cursor, int offset) {
         // The columns must start at offset in table order. With offset 0, describe is column 30
         // and extra is column 31. _id and the four TEXT columns go through isNull so NULL becomes
         // null; the rest come from NOT NULL columns and are read directly. extra is any nonzero
@@ -209,75 +213,74 @@ public class SessionDao
         if (describe != null) {
             stmt.bindString(31, describe);
         }
-        // Stored as 1 or 0. Since B treats any nonzero value as true, a row holding 2 is rewritten
+        // Stored as 1 or 0. Since readEntity treats any nonzero value as true, a row holding 2 is rewritten
         // as 1 after a load and save.
         stmt.bindLong(32, entity.getExtra() ? 1L : 0L);
     }
 
     /** Binds the entity's values to the statement. */
-    protected final void bindEntityToDatabaseStatement(c_2 stmt, DeviceRecord entity) {
+    protected final void bindEntityToDatabaseStatement(DatabaseStatement stmt, DeviceRecord entity) {
         // Keep indices, order and null skipping identical to bindEntity, so both paths write the
         // same row.
-        stmt.c();
+        stmt.clearBindings();
 
         Long sessionId = entity.getSessionID();
         if (sessionId != null) {
-            stmt.b(1, sessionId);
+            stmt.bindLong(1, sessionId);
         }
-        stmt.b(2, entity.getStartTime());
-        stmt.e(3, entity.getHighest());
-        stmt.b(4, entity.getHighestTime());
-        stmt.e(5, entity.getLowest());
-        stmt.b(6, entity.getLowestTime());
-        stmt.b(7, entity.getTempType());
+        stmt.bindLong(2, entity.getStartTime());
+        stmt.bindDouble(3, entity.getHighest());
+        stmt.bindLong(4, entity.getHighestTime());
+        stmt.bindDouble(5, entity.getLowest());
+        stmt.bindLong(6, entity.getLowestTime());
+        stmt.bindLong(7, entity.getTempType());
 
         String deviceName = entity.getDeviceName();
         if (deviceName != null) {
-            stmt.a(8, deviceName);
+            stmt.bindString(8, deviceName);
         }
 
         String deviceLocation = entity.getDeviceLocation();
         if (deviceLocation != null) {
-            stmt.a(9, deviceLocation);
+            stmt.bindString(9, deviceLocation);
         }
-        stmt.e(10, entity.getPresetHighest());
-        stmt.e(11, entity.getPresetLowest());
-        stmt.b(12, entity.getDeviceType());
-        stmt.b(13, entity.getHumidityType());
-        stmt.e(14, entity.getPresetHighestHumidity());
-        stmt.e(15, entity.getPresetLowestHumidity());
+        stmt.bindDouble(10, entity.getPresetHighest());
+        stmt.bindDouble(11, entity.getPresetLowest());
+        stmt.bindLong(12, entity.getDeviceType());
+        stmt.bindLong(13, entity.getHumidityType());
+        stmt.bindDouble(14, entity.getPresetHighestHumidity());
+        stmt.bindDouble(15, entity.getPresetLowestHumidity());
 
         String imgName = entity.getImgName();
         if (imgName != null) {
-            stmt.a(16, imgName);
+            stmt.bindString(16, imgName);
         }
-        stmt.e(17, entity.getTempCail());
-        stmt.e(18, entity.getHumidityCali());
-        stmt.b(19, entity.getMagicNumber());
-        stmt.b(20, entity.getLinkDeviceId());
-        stmt.b(21,entity.getThresholdBit());
-        stmt.e(22, entity.getThresholdUpTemp());
-        stmt.e(23, entity.getThresholdDownTemp());
-        stmt.e(24, entity.getThresholdUpHumidity());
-        stmt.e(25, entity.getThresholdDownHumidity());
-        stmt.b(26, entity.getLoggerInterval());
-        stmt.b(27, entity.getPLogMaxLen());
-        stmt.b(28, entity.getLoggerStatus());
-        stmt.b(29,entity.getErrLoggerCount());
-        stmt.b(30, entity.getPhoneErrLoggerCount());
+        stmt.bindDouble(17, entity.getTempCail());
+        stmt.bindDouble(18, entity.getHumidityCali());
+        stmt.bindLong(19, entity.getMagicNumber());
+        stmt.bindLong(20, entity.getLinkDeviceId());
+        stmt.bindLong(21,entity.getThresholdBit());
+        stmt.bindDouble(22, entity.getThresholdUpTemp());
+        stmt.bindDouble(23, entity.getThresholdDownTemp());
+        stmt.bindDouble(24, entity.getThresholdUpHumidity());
+        stmt.bindDouble(25, entity.getThresholdDownHumidity());
+        stmt.bindLong(26, entity.getLoggerInterval());
+        stmt.bindLong(27, entity.getPLogMaxLen());
+        stmt.bindLong(28, entity.getLoggerStatus());
+        stmt.bindLong(29,entity.getErrLoggerCount());
+        stmt.bindLong(30, entity.getPhoneErrLoggerCount());
 
         String describe = entity.getDescribe();
         if (describe != null) {
-            stmt.a(31, describe);
+            stmt.bindString(31, describe);
         }
-        stmt.b(32, entity.getExtra() ? 1L : 0L);
+        stmt.bindLong(32, entity.getExtra() ? 1L : 0L);
     }
 
     /** @inheritdoc */
     @Override
-    public Object o(Object entity) {
-        // A null entity gives a null key.
-        return getKey((DeviceRecord) entity);
+    public boolean hasKey(DeviceRecord entity) {
+        return getKey(entity) != null;
     }
 
     /** Properties of entity DeviceRecord.<br/>
@@ -285,50 +288,60 @@ public class SessionDao
      */
     public static class Properties {
         /**
-         * Each ordinal must match the column position in createTable and the cursor offset in B.
+         * Each ordinal must match the column position in createTable and the cursor offset in readEntity.
          * The bind index is the ordinal plus one: Describe has ordinal 30 and binds at 31. Only
          * _id passes true as the fourth argument.
          */
-        public final static c2.g_2 SessionID = new c2.g_2(0, Long.class, "sessionID", true, "_id");
-        public final static c2.g_2 StartTime = new c2.g_2(1, long.class, "startTime", false, "START_TIME");
-        public final static c2.g_2 Highest = new c2.g_2(2, float.class, "highest", false, "HIGHEST");
-        public final static c2.g_2 HighestTime = new c2.g_2(3, long.class, "highestTime", false, "HIGHEST_TIME");
-        public final static c2.g_2 Lowest = new c2.g_2(4, float.class, "lowest", false, "LOWEST");
-        public final static c2.g_2 LowestTime = new c2.g_2(5, long.class, "lowestTime", false, "LOWEST_TIME");
-        public final static c2.g_2 TempType = new c2.g_2(6, int.class, "tempType", false, "TEMP_TYPE");
-        public final static c2.g_2 DeviceName = new c2.g_2(7, String.class, "deviceName", false, "DEVICE_NAME");
-        public final static c2.g_2 DeviceLocation = new c2.g_2(8, String.class, "deviceLocation", false, "DEVICE_LOCATION");
-        public final static c2.g_2 PresetHighest = new c2.g_2(9, float.class, "presetHighest", false, "PRESET_HIGHEST");
-        public final static c2.g_2 PresetLowest = new c2.g_2(10, float.class, "presetLowest", false, "PRESET_LOWEST");
-        public final static c2.g_2 DeviceType = new c2.g_2(11, int.class, "deviceType", false, "DEVICE_TYPE");
-        public final static c2.g_2 HumidityType = new c2.g_2(12, int.class, "humidityType", false, "HUMIDITY_TYPE");
-        public final static c2.g_2 PresetHighestHumidity = new c2.g_2(13, float.class, "presetHighestHumidity", false, "PRESET_HIGHEST_HUMIDITY");
+        public final static Property SessionID = new Property(0, Long.class, "sessionID", true, "_id");
+        public final static Property StartTime = new Property(1, long.class, "startTime", false, "START_TIME");
+        public final static Property Highest = new Property(2, float.class, "highest", false, "HIGHEST");
+        public final static Property HighestTime = new Property(3, long.class, "highestTime", false, "HIGHEST_TIME");
+        public final static Property Lowest = new Property(4, float.class, "lowest", false, "LOWEST");
+        public final static Property LowestTime = new Property(5, long.class, "lowestTime", false, "LOWEST_TIME");
+        public final static Property TempType = new Property(6, int.class, "tempType", false, "TEMP_TYPE");
+        public final static Property DeviceName = new Property(7, String.class, "deviceName", false, "DEVICE_NAME");
+        public final static Property DeviceLocation = new Property(8, String.class, "deviceLocation", false, "DEVICE_LOCATION");
+        public final static Property PresetHighest = new Property(9, float.class, "presetHighest", false, "PRESET_HIGHEST");
+        public final static Property PresetLowest = new Property(10, float.class, "presetLowest", false, "PRESET_LOWEST");
+        public final static Property DeviceType = new Property(11, int.class, "deviceType", false, "DEVICE_TYPE");
+        public final static Property HumidityType = new Property(12, int.class, "humidityType", false, "HUMIDITY_TYPE");
+        public final static Property PresetHighestHumidity = new Property(13, float.class, "presetHighestHumidity", false, "PRESET_HIGHEST_HUMIDITY");
         /**
          * The property name string here starts with an uppercase P, unlike the others. Anything
          * that looks the property up by name must use it exactly as written.
          */
-        public final static c2.g_2 PresetLowestHumidity = new c2.g_2(14, float.class, "PresetLowestHumidity", false, "PRESET_LOWEST_HUMIDITY");
-        public final static c2.g_2 ImgName = new c2.g_2(15, String.class, "imgName", false, "IMG_NAME");
-        public final static c2.g_2 TempCail = new c2.g_2(16, float.class, "tempCail", false, "TEMP_CAIL");
-        public final static c2.g_2 HumidityCali = new c2.g_2(17, float.class, "humidityCali", false, "HUMIDITY_CALI");
-        public final static c2.g_2 MagicNumber = new c2.g_2(18, int.class, "magicNumber", false, "MAGIC_NUMBER");
-        public final static c2.g_2 LinkDeviceId = new c2.g_2(19, long.class, "linkDeviceId", false, "LINK_DEVICE_ID");
-        public final static c2.g_2 ThresholdBit = new c2.g_2(20, int.class, "thresholdBit", false, "THRESHOLD_BIT");
-        public final static c2.g_2 ThresholdUpTemp = new c2.g_2(21, float.class, "thresholdUpTemp", false, "THRESHOLD_UP_TEMP");
-        public final static c2.g_2 ThresholdDownTemp = new c2.g_2(22, float.class, "thresholdDownTemp", false, "THRESHOLD_DOWN_TEMP");
-        public final static c2.g_2 ThresholdUpHumidity = new c2.g_2(23, float.class, "thresholdUpHumidity", false, "THRESHOLD_UP_HUMIDITY");
-        public final static c2.g_2 ThresholdDownHumidity = new c2.g_2(24, float.class, "thresholdDownHumidity", false, "THRESHOLD_DOWN_HUMIDITY");
-        public final static c2.g_2 LoggerInterval = new c2.g_2(25, long.class, "loggerInterval", false, "LOGGER_INTERVAL");
-        public final static c2.g_2 PLogMaxLen = new c2.g_2(26, long.class, "pLogMaxLen", false, "P_LOG_MAX_LEN");
-        public final static c2.g_2 LoggerStatus = new c2.g_2(27, int.class, "loggerStatus", false, "LOGGER_STATUS");
-        public final static c2.g_2 ErrLoggerCount = new c2.g_2(28, int.class, "errLoggerCount", false, "ERR_LOGGER_COUNT");
-        public final static c2.g_2 PhoneErrLoggerCount = new c2.g_2(29, int.class, "phoneErrLoggerCount", false, "PHONE_ERR_LOGGER_COUNT");
-        public final static c2.g_2 Describe = new c2.g_2(30, String.class, "describe", false, "DESCRIBE");
+        public final static Property PresetLowestHumidity = new Property(14, float.class, "PresetLowestHumidity", false, "PRESET_LOWEST_HUMIDITY");
+        public final static Property ImgName = new Property(15, String.class, "imgName", false, "IMG_NAME");
+        public final static Property TempCail = new Property(16, float.class, "tempCail", false, "TEMP_CAIL");
+        public final static Property HumidityCali = new Property(17, float.class, "humidityCali", false, "HUMIDITY_CALI");
+        public final static Property MagicNumber = new Property(18, int.class, "magicNumber", false, "MAGIC_NUMBER");
+        public final static Property LinkDeviceId = new Property(19, long.class, "linkDeviceId", false, "LINK_DEVICE_ID");
+        public final static Property ThresholdBit = new Property(20, int.class, "thresholdBit", false, "THRESHOLD_BIT");
+        public final static Property ThresholdUpTemp = new Property(21, float.class, "thresholdUpTemp", false, "THRESHOLD_UP_TEMP");
+        public final static Property ThresholdDownTemp = new Property(22, float.class, "thresholdDownTemp", false, "THRESHOLD_DOWN_TEMP");
+        public final static Property ThresholdUpHumidity = new Property(23, float.class, "thresholdUpHumidity", false, "THRESHOLD_UP_HUMIDITY");
+        public final static Property ThresholdDownHumidity = new Property(24, float.class, "thresholdDownHumidity", false, "THRESHOLD_DOWN_HUMIDITY");
+        public final static Property LoggerInterval = new Property(25, long.class, "loggerInterval", false, "LOGGER_INTERVAL");
+        public final static Property PLogMaxLen = new Property(26, long.class, "pLogMaxLen", false, "P_LOG_MAX_LEN");
+        public final static Property LoggerStatus = new Property(27, int.class, "loggerStatus", false, "LOGGER_STATUS");
+        public final static Property ErrLoggerCount = new Property(28, int.class, "errLoggerCount", false, "ERR_LOGGER_COUNT");
+        public final static Property PhoneErrLoggerCount = new Property(29, int.class, "phoneErrLoggerCount", false, "PHONE_ERR_LOGGER_COUNT");
+        public final static Property Describe = new Property(30, String.class, "describe", false, "DESCRIBE");
         /**
          * Declared as boolean.class although the column is INTEGER. The 0/1 conversion happens in
-         * B and in both bind methods.
+         * readEntity and in both bind methods.
          */
-        public final static c2.g_2 Extra = new c2.g_2(31, boolean.class, "extra", false, "EXTRA");
+        public final static Property Extra = new Property(31, boolean.class, "extra", false, "EXTRA");
     }
 
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only AbstractDao.refresh reads into an existing entity; the app never refreshes. */
+    @Override
+    protected void readEntity(Cursor cursor, DeviceRecord entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
 }

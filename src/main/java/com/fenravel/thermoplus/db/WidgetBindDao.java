@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
 import app.dao.DaoSession;
-import model.WidgetBind;
+import app.model.WidgetBind;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -15,7 +15,7 @@ import org.greenrobot.greendao.internal.DaoConfig;
  * <p/>
  * DAO for table "WIDGET_BIND".
  */
-public class WidgetBindDao extends AbstractDao {
+public class WidgetBindDao extends AbstractDao<WidgetBind, Long> {
 
     public static final String TABLENAME = "WIDGET_BIND";
 
@@ -52,8 +52,8 @@ public class WidgetBindDao extends AbstractDao {
     }
 
     @Override
-    protected Object updateKeyAfterInsert(Object entity, long rowId) {
-        return updateKey((WidgetBind) entity, rowId);
+    protected Long updateKeyAfterInsert(WidgetBind entity, long rowId) {
+        return updateKey(entity, rowId);
     }
 
 
@@ -142,18 +142,28 @@ public class WidgetBindDao extends AbstractDao {
     }
 
     @Override
-    protected void bindValues(SQLiteStatement sqLiteStatement, Object t) {
-        this.bindEntity(sqLiteStatement, (WidgetBind) t);
+    protected void bindValues(SQLiteStatement sqLiteStatement, WidgetBind t) {
+        this.bindEntity(sqLiteStatement, t);
     }
 
     @Override
-    protected void bindValues(DatabaseStatement sqLiteStatement, Object t) {
-        this.bindDatabaseEntity(sqLiteStatement, (WidgetBind) t);
+    protected void bindValues(DatabaseStatement sqLiteStatement, WidgetBind t) {
+        this.bindDatabaseEntity(sqLiteStatement, t);
     }
 
     @Override
-    public Object getKey(Object t) {
-        return this.getKey((WidgetBind) t);
+    public boolean hasKey(WidgetBind t) {
+        return this.getKey(t) != null;
     }
 
+    @Override
+    protected boolean isEntityUpdateable() {
+        return true;
+    }
+
+    /** Only AbstractDao.refresh reads into an existing entity; the app never refreshes. */
+    @Override
+    protected void readEntity(Cursor cursor, WidgetBind entity, int offset) {
+        throw new UnsupportedOperationException("refresh");
+    }
 }

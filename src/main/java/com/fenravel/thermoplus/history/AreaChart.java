@@ -63,8 +63,8 @@ public class AreaChart extends View implements View.OnTouchListener {
     private int endIndex = 0;
     private long firstTime; // Timestamp of the first record
     private long lastTime; // Timestamp of the last record
-    private final IntervalChooser.RangeSelectedListener
-            intervalListener = new IntervalChooser.RangeSelectedListener() {
+    private final DatePickerDialog.RangeSelectedListener
+            intervalListener = new DatePickerDialog.RangeSelectedListener() {
         @Override
         public void onRangeSelected(long newStart, long newEnd) {
             // A requested range is clamped to the session ids of the first and last records, so
@@ -141,7 +141,7 @@ public class AreaChart extends View implements View.OnTouchListener {
         return Math.abs(x1 - x2);
     }
 
-    public IntervalChooser.RangeSelectedListener getIntervalChooseSuccessListener() {
+    public DatePickerDialog.RangeSelectedListener getIntervalChooseSuccessListener() {
         return intervalListener;
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 
 import com.fenravel.thermoplus.R;
 
-import model.DeviceCard;
+import app.model.DeviceRecord;
 
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
@@ -42,7 +42,7 @@ public class BarChart extends View {
     private final Paint barPaint;
     private final Paint labelPaint;
     private float barScale;
-    private DeviceCard timeConfig;
+    private DeviceRecord timeConfig;
     private float barSlotWidth;
     // Bucket bounds on the X-axis
     private int[] axisValues;
@@ -174,14 +174,14 @@ public class BarChart extends View {
      * before layout, while plotHeight is still 0. onSizeChanged then recomputes barScale with the
      * real height.
      */
-    public void setData(int chartType, List data, float highestValueTemp, float lowestValueTemp, DeviceCard timeConfig) {
+    public void setData(int chartType, List data, float highestValueTemp, float lowestValueTemp, DeviceRecord timeConfig) {
         this.chartType = chartType;
         this.dataList = data;
         this.timeConfig = timeConfig;
         computeScale(highestValueTemp, lowestValueTemp);
         Arrays.fill(bucketCounts, 0);
         float tempValue = -128.0f;
-        for (int i = 0; i < data.size() - 1; i++) {
+        for (int i = 0; i < data.size(); i++) {
             HistoryRecord record = (HistoryRecord) data.get(i);
             if (chartType == 1) {
                 tempValue = record.getTemperature();

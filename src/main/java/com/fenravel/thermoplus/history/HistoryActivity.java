@@ -29,7 +29,7 @@ import com.fenravel.thermoplus.R;
 import com.fenravel.thermoplus.current.MyViewPager;
 import com.fenravel.thermoplus.logger.LoggingActivity;
 
-import databinding.HistoryPagerBinding;
+import app.ui.binding.MainPagerBinding;
 import app.model.Device;
 import app.model.DeviceRecord;
 import app.model.HistoryRecord;
@@ -45,7 +45,7 @@ import java.util.List;
  * isFromStory().
  */
 public class HistoryActivity extends BasePermissionActivity {
-    private HistoryPagerBinding binding;
+    private MainPagerBinding binding;
     private long sessionId;
     private DeviceRecord session;
     private Device device;
@@ -94,7 +94,7 @@ public class HistoryActivity extends BasePermissionActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        binding = HistoryPagerBinding.inflate(getLayoutInflater());
+        binding = MainPagerBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         binding.headerBinding.rowLayout2.setImageResource(R.drawable.ic_formula);
 
@@ -235,7 +235,7 @@ public class HistoryActivity extends BasePermissionActivity {
      */
     private void dimBackgroundAndShow() {
         setWindowAlpha(0.5f);
-        guidePopup.showAtLocation(findViewById(R.id.pager_id), Gravity.CENTER, 0, 0);
+        guidePopup.showAtLocation(binding.viewPager, Gravity.CENTER, 0, 0);
     }
 
     private void restoreAlpha() {
@@ -322,7 +322,7 @@ public class HistoryActivity extends BasePermissionActivity {
         guidePopup.setContentView(guideView);
         // Showing is posted to the pager so it runs once the view is attached. showAtLocation
         // needs a window token, which may not exist yet during onCreate.
-        findViewById(R.id.pager_id).post(this::dimBackgroundAndShow);
+        binding.viewPager.post(this::dimBackgroundAndShow);
         guidePopup.setAnimationStyle(android.R.style.Animation_InputMethod);
         guidePopup.setOnDismissListener(this::restoreAlpha);
     }
@@ -363,9 +363,8 @@ public class HistoryActivity extends BasePermissionActivity {
         if ((session.getType() & 0x0002) == 0x0002) {
             pagerItems.add(HistoryFragment.newInstance(2));
         } else {
-            // Without the bit the pager has a single page. ViewPager then clamps setCurrentItem(1)
-            // from the second tab to page 0.
-            binding.headerBinding.iconImage.setVisibility(View.GONE);
+            // Without the bit the pager has a single page, so the humidity tab is hidden.
+            binding.valueText.setVisibility(View.GONE);
         }
 
         binding.viewPager.setAdapter(new HistoryPagerAdapter(getSupportFragmentManager(), pagerItems));

@@ -24,7 +24,7 @@ import ui.picker.LogDialog;
 import ui.picker.PickerDialogBuilder;
 import app.util.AppLogger;
 import app.util.CsvExporter;
-import util.Ts;
+import app.util.ThermoUtils;
 
 import java.io.File;
 import java.util.Calendar;
@@ -124,7 +124,7 @@ public class HistoryExportActivity extends BasePermissionActivity {
                         + fileDateStart + "_" + fileDateEnd
                         + ".csv";
             } else {
-                path = io
+                path = photoDir
                         + File.separator
                         + sanitizeFileName(fileFlag)
                         + fileDateStart + "_" + fileDateEnd
@@ -166,7 +166,7 @@ public class HistoryExportActivity extends BasePermissionActivity {
 
 
     public void chooseEndDate(View v) {
-        new PickerDialogBuilder(this, this::onEndTimeUpdate, endTime, Ts.toCalendar(startTime), Ts.toCalendar(endTime1))
+        new PickerDialogBuilder(this, this::onEndTimeUpdate, endTime, ThermoUtils.toCalendar(startTime), ThermoUtils.toCalendar(endTime1))
                 .build()
                 .show();
     }
@@ -179,7 +179,7 @@ public class HistoryExportActivity extends BasePermissionActivity {
     }
 
     public void chooseStartDate(View v) {
-        new PickerDialogBuilder(this, this::onStartTimeUpdate, startDate, Ts.toCalendar(startTime), Ts.toCalendar(endTime1))
+        new PickerDialogBuilder(this, this::onStartTimeUpdate, startDate, ThermoUtils.toCalendar(startTime), ThermoUtils.toCalendar(endTime1))
                 .build()
                 .show();
     }
@@ -200,7 +200,7 @@ public class HistoryExportActivity extends BasePermissionActivity {
         // An empty index range, e.g. both times mapping to the same record, is rejected before any
         // work starts.
         if (startAndEndIndex[0] < startAndEndIndex[1]) {
-            progressDialog = LogDialog.create2(this, getString(R.string.generating_csv_title), "Generating CSV file...", true, HistoryExportActivity::onDialogCancel);
+            progressDialog = LogDialog.newInstance(this, getString(R.string.generating_csv_title), "Generating CSV file...", true, HistoryExportActivity::onDialogCancel);
             progressDialog.show();
             application.executor.execute(() -> exportInBackground(startAndEndIndex, target));
         } else {
@@ -239,9 +239,9 @@ public class HistoryExportActivity extends BasePermissionActivity {
     }
 
     private void onFileReady(View target, Uri uri) {
-        if (target.getId() == R.id.export_csv) {
+        if (target == exportCsvButton) {
             shareFile(uri);
-        } else if (target.getId() == R.id.export) {
+        } else if (target == exportButton) {
             openFile(uri);
         }
     }

@@ -113,8 +113,8 @@ public class HistoryFormActivity extends BasePermissionActivity {
     }
 
     public static void scrollToPosition(LinearLayoutManager layoutManager, RecyclerView recyclerView, int index) {
-        recyclerView.t1(index);
-        layoutManager.D2(index, 0);
+        recyclerView.scrollToPosition(index);
+        layoutManager.scrollToPositionWithOffset(index, 0);
     }
 
     /**
@@ -132,7 +132,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
         setContentView(binding.getRoot());
         binding.footerBinding.titleText.setOnClickListener(this::onViewClicked);
         binding.footerBinding.exportButton.setOnClickListener(this::onViewClicked);
-        binding.footerBinding.getRoot().setOnClickListener(this::onViewClicked);
+        binding.footerBinding.backButton.setOnClickListener(this::onViewClicked);
         selectedDate = Calendar.getInstance();
         // Created before loadSession, which feeds it dates.
         dateFilter = new HistoryCalendarManager(this,
@@ -213,8 +213,8 @@ public class HistoryFormActivity extends BasePermissionActivity {
                 dateFilter.refresh();
             }
         };
-        binding.recyclerView.m(selectionHelper);
-        binding.recyclerView.j(dateAdapter);
+        binding.recyclerView.addOnItemTouchListener(selectionHelper);
+        binding.recyclerView.addItemDecoration(dateAdapter);
         if (this.session.getRemark() != null && !this.session.getRemark().isEmpty())
             binding.footerBinding.remarkText.setText(session.getRemark());
         else
@@ -261,7 +261,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
                         dateFilter.removeMarker(dateMark);
                     }
 
-                    historyAdapter.refreshItem(position);
+                    historyAdapter.notifyItemChanged(position);
                 }
                 return null;
             }
@@ -278,7 +278,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
 
     /**
      * Switching on resource ids needs the lint suppression because ids are not constants in
-     * library modules. The footer root falls through unless its id matches a case.
+     * library modules.
      */
     @SuppressLint("NonConstantResourceId")
     public void onViewClicked(View view) {
@@ -294,7 +294,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
                 break;
             case R.id.titleText:
                 // Tapping the title returns the list to its first row.
-                binding.recyclerView.t1(0);
+                binding.recyclerView.scrollToPosition(0);
                 break;
         }
     }
@@ -317,11 +317,11 @@ public class HistoryFormActivity extends BasePermissionActivity {
         TextView textViewSensorTwo = popupView.findViewById(R.id.sensor_two_text);
         // The current sensor is highlighted.
         if (this.session.isSensorTwo()) {
-            textViewSensorTwo.setTextColor(ContextCompat.b(this, R.color.purple));
-            textViewSensorOne.setTextColor(ContextCompat.b(this, R.color.black_two));
+            textViewSensorTwo.setTextColor(ContextCompat.getColor(this, R.color.purple));
+            textViewSensorOne.setTextColor(ContextCompat.getColor(this, R.color.black_two));
         } else {
-            textViewSensorOne.setTextColor(ContextCompat.b(this, R.color.purple));
-            textViewSensorTwo.setTextColor(ContextCompat.b(this, R.color.black_two));
+            textViewSensorOne.setTextColor(ContextCompat.getColor(this, R.color.purple));
+            textViewSensorTwo.setTextColor(ContextCompat.getColor(this, R.color.black_two));
         }
         textViewSensorOne.setOnClickListener((View v) -> selectSensorOne(textViewSensorOne, textViewSensorTwo, popupWindow, v));
         textViewSensorTwo.setOnClickListener((View v) -> selectSensorTwo(textViewSensorTwo, textViewSensorOne, popupWindow, v));
@@ -330,7 +330,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
         popupWindow.setAnimationStyle(android.R.style.Animation_Activity);
 
         PopupWindowCompat.setOverlapAnchor(popupWindow, false);
-        popupWindow.setBackgroundDrawable(ContextCompat.d(this, 2131230870));
+        popupWindow.setBackgroundDrawable(ContextCompat.getDrawable(this, 2131230870));
         PopupWindowCompat.showAsDropDown(popupWindow, binding.footerBinding.getRoot(), 0, 0, 0);
 
         // Set after showing, and it still runs on any later dismiss.
@@ -342,8 +342,8 @@ public class HistoryFormActivity extends BasePermissionActivity {
      * builds a new adapter. With fewer than two readings the old adapter is reattached.
      */
     private void selectSensorOne(TextView textViewSensorOne, TextView textViewSensorTwo, PopupWindow popupWindow, View v) {
-        textViewSensorOne.setTextColor(ContextCompat.b(this, R.color.purple));
-        textViewSensorTwo.setTextColor(ContextCompat.b(this, R.color.black_two));
+        textViewSensorOne.setTextColor(ContextCompat.getColor(this, R.color.purple));
+        textViewSensorTwo.setTextColor(ContextCompat.getColor(this, R.color.black_two));
         binding.footerBinding.sensorText.setText(String.format(application.getLocale(), "%s #1", getString(R.string.sensor)));
         popupWindow.dismiss();
         loadSession(device.getGroupId());
@@ -354,8 +354,8 @@ public class HistoryFormActivity extends BasePermissionActivity {
      * Same as selectSensorOne but with device.getLastSyncAt2() as the session id.
      */
     private void selectSensorTwo(TextView textViewSensorTwo, TextView textViewSensorOne, PopupWindow popupWindow, View v) {
-        textViewSensorTwo.setTextColor(ContextCompat.b(this, R.color.purple));
-        textViewSensorOne.setTextColor(ContextCompat.b(this, R.color.black_two));
+        textViewSensorTwo.setTextColor(ContextCompat.getColor(this, R.color.purple));
+        textViewSensorOne.setTextColor(ContextCompat.getColor(this, R.color.black_two));
         binding.footerBinding.sensorText.setText(String.format(application.getLocale(), "%s #2", getString(R.string.sensor)));
         popupWindow.dismiss();
         loadSession(device.getLastSyncAt2());

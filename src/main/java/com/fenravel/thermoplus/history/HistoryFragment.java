@@ -64,7 +64,7 @@ public class HistoryFragment extends Fragment implements AreaChart.RangeChangedL
             return;
         }
         binding.lineChart.setSummaryData(dataType, rangeData, sectorData, maxTime, maxValue,  minTime, minValue);
-        binding.barChart.setSummaryData(dataType, rangeData, maxValue, minValue, sectorData);
+        binding.barChart.setData(dataType, rangeData, maxValue, minValue, sectorData);
         binding.sectorChart.setData(rangeData, sectorData);
 
     }
@@ -206,13 +206,13 @@ public class HistoryFragment extends Fragment implements AreaChart.RangeChangedL
     }
 
     @Override
-    public void u0() {
-        super.u0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     @Override
-    public void w0() {
-        super.w0();
+    public void onDetach() {
+        super.onDetach();
     }
 
 

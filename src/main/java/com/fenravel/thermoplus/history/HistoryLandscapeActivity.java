@@ -88,7 +88,7 @@ public class HistoryLandscapeActivity extends BasePermissionActivity {
             AppLogger.info(className, "onCreate: Not FromStory history endTime " + DateFormat.format("yyyy-MM-dd HH:mm", dataList.get(dataList.size() - 1).getSessionId()));
         }
 
-        chart.setHumidOffset(session.getHumidOffset());
+        chart.setHumiOffset(session.getHumidOffset());
         chart.setTempOffset(session.getTempOffset());
 
 
@@ -112,7 +112,7 @@ public class HistoryLandscapeActivity extends BasePermissionActivity {
                     minTimeTemp = history.getSessionId();
                 }
             }
-            chart.j(dataType, dataList, session, current, maxTimeTemp, maxTemp, minTimeTemp, minTemp);
+            chart.setData(dataType, dataList, session, current, maxTimeTemp, maxTemp, minTimeTemp, minTemp);
 
         } else if (dataType == 2) {
             // Humidity starts from the first reading instead. Example: 40, 55, 38 give a max of 55
@@ -131,7 +131,7 @@ public class HistoryLandscapeActivity extends BasePermissionActivity {
                     minTimeHum = history.getSessionId();
                 }
             }
-            chart.j(dataType, dataList, session, current, maxTimeHum, maxHum, minTimeHum, minHum);
+            chart.setData(dataType, dataList, session, current, maxTimeHum, maxHum, minTimeHum, minHum);
         }
     }
 

@@ -101,7 +101,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
             @Override
             public void onComplete() {
                 // Last-seen is updated even after destroy; only the navigation is skipped.
-                device.updateLastSeen(System.currentTimeMillis());
+                device.setLastReadingAt(System.currentTimeMillis());
                 if (!isDestroyed()) openHistoryAndFinish(null);
             }
 
@@ -109,7 +109,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
             public void onProgress(float v) {
                 if (isDestroyed()) return;
 
-                device.updateLastSeen(System.currentTimeMillis());
+                device.setLastReadingAt(System.currentTimeMillis());
 
                 // v is a fraction scaled to percent, e.g. 0.375 becomes "37.50%".
                 binding.progressBar.setProgress(v * 100f);
@@ -138,7 +138,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
     private void saveAndFinish(View view) {
         if (historyRecords!=null && !historyRecords.isEmpty()){
             HistoryRecord lastRecord = ((HistoryRecord)historyRecords.get(historyRecords.size() - 1));
-            session.setLastUploadTime(lastRecord.getSessionId());
+            session.setEndTime(lastRecord.getSessionId());
         }
         setResult(RESULT_OK);
         finish();
@@ -154,7 +154,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
         }
         if (!historyRecords.isEmpty()) {
             HistoryRecord lastRecord = ((HistoryRecord)historyRecords.get(historyRecords.size() - 1));
-            session.setLastUploadTime(lastRecord.getSessionId());
+            session.setEndTime(lastRecord.getSessionId());
         }
 
         Intent intent = new Intent(HistorySyncActivity.this, HistoryActivity.class);
@@ -170,7 +170,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
         super.onCreate(savedInstanceState);
         binding = ProgressItemBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        statusText = findViewById(R.id.status_text);
+        statusText = binding.statusText;
 
         binding.valueBlock.titleText.setText(R.string.sensor);
 
@@ -200,8 +200,8 @@ public class HistorySyncActivity extends BasePermissionActivity {
 
             AppLogger.info(className, "onCreate: " + session);
 
-            if (this.session.getRemark() != null && !session.getRemark().isEmpty()) {
-                binding.valueBlock.remarkText.setText(session.getRemark());
+            if (this.session.getDescribe() != null && !session.getDescribe().isEmpty()) {
+                binding.valueBlock.remarkText.setText(session.getDescribe());
             } else {
                 binding.valueBlock.remarkText.setVisibility(View.GONE);
             }
@@ -231,7 +231,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
             AppLogger.debug(className, "onCreate: disconnectTime: " + disconnectTime);
 
             // When history is ready, all timing checks are skipped.
-            if (device.isHistoryReady()) {
+            if (device.hasStateBit200()) {
                 Intent intent = new Intent(HistorySyncActivity.this, HistoryActivity.class);
                 intent.putExtra("extra_name_session_id",
                         sessionId);
@@ -242,36 +242,36 @@ public class HistorySyncActivity extends BasePermissionActivity {
             // Allowed time since the last reading: 60 s for these devices, 30 s otherwise.
             long thresholdTimeOut = (device.hasStateBit10() || device.isNameTruncated()) ? 60 * 1000 : 30 * 1000;
 
-            if (device.isSessionRunning()) {
+            if (device.hasStateBit1000()) {
 
 
-                // Example: start 1000, interval 60 and duration 10 give an endTime of 1600.
-                long endTime = session.getStartTime() + session.getInterval() * session.getDuration();
+                // Example: start 1000, interval 60 and 10 records give an endTime of 1600.
+                long endTime = session.getStartTime() + session.getLoggerInterval() * session.getPLogMaxLen();
                 // Status 2 measures from now, while statuses 3 and 4 measure from the computed
                 // endTime. A last upload time of -1 makes the start time the reference instead.
-                if (session.getStatus() == 2) {
-                    if (session.getLastUploadTime() == -1L) {
-                        if (System.currentTimeMillis() - session.getStartTime() < session.getDuration()) {
+                if (session.getLoggerStatus() == 2) {
+                    if (session.getEndTime() == -1L) {
+                        if (System.currentTimeMillis() - session.getStartTime() < session.getLoggerInterval()) {
                             openHistoryAndFinish(null);
                         } else {
                             startSync();
                         }
                     } else {
-                        if (System.currentTimeMillis() - session.getLastUploadTime() > session.getDuration()) {
+                        if (System.currentTimeMillis() - session.getEndTime() > session.getLoggerInterval()) {
                             startSync();
                         } else {
                             openHistoryAndFinish(null);
                         }
                     }
-                } else if (session.getStatus() == 3 || session.getStatus() == 4) {
-                    if (session.getLastUploadTime() == -1L) {
-                        if (endTime - session.getStartTime() < session.getDuration()) {
+                } else if (session.getLoggerStatus() == 3 || session.getLoggerStatus() == 4) {
+                    if (session.getEndTime() == -1L) {
+                        if (endTime - session.getStartTime() < session.getLoggerInterval()) {
                             openHistoryAndFinish(null);
                         } else {
                             startSync();
                         }
                     } else {
-                        if (endTime - session.getLastUploadTime() > session.getDuration()) {
+                        if (endTime - session.getEndTime() > session.getLoggerInterval()) {
                             startSync();
                         } else {
                             openHistoryAndFinish(null);
@@ -282,8 +282,8 @@ public class HistorySyncActivity extends BasePermissionActivity {
                 }
             } else {
                 // Syncs only when all four hold. For example, a newest reading 5 min old with a
-                // duration of 10 min opens the history.
-                if (lastHisTimeOut >= session.getDuration() && disconnectTime <= thresholdTimeOut && device.getLowThreshold() != -128 && runTime >= session.getDuration()) {
+                // interval of 10 min opens the history.
+                if (lastHisTimeOut >= session.getLoggerInterval() && disconnectTime <= thresholdTimeOut && device.getLowThreshold() != -128 && runTime >= session.getLoggerInterval()) {
                     startSync();
                 } else {
                     openHistoryAndFinish(null);

@@ -16,10 +16,10 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.animation.Interpolator;
 
-import com.fenravel.thermoplus.entity.History;
-import com.fenravel.thermoplus.entity.Session;
-import com.fenravel.thermoplus.utils.LOG;
-import com.fenravel.thermoplus.utils.Utils;
+import app.model.DeviceRecord;
+import app.model.HistoryRecord;
+import app.util.AppLogger;
+import app.util.ThermoUtils;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -35,17 +35,17 @@ import java.util.List;
 @SuppressLint("DefaultLocale")
 public class LineChartLandscape extends View implements View.OnTouchListener {
     private static final String TAG = "LineChartLandscape";
-    private List<History> data;
+    private List<HistoryRecord> data;
     /**
      * 画面上显示的数据
      */
-    private List<History> showData = new ArrayList<>();
+    private List<HistoryRecord> showData = new ArrayList<>();
 
     //坐标轴：
-    private final float scaleLength = Utils.dp2px(5);//坐标轴上刻度长度
-    private final float xLeftLength = Utils.dp2px(50);//坐标轴左边的距离
-    private final float xRightLength = Utils.dp2px(15);//坐标轴右边的距离
-    private final float yBottomLength = Utils.dp2px(50);//坐标轴距离底部的距离
+    private final float scaleLength = ThermoUtils.dpToPx(5);//坐标轴上刻度长度
+    private final float xLeftLength = ThermoUtils.dpToPx(50);//坐标轴左边的距离
+    private final float xRightLength = ThermoUtils.dpToPx(15);//坐标轴右边的距离
+    private final float yBottomLength = ThermoUtils.dpToPx(50);//坐标轴距离底部的距离
     private float tempOffset;
     private float humiOffset;
     private float highestValue;
@@ -60,7 +60,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
      * y轴上显示的刻度中，两两刻度之间的差值
      */
     private float scaleYValue;
-    private final float textSize = Utils.dp2px(12);
+    private final float textSize = ThermoUtils.dpToPx(12);
 
     /**
      * Ten and a half intervals wide, so the last tick (i = 10) leaves half an interval of margin
@@ -73,8 +73,8 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
     private final RectF clockRect = new RectF();
     private final Path clockPath = new Path();
     private int current = -1;
-    private final History highestObj = new History();
-    private final History lowestObj = new History();
+    private final HistoryRecord highestObj = new HistoryRecord();
+    private final HistoryRecord lowestObj = new HistoryRecord();
     private int downCurrent;
 
     //预设感温度
@@ -114,7 +114,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
     private final Paint paintLine;
     private final Paint paintText;
     private final Paint paintDateText;
-    private Session session;
+    private DeviceRecord session;
     private final Paint.FontMetrics fontMetrics;
     private final Paint paintPoint;
     private final Paint paintRoundRect;
@@ -133,33 +133,33 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
     public LineChartLandscape(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnTouchListener(this);
-        lowestObj.setManualGeneration(true);
-        highestObj.setManualGeneration(true);
+        lowestObj.setSynced(true);
+        highestObj.setSynced(true);
         paintAsix = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintAsix.setColor(Color.parseColor("#DCDCDC"));
-        paintAsix.setStrokeWidth(Utils.dp2px(1));
+        paintAsix.setStrokeWidth(ThermoUtils.dpToPx(1));
         paintAsix.setStyle(Paint.Style.FILL);
 
         paintTargetLine = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintTargetLine.setColor(Color.parseColor("#7D7D7D"));
-        paintTargetLine.setStrokeWidth(Utils.dp2px(1));
+        paintTargetLine.setStrokeWidth(ThermoUtils.dpToPx(1));
         paintTargetLine.setStyle(Paint.Style.STROKE);
-        paintTargetLine.setPathEffect(new DashPathEffect(new float[]{Utils.dp2px(5), Utils.dp2px(5)}, 0));
+        paintTargetLine.setPathEffect(new DashPathEffect(new float[]{ThermoUtils.dpToPx(5), ThermoUtils.dpToPx(5)}, 0));
 
         paintLine = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintLine.setColor(Color.parseColor("#6782A9"));
-        paintLine.setStrokeWidth(Utils.dp2px(1));
+        paintLine.setStrokeWidth(ThermoUtils.dpToPx(1));
         paintLine.setStyle(Paint.Style.FILL);
 
         paintText = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintText.setColor(Color.parseColor("#898989"));
-        paintText.setStrokeWidth(Utils.dp2px(1));
+        paintText.setStrokeWidth(ThermoUtils.dpToPx(1));
         paintText.setStyle(Paint.Style.FILL);
         paintText.setTextSize(textSize);
 
         paintDateText = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintDateText.setColor(Color.parseColor("#000000"));
-        paintDateText.setStrokeWidth(Utils.dp2px(1));
+        paintDateText.setStrokeWidth(ThermoUtils.dpToPx(1));
         paintDateText.setStyle(Paint.Style.FILL);
         paintDateText.setTextSize(textSize);
         paintDateText.setTextAlign(Paint.Align.CENTER);
@@ -167,7 +167,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
         paintDateText.getFontMetrics(fontMetrics);
 
         paintPoint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paintPoint.setStrokeWidth(Utils.dp2px(20));
+        paintPoint.setStrokeWidth(ThermoUtils.dpToPx(20));
 
         paintRoundRect = new Paint(Paint.ANTI_ALIAS_FLAG);
         paintRoundRect.setColor(DARK_GRAY);
@@ -193,15 +193,15 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
 
         invalidPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
         invalidPaint.setColor(Color.parseColor("#6782A9"));
-        invalidPaint.setStrokeWidth(Utils.dp2px(1));
+        invalidPaint.setStrokeWidth(ThermoUtils.dpToPx(1));
         invalidPaint.setStyle(Paint.Style.STROKE);
-        invalidPaint.setPathEffect(new DashPathEffect(new float[]{Utils.dp2px(2), Utils.dp2px(2)}, 0));
+        invalidPaint.setPathEffect(new DashPathEffect(new float[]{ThermoUtils.dpToPx(2), ThermoUtils.dpToPx(2)}, 0));
 
 
-        dialogBox = new RectF(0, 0, Utils.dp2px(70), Utils.dp2px(30));
+        dialogBox = new RectF(0, 0, ThermoUtils.dpToPx(70), ThermoUtils.dpToPx(30));
         pathTriangle = new Path();
         Path pathRect = new Path();
-        pathRect.addRect(0, 0, Utils.dp2px(2), Utils.dp2px(5), Path.Direction.CW);
+        pathRect.addRect(0, 0, ThermoUtils.dpToPx(2), ThermoUtils.dpToPx(5), Path.Direction.CW);
         pathPresetLowest = new Path();
         pathPresetHighest = new Path();
         pathThresholdUp = new Path();
@@ -215,7 +215,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
      * returns false. Requires setData to have run first.
      */
     public boolean setCurrent(int current) {
-        LOG.d(TAG, "setCurrent: current=" + current);
+        AppLogger.debug(TAG, "setCurrent: current=" + current);
         boolean result = false;
         current = Math.max(0, current);
         if (current < data.size()) {
@@ -241,17 +241,17 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
         if (end - current < PAGE_MAX_SHOW_COUNT) {
             current = Math.max(data.size() - PAGE_MAX_SHOW_COUNT, 0);
         }
-        LOG.d(TAG, "getShowData: " + data.size() + "--[" + current + "," + end + "]");
+        AppLogger.debug(TAG, "getShowData: " + data.size() + "--[" + current + "," + end + "]");
         showData = data.subList(current, end);
-        LOG.i(TAG, "setData data size: " + data.size() + ", showData size: " + showData.size());
-        startTime = showData.get(0).getTime();
+        AppLogger.info(TAG, "setData data size: " + data.size() + ", showData size: " + showData.size());
+        startTime = showData.get(0).getSessionId();
         // The window's time span is split into 10 tick intervals, which the loop in onDraw labels
         // at ticks 0..10.
-        scaleXTime = (showData.get(showData.size() - 1).getTime() - startTime) / 10;
+        scaleXTime = (showData.get(showData.size() - 1).getSessionId() - startTime) / 10;
         invalidate();
     }
 
-    public void setData(int dataType, List<History> data, Session session, int current, long highestTime, float highestValue, long lowestTime, float lowestValue) {
+    public void setData(int dataType, List<HistoryRecord> data, DeviceRecord session, int current, long highestTime, float highestValue, long lowestTime, float lowestValue) {
         this.session = session;
         float presetHighest, presetLowest;
         int presetType;
@@ -272,7 +272,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
      * The offsets set by setTempOffset and setHumiOffset must already be set, because the y scale
      * is derived from them here.
      */
-    public void setData(int dataType, List<History> data, int presetType, int current, float presetHighest, float presetLowest, long highestTime, float highestValue, long lowestTime, float lowestValue) {
+    public void setData(int dataType, List<HistoryRecord> data, int presetType, int current, float presetHighest, float presetLowest, long highestTime, float highestValue, long lowestTime, float lowestValue) {
         this.dataType = dataType;
         // Copied so that inserting the extreme markers and sorting never touches the caller's
         // list.
@@ -280,33 +280,33 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
         this.highestValue = highestValue;
         this.lowestValue = lowestValue;
         if (this.dataType == 1) {
-            highestObj.setTemp(highestValue);
-            lowestObj.setTemp(lowestValue);
+            highestObj.setTemperature(highestValue);
+            lowestObj.setTemperature(lowestValue);
         } else {
             highestObj.setHumidity(highestValue);
             lowestObj.setHumidity(lowestValue);
         }
-        highestObj.setTime(highestTime);
-        lowestObj.setTime(lowestTime);
+        highestObj.setSessionId(highestTime);
+        lowestObj.setSessionId(lowestTime);
 
         // The highest and lowest markers are added only when their time falls within the span of
-        // the given samples, as judged by Utils.isInRange. These same two instances are reused on
+        // the given samples, as judged by ThermoUtils.isBetween. These same two instances are reused on
         // every call.
-        if (Utils.isInRange(highestTime, this.data.get(0).getTime(), this.data.get(this.data.size() - 1).getTime())) {
+        if (ThermoUtils.isBetween(highestTime, this.data.get(0).getSessionId(), this.data.get(this.data.size() - 1).getSessionId())) {
             this.data.add(highestObj);
         }
 
-        if (Utils.isInRange(lowestTime, this.data.get(0).getTime(), this.data.get(this.data.size() - 1).getTime())) {
+        if (ThermoUtils.isBetween(lowestTime, this.data.get(0).getSessionId(), this.data.get(this.data.size() - 1).getSessionId())) {
             this.data.add(lowestObj);
         }
         // The markers were appended at the end, so the list is re-sorted by time before windowing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Collections.sort(this.data, Comparator.comparingLong(History::getTime));
+            Collections.sort(this.data, Comparator.comparingLong(HistoryRecord::getSessionId));
         } else {
-            Collections.sort(this.data, new Comparator<History>() {
+            Collections.sort(this.data, new Comparator<HistoryRecord>() {
                 @Override
-                public int compare(History lhs, History rhs) {
-                    return Long.compare(lhs.getTime(), rhs.getTime());
+                public int compare(HistoryRecord lhs, HistoryRecord rhs) {
+                    return Long.compare(lhs.getSessionId(), rhs.getSessionId());
                 }
             });
         }
@@ -344,11 +344,11 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
     private void findMaxMinInHaveInvalidValues() {
         //以左侧边界点为最小值再设置temp最低和最高温
         if (lowestValue == -128.0f) {
-            LOG.d(TAG, "setData: lowestValue is INVALID_DATA");
-            for (History obj : data) {
+            AppLogger.debug(TAG, "setData: lowestValue is INVALID_DATA");
+            for (HistoryRecord obj : data) {
                 float curValue;
                 if (this.dataType == 1) {
-                    curValue = obj.getTemp();
+                    curValue = obj.getTemperature();
                 } else {
                     curValue = obj.getHumidity();
                 }
@@ -359,14 +359,14 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                 }
             }
         } else {
-            LOG.d(TAG, "setData: lowestValue not INVALID_DATA");
+            AppLogger.debug(TAG, "setData: lowestValue not INVALID_DATA");
         }
 
-        LOG.d(TAG, "setData: this.lowestValue:" + this.lowestValue);
-        for (History obj : data) {
+        AppLogger.debug(TAG, "setData: this.lowestValue:" + this.lowestValue);
+        for (HistoryRecord obj : data) {
             float curValue;
             if (this.dataType == 1) {
-                curValue = obj.getTemp();
+                curValue = obj.getTemperature();
             } else {
                 curValue = obj.getHumidity();
             }
@@ -377,7 +377,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
             highestValue = Math.max(curValue, highestValue);
             lowestValue = Math.min(curValue, lowestValue);
         }
-        LOG.d(TAG, "setData: this.lowestValue:" + this.lowestValue + " this.highestValue:" + this.highestValue);
+        AppLogger.debug(TAG, "setData: this.lowestValue:" + this.lowestValue + " this.highestValue:" + this.highestValue);
     }
 
     public void setPreset(float presetHighest, float presetLowest, int presetType) {
@@ -407,16 +407,16 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                     continue;
                 }
                 // Only the first tick always carries a date, placed on the row below the times.
-                canvas.drawText((String) Utils.time2TimePointStr(getContext(), showData.get(0).getTime()), xLeftLength + scaleX * i, height + scaleLength - yBottomLength + textSize * 2 + Utils.dp2px(5), paintDateText);
+                canvas.drawText((String) ThermoUtils.formatMonthDay(getContext(), showData.get(0).getSessionId()), xLeftLength + scaleX * i, height + scaleLength - yBottomLength + textSize * 2 + ThermoUtils.dpToPx(5), paintDateText);
             } else {
                 canvas.drawLine(xLeftLength + scaleX * i, height - yBottomLength, xLeftLength + scaleX * i, height - yBottomLength + scaleLength, paintAsix);
-                CharSequence date0 = Utils.time2TimePointStr(getContext(), startTime + scaleXTime * i);
-                CharSequence date1 = Utils.time2TimePointStr(getContext(), startTime + scaleXTime * (i - 1));
+                CharSequence date0 = ThermoUtils.formatMonthDay(getContext(), startTime + scaleXTime * i);
+                CharSequence date1 = ThermoUtils.formatMonthDay(getContext(), startTime + scaleXTime * (i - 1));
 
                 // Later ticks show a date only when it differs from the previous tick's, so a date
                 // appears where the day changes.
                 if (!date0.equals(date1)) {
-                    canvas.drawText((String) Utils.time2TimePointStr(getContext(), startTime + scaleXTime * i), xLeftLength + scaleX * i, height + scaleLength - yBottomLength + textSize * 2 + Utils.dp2px(5), paintDateText);
+                    canvas.drawText((String) ThermoUtils.formatMonthDay(getContext(), startTime + scaleXTime * i), xLeftLength + scaleX * i, height + scaleLength - yBottomLength + textSize * 2 + ThermoUtils.dpToPx(5), paintDateText);
                 }
             }
 
@@ -430,7 +430,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                 if (i != 0) {
                     float y = height - yBottomLength - i * scaleYLength;
                     canvas.drawLine(xLeftLength, y, xLeftLength - scaleLength, y, paintAsix);
-                    canvas.drawText(Utils.showTempIntegerStr(scaleYLowest + scaleYValue * (i - 1)), xLeftLength - scaleLength, y + textSize / 3, paintText);
+                    canvas.drawText(ThermoUtils.formatTemperatureRounded(scaleYLowest + scaleYValue * (i - 1)), xLeftLength - scaleLength, y + textSize / 3, paintText);
                 }
             }
         } else if (dataType == 2) {
@@ -438,7 +438,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                 if (i != 0) {
                     float y = height - yBottomLength - i * scaleYLength;
                     canvas.drawLine(xLeftLength, y, xLeftLength - scaleLength, y, paintAsix);
-                    canvas.drawText(Utils.showHumidityIntegerStr(scaleYLowest + scaleYValue * (i - 1)), xLeftLength - scaleLength, y + textSize / 3, paintText);
+                    canvas.drawText(ThermoUtils.formatPercentInt(scaleYLowest + scaleYValue * (i - 1)), xLeftLength - scaleLength, y + textSize / 3, paintText);
                 }
             }
         }
@@ -462,7 +462,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                 pathThresholdUp.rLineTo(widthAxisX, 0);
                 canvas.drawPath(pathThresholdUp, paintTargetLine);
                 pathThresholdUp.reset();
-                canvas.drawText(Utils.showTempIntegerStr(session.getThresholdUpTemp()), width - xRightLength, y - fontMetrics.bottom, paintText);
+                canvas.drawText(ThermoUtils.formatTemperatureRounded(session.getThresholdUpTemp()), width - xRightLength, y - fontMetrics.bottom, paintText);
             }
             if (session.haveThresholdDownTemp() &&
                     session.getThresholdDownTemp() > scaleYLowest - scaleYValue &&
@@ -472,7 +472,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                 pathThresholdDown.rLineTo(widthAxisX, 0);
                 canvas.drawPath(pathThresholdDown, paintTargetLine);
                 pathThresholdDown.reset();
-                canvas.drawText(Utils.showTempIntegerStr(session.getThresholdDownTemp()), width - xRightLength, y - fontMetrics.bottom, paintText);
+                canvas.drawText(ThermoUtils.formatTemperatureRounded(session.getThresholdDownTemp()), width - xRightLength, y - fontMetrics.bottom, paintText);
             }
         } else {
             if (session.haveThresholdUpHumidity() || session.haveThresholdDownHumidity()) {
@@ -486,7 +486,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                 pathThresholdUp.rLineTo(widthAxisX, 0);
                 canvas.drawPath(pathThresholdUp, paintTargetLine);
                 pathThresholdUp.reset();
-                canvas.drawText(Utils.showHumidityIntegerStr(session.getThresholdUpHumidity()), width - xRightLength, y - fontMetrics.bottom, paintText);
+                canvas.drawText(ThermoUtils.formatPercentInt(session.getThresholdUpHumidity()), width - xRightLength, y - fontMetrics.bottom, paintText);
             }
             if (session.haveThresholdDownHumidity() && session.getThresholdDownHumidity() > scaleYLowest - scaleYValue &&
                     session.getThresholdDownHumidity() <= scaleYLowest + scaleYValue * 6) {
@@ -495,7 +495,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                 pathThresholdDown.rLineTo(widthAxisX, 0);
                 canvas.drawPath(pathThresholdDown, paintTargetLine);
                 pathThresholdDown.reset();
-                canvas.drawText(Utils.showHumidityIntegerStr(session.getThresholdDownHumidity()), width - xRightLength, y - fontMetrics.bottom, paintText);
+                canvas.drawText(ThermoUtils.formatPercentInt(session.getThresholdDownHumidity()), width - xRightLength, y - fontMetrics.bottom, paintText);
             }
         }
 
@@ -511,10 +511,10 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
             pathPresetLowest.reset();
             switch (this.dataType) {
                 case 1:
-                    canvas.drawText(Utils.showTempIntegerStr(presetLowest), width - xRightLength, y - fontMetrics.bottom, paintText);
+                    canvas.drawText(ThermoUtils.formatTemperatureRounded(presetLowest), width - xRightLength, y - fontMetrics.bottom, paintText);
                     break;
                 case 2:
-                    canvas.drawText(Utils.showHumidityIntegerStr(presetLowest), width - xRightLength, y - fontMetrics.bottom, paintText);
+                    canvas.drawText(ThermoUtils.formatPercentInt(presetLowest), width - xRightLength, y - fontMetrics.bottom, paintText);
                     break;
             }
         }
@@ -529,10 +529,10 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
             pathPresetHighest.reset();
             switch (this.dataType) {
                 case 1:
-                    canvas.drawText(Utils.showTempIntegerStr(presetHighest), width - xRightLength, y - fontMetrics.bottom, paintText);
+                    canvas.drawText(ThermoUtils.formatTemperatureRounded(presetHighest), width - xRightLength, y - fontMetrics.bottom, paintText);
                     break;
                 case 2:
-                    canvas.drawText(Utils.showHumidityIntegerStr(presetHighest), width - xRightLength, y - fontMetrics.bottom, paintText);
+                    canvas.drawText(ThermoUtils.formatPercentInt(presetHighest), width - xRightLength, y - fontMetrics.bottom, paintText);
                     break;
                 default:
                     throw new IllegalStateException("Unexpected value: " + this.dataType);
@@ -545,7 +545,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
         // 是否处理过至少一段非全无效的数据
         boolean hasSegment;
         float pointX = 0, pointY = 0;
-        History dialogInfo = null;
+        HistoryRecord dialogInfo = null;
         boolean displayDialog = false;
         switch (dataType) {
             case 1:
@@ -555,9 +555,9 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                 // valid draws a dashed line from the last valid point. Valid then invalid only
                 // remembers that point, and two valid samples draw a solid line.
                 for (int i = 1; i < showData.size(); i++) {
-                    float preTemp = showData.get(i - 1).getTemp();
-                    float temp = showData.get(i).getTemp();
-                    LOG.d(TAG, "onDraw: preValue:" + preTemp);
+                    float preTemp = showData.get(i - 1).getTemperature();
+                    float temp = showData.get(i).getTemperature();
+                    AppLogger.debug(TAG, "onDraw: preValue:" + preTemp);
                     if (preTemp == -128.0f && temp == -128.0f) {
                         continue;
                     }
@@ -572,12 +572,12 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                         }
                     } else if (preTemp != -128.0f && temp == -128.0f) {
                         // 只记录最后一个有效点，不画线
-                        timePre0 = showData.get(i - 1).getTime();
+                        timePre0 = showData.get(i - 1).getSessionId();
                         preValue = preTemp;
                         continue;
                     } else {
                         paint = paintLine;
-                        timePre0 = showData.get(i - 1).getTime();
+                        timePre0 = showData.get(i - 1).getSessionId();
                         preValue = preTemp;
                     }
                     // Time maps linearly to x at scaleX pixels per scaleXTime milliseconds. With
@@ -587,7 +587,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                     // Samples get the offset added, matching the bounds, which were also computed
                     // with the offset.
                     float startY = (height - yBottomLength) - scaleYLength - ((preValue - scaleYLowest + tempOffset) / scaleYValue) * scaleYLength;
-                    float endX = xLeftLength + (showData.get(i).getTime() - startTime) * (scaleX / scaleXTime);
+                    float endX = xLeftLength + (showData.get(i).getSessionId() - startTime) * (scaleX / scaleXTime);
                     float endY = (height - yBottomLength) - scaleYLength - ((temp - scaleYLowest + tempOffset) / scaleYValue) * scaleYLength;
                     canvas.drawLine(startX, startY, endX, endY, paint);
 
@@ -617,12 +617,12 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                 }
                 // A trailing run of invalid samples gets a flat dashed line from the last valid
                 // point to the window's last time.
-                if (showData.get(showData.size() - 1).getTemp() == -128.0f) {
-                    LOG.d(TAG, "onDraw: last invalid");
+                if (showData.get(showData.size() - 1).getTemperature() == -128.0f) {
+                    AppLogger.debug(TAG, "onDraw: last invalid");
                     if (hasSegment) {
                         float y = (height - yBottomLength) - scaleYLength - ((preValue - scaleYLowest + tempOffset) / scaleYValue) * scaleYLength;
                         canvas.drawLine(xLeftLength + (timePre0 - startTime) * (scaleX / scaleXTime), y,
-                                xLeftLength + (showData.get(showData.size() - 1).getTime() - startTime) * (scaleX / scaleXTime), y, invalidPaint);
+                                xLeftLength + (showData.get(showData.size() - 1).getSessionId() - startTime) * (scaleX / scaleXTime), y, invalidPaint);
                     }
                 }
                 break;
@@ -633,7 +633,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                 for (int i = 1; i < showData.size(); i++) {
                     float preHumidity = showData.get(i - 1).getHumidity();
                     float humidity = showData.get(i).getHumidity();
-                    LOG.d(TAG, "onDraw: preValue:" + preHumidity);
+                    AppLogger.debug(TAG, "onDraw: preValue:" + preHumidity);
                     if (preHumidity == -128.0f && humidity == -128.0f) {
                         continue;
                     }
@@ -646,17 +646,17 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                         }
                     } else if (preHumidity != -128.0f && humidity == -128.0f) {
                         // 只记录最后一个有效点，不画线
-                        timePre0 = showData.get(i - 1).getTime();
+                        timePre0 = showData.get(i - 1).getSessionId();
                         preValue = preHumidity;
                         continue;
                     } else {
                         paint = paintLine;
-                        timePre0 = showData.get(i - 1).getTime();
+                        timePre0 = showData.get(i - 1).getSessionId();
                         preValue = preHumidity;
                     }
                     float startX = xLeftLength + (timePre0 - startTime) * (scaleX / scaleXTime);
                     float startY = (height - yBottomLength) - scaleYLength - ((preValue - scaleYLowest + humiOffset) / scaleYValue) * scaleYLength;
-                    float endX = xLeftLength + (showData.get(i).getTime() - startTime) * (scaleX / scaleXTime);
+                    float endX = xLeftLength + (showData.get(i).getSessionId() - startTime) * (scaleX / scaleXTime);
                     float endY = (height - yBottomLength) - scaleYLength - ((humidity - scaleYLowest + humiOffset) / scaleYValue) * scaleYLength;
                     canvas.drawLine(startX, startY, endX, endY, paint);
 
@@ -681,11 +681,11 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                     }
                 }
                 if (showData.get(showData.size() - 1).getHumidity() == -128.0f) {
-                    LOG.d(TAG, "onDraw: last invalid");
+                    AppLogger.debug(TAG, "onDraw: last invalid");
                     if (hasSegment) {
                         float y = (height - yBottomLength) - scaleYLength - ((preValue - scaleYLowest + humiOffset) / scaleYValue) * scaleYLength;
                         canvas.drawLine(xLeftLength + (timePre0 - startTime) * (scaleX / scaleXTime), y,
-                                xLeftLength + (showData.get(showData.size() - 1).getTime() - startTime) * (scaleX / scaleXTime), y, invalidPaint);
+                                xLeftLength + (showData.get(showData.size() - 1).getSessionId() - startTime) * (scaleX / scaleXTime), y, invalidPaint);
                     }
                 }
                 break;
@@ -700,10 +700,10 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
         if (displayDialog && dialogInfo != null) {
             switch (dataType) {
                 case 1:
-                    drawDialogBox(canvas, pointX, pointY, Utils.showTempWithUnit(dialogInfo.getTemp(), tempOffset), (String) DateFormat.format("HH:mm", dialogInfo.getTime()));
+                    drawDialogBox(canvas, pointX, pointY, ThermoUtils.formatTwoDecimalsWithUnit(dialogInfo.getTemperature(), tempOffset), (String) DateFormat.format("HH:mm", dialogInfo.getSessionId()));
                     break;
                 case 2:
-                    drawDialogBox(canvas, pointX, pointY, Utils.showHumidity(dialogInfo.getHumidity(), humiOffset) + "%", (String) DateFormat.format("HH:mm", dialogInfo.getTime()));
+                    drawDialogBox(canvas, pointX, pointY, ThermoUtils.formatPercentClamped(dialogInfo.getHumidity(), humiOffset) + "%", (String) DateFormat.format("HH:mm", dialogInfo.getSessionId()));
             }
         }
 
@@ -721,10 +721,10 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
      * raw pixels, not dp.
      */
     private void drawDialogBox(Canvas canvas, float pointX, float pointY, String txtTop, String txtBtm) {
-        float padding = Utils.dp2px(10);
+        float padding = ThermoUtils.dpToPx(10);
         float triangleHeight = 10;
-        float height = Utils.dp2px(40);
-        float width = Utils.dp2px(40);
+        float height = ThermoUtils.dpToPx(40);
+        float width = ThermoUtils.dpToPx(40);
         float leftPadding = height / 2;
 
         float newRectWidth = Math.max(width, Math.max(paintDateText.measureText(txtTop) + leftPadding, paintDialogBoxText.measureText(txtBtm) + leftPadding));
@@ -790,9 +790,9 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
             int offset = Math.round(moveDistance / (scaleX / 10));
             int newCurrent = this.downCurrent - offset;
 
-            LOG.d(TAG, "onTouch: moveDistance=" + moveDistance);
-            LOG.d(TAG, "onTouch: offset=" + offset);
-            LOG.d(TAG, "onTouch: newCurrent=" + newCurrent);
+            AppLogger.debug(TAG, "onTouch: moveDistance=" + moveDistance);
+            AppLogger.debug(TAG, "onTouch: offset=" + offset);
+            AppLogger.debug(TAG, "onTouch: newCurrent=" + newCurrent);
             // When the move was clamped at either end, the anchor is rebased so that dragging back
             // responds at once.
             if (!setCurrent(newCurrent)) {

@@ -207,7 +207,7 @@ public class SectorView extends View implements View.OnTouchListener {
         inRangeCount = 0;
         outRangeCount = 0;
         this.chartData = deviceRecord;
-        for (int i = 0; i < historyRecords.size() - 1; i++) {
+        for (int i = 0; i < historyRecords.size(); i++) {
             countPoint((HistoryRecord) historyRecords.get(i));
         }
         // With no counted points this is 0/0, which is NaN in float arithmetic. onDraw returns

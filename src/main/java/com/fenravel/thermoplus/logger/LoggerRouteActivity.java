@@ -140,13 +140,13 @@ public class LoggerRouteActivity extends BasePermissionActivity {
 
         // For dual-sensor devices, later code reads thresholds and extraSession without null
         // checks whenever hasDualSensor() is true.
-        if (device.hasDualSensor()) {
+        if (device.hasStateBit8000()) {
             thresholds = app.getSensorById(device.getLastSeenAt());
-            extraSession = app.getSessionById(device.getLastSyncAt2());
+            extraSession = app.getSessionById(device.getLastSyncAt());
         }
 
         // -1 marks "no session" for the progress calculation below.
-        long currentSessionId = session == null ? -1 : session.getSessionId();
+        long currentSessionId = session == null ? -1 : session.getSessionID();
         dayUnit = getString(R.string.day_text);
         hourUnit = getString(R.string.hour_text);
         minuteUnit = getString(R.string.minute_unit_text);
@@ -167,7 +167,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
         };
         // The second-probe pickers exist only here. Their rows are wired in setup only for
         // dual-sensor devices.
-        if (device.hasDualSensor()) {
+        if (device.hasStateBit8000()) {
             routeBinding.tempThresholdLabel.setText(getString(R.string.temperature_threshold_label) + " #1");
             routeBinding.extraTempThresholdLabel.setText(getString(R.string.temperature_threshold_label) + " #2");
             setupBinding.thresholdLabel.setText(getString(R.string.temperature_threshold_label) + " #1");
@@ -190,9 +190,9 @@ public class LoggerRouteActivity extends BasePermissionActivity {
         // Compound-state loggers with a non-zero session status are brought up to date from the
         // clock. Without a session they read the logger over BLE when getOrder() is non-zero, and
         // show setup otherwise.
-        if (device.isLogger()) {
+        if (device.hasStateBit1000()) {
             if (device.isCompoundState()) {
-                if (session != null && session.getStatus() != 0) {
+                if (session != null && session.getLoggerStatus() != 0) {
                     syncSessionState();
                     showRouteView();
                 } else {
@@ -202,18 +202,19 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                         } else {
                             showSetupView();
                         }
-                    } else if (session.getStatus() == 0) {
+                    } else if (session.getLoggerStatus() == 0) {
                         showSetupView();
                     } else {
                         showRouteView();
                     }
                 }
             } else {
-                // Other loggers go to setup without a session. With one, they connect and re-read
-                // state from the device.
+                // Other loggers go to setup without a session. With one, they show the stored
+                // state, then connect and re-read it from the device.
                 if (session == null) {
                     showSetupView();
                 } else {
+                    showRouteView();
                     connectAndSync();
                 }
             }
@@ -260,7 +261,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                 }
                 return null;
             }
-        }, this::ignoreHistoryInput);
+        }, LoggerRouteActivity::ignoreHistoryInput);
 
         dateTimeLauncher = registerForActivityResult(new ActivityResultContract<Void, Object>() {
             @NonNull
@@ -278,25 +279,21 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                 if (resultCode == RESULT_OK && intent != null) {
                     long timestamp = intent.getLongExtra("extra_date_time", System.currentTimeMillis());
                     if (System.currentTimeMillis() > timestamp) {
-                        draftSession.setLastRecordTime(timestamp);
+                        draftSession.setStartTime(timestamp);
                         setupBinding.startTimeText.setText(R.string.start_now_text);
                     } else {
-                        draftSession.setLastRecordTime(timestamp);
+                        draftSession.setStartTime(timestamp);
                         setupBinding.startTimeText.setText(ThermoUtils.formatDateMinute(draftSession.getStartTime()));
                     }
                 }
                 return null;
             }
-        }, this::ignoreDateTimeInput);
+        }, LoggerRouteActivity::ignoreDateTimeInput);
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The close time is recorded only when a connection was opened during this screen.
-        if (connection != null) {
-            device.setLastClosedAt(System.currentTimeMillis());
-        }
     }
 
     /**
@@ -317,20 +314,20 @@ public class LoggerRouteActivity extends BasePermissionActivity {
      * is start + interval × count; for example, 60,000 ms × 1440 ends one day after the start.
      */
     private void syncSessionState() {
-        long endTime = session.getStartTime() + session.getInterval() * session.getRecordCount();
-        if (session.getStatus() == 2) {
+        long endTime = session.getStartTime() + session.getLoggerInterval() * session.getPLogMaxLen();
+        if (session.getLoggerStatus() == 2) {
             if (System.currentTimeMillis() > endTime) {
-                session.setStatus(3);
+                session.setLoggerStatus(3);
                 app.updateSession(session);
             }
-        } else if (session.getStatus() == 1) {
+        } else if (session.getLoggerStatus() == 1) {
             // A waiting session whose start has passed becomes running (2), or complete (3) if its
             // end has also passed. The session is saved only when its status changes.
             if (System.currentTimeMillis() >= session.getStartTime()) {
                 if (System.currentTimeMillis() > endTime) {
-                    session.setStatus(3);
+                    session.setLoggerStatus(3);
                 } else {
-                    session.setStatus(2);
+                    session.setLoggerStatus(2);
                 }
                 app.updateSession(session);
             }
@@ -338,7 +335,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
     }
 
     private void refreshSession() {
-        if (device.isLogger()) {
+        if (device.hasStateBit1000()) {
             connectAndSync();
         } else {
             routeBinding.refreshLayout.setRefreshing(false);
@@ -359,12 +356,12 @@ public class LoggerRouteActivity extends BasePermissionActivity {
         routeBinding.historyButton.setOnClickListener(this::openHistory);
         routeBinding.backButton.setOnClickListener(this::onBackClick);
         routeBinding.actionButton.setOnClickListener(this::onMenuClick);
-        if (!device.hasDualSensor()) {
+        if (!device.hasStateBit8000()) {
             routeBinding.extraSensorLayout.setVisibility(View.GONE);
         } else {
             routeBinding.extraSensorLayout.setVisibility(View.VISIBLE);
         }
-        updateStatusView(session.getStatus());
+        updateStatusView(session.getLoggerStatus());
     }
 
     /**
@@ -375,12 +372,12 @@ public class LoggerRouteActivity extends BasePermissionActivity {
         progress = ThermoUtils.getProgress(session);
         routeBinding.progressText.setText(String.format(Locale.US, "%.2f%%", progress * 100.0f));
         long runningDuration;
-        if (device.isLogger()) {
-            maxDuration = session.getInterval() * session.getRecordCount();
+        if (device.hasStateBit1000()) {
+            maxDuration = session.getLoggerInterval() * session.getPLogMaxLen();
             runningDuration = Math.min(System.currentTimeMillis() - session.getStartTime(), maxDuration);
             routeBinding.elapsedHint.setVisibility(View.INVISIBLE);
         } else {
-            maxDuration = session.getInterval() * 14400L;
+            maxDuration = session.getLoggerInterval() * 14400L;
             runningDuration = System.currentTimeMillis() - device.getCreatedAt();
             routeBinding.elapsedHint.setVisibility(View.VISIBLE);
         }
@@ -404,11 +401,11 @@ public class LoggerRouteActivity extends BasePermissionActivity {
             spannableString.setSpan(TypefaceSpans.create(typeface), durationValue.indexOf(hourUnit) + 1, durationValue.indexOf(minuteUnit), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         routeBinding.durationText.setText(spannableString);
-        routeBinding.statusText.setText(getStatusText(session.getStatus()));
+        routeBinding.statusText.setText(getStatusText(session.getLoggerStatus()));
 
         routeBinding.startTimeText.setText(ThermoUtils.formatDateMinute(session.getStartTime()));
         // Whole minutes only: integer division turns 90,000 ms into 1.
-        routeBinding.intervalText.setText(String.format(Locale.US, "%d %s", session.getInterval() / 60000L, getString(R.string.minute_text)));
+        routeBinding.intervalText.setText(String.format(Locale.US, "%d %s", session.getLoggerInterval() / 60000L, getString(R.string.minute_text)));
 
         // This holds the formatted total duration, not a count.
         String recordCount = ThermoUtils.formatDuration(maxDuration, dayUnit, hourUnit, minuteUnit);
@@ -416,7 +413,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
 
         updateThresholdText();
 
-        updateStatusView(session.getStatus());
+        updateStatusView(session.getLoggerStatus());
     }
 
     /**
@@ -424,7 +421,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
      * percent, so 30 and unset reads "30%~" followed by that text.
      */
     private void updateThresholdText() {
-        if (!device.isLogger()) {
+        if (!device.hasStateBit1000()) {
             routeBinding.tempThresholdRow.setVisibility(View.GONE);
             routeBinding.humidityThresholdRow.setVisibility(View.GONE);
             routeBinding.tempThresholdLabel.setVisibility(View.GONE);
@@ -432,16 +429,16 @@ public class LoggerRouteActivity extends BasePermissionActivity {
             routeBinding.humidityDivider.setVisibility(View.GONE);
             return;
         }
-        if (session.hasTempMin() || session.hasTempMax()) {
+        if (session.haveThresholdDownTemp() || session.haveThresholdUpTemp()) {
             StringBuilder stringBuilder = new StringBuilder();
-            if (session.hasTempMin()) {
-                stringBuilder.append(ThermoUtils.formatTemperatureWithUnit(session.getTempMin()));
+            if (session.haveThresholdDownTemp()) {
+                stringBuilder.append(ThermoUtils.formatTemperatureWithUnit(session.getThresholdDownTemp()));
             } else {
                 stringBuilder.append(getString(R.string.not_set_text));
             }
             stringBuilder.append("~");
-            if (session.hasTempMax()) {
-                stringBuilder.append(ThermoUtils.formatTemperatureWithUnit(session.getTempMax()));
+            if (session.haveThresholdUpTemp()) {
+                stringBuilder.append(ThermoUtils.formatTemperatureWithUnit(session.getThresholdUpTemp()));
             } else {
                 stringBuilder.append(getString(R.string.not_set_text));
             }
@@ -449,17 +446,17 @@ public class LoggerRouteActivity extends BasePermissionActivity {
         } else {
             routeBinding.tempThresholdText.setText(R.string.not_set_text);
         }
-        if (session.hasHumidityMin() || session.hasHumidityMax()) {
+        if (session.haveThresholdDownHumidity() || session.haveThresholdUpHumidity()) {
             StringBuilder stringBuilder = new StringBuilder();
-            if (session.hasHumidityMin()) {
-                stringBuilder.append(Math.round(session.getHumidityMin()));
+            if (session.haveThresholdDownHumidity()) {
+                stringBuilder.append(Math.round(session.getThresholdDownHumidity()));
                 stringBuilder.append("%");
             } else {
                 stringBuilder.append(getString(R.string.not_set_text));
             }
             stringBuilder.append("~");
-            if (session.hasHumidityMax()) {
-                stringBuilder.append(Math.round(session.getHumidityMax()));
+            if (session.haveThresholdUpHumidity()) {
+                stringBuilder.append(Math.round(session.getThresholdUpHumidity()));
                 stringBuilder.append("%");
             } else {
                 stringBuilder.append(getString(R.string.not_set_text));
@@ -469,17 +466,17 @@ public class LoggerRouteActivity extends BasePermissionActivity {
             routeBinding.humidityThresholdText.setText(R.string.not_set_text);
         }
         // extraSession is assumed loaded for every dual-sensor device.
-        if (device.hasDualSensor()) {
-            if (extraSession.hasTempMin() || extraSession.hasTempMax()) {
+        if (device.hasStateBit8000()) {
+            if (extraSession.haveThresholdDownTemp() || extraSession.haveThresholdUpTemp()) {
                 StringBuilder stringBuilder = new StringBuilder();
-                if (extraSession.hasTempMin()) {
-                    stringBuilder.append(ThermoUtils.formatTemperatureWithUnit(extraSession.getTempMin()));
+                if (extraSession.haveThresholdDownTemp()) {
+                    stringBuilder.append(ThermoUtils.formatTemperatureWithUnit(extraSession.getThresholdDownTemp()));
                 } else {
                     stringBuilder.append(getString(R.string.not_set_text));
                 }
                 stringBuilder.append("~");
-                if (extraSession.hasTempMax()) {
-                    stringBuilder.append(ThermoUtils.formatTemperatureWithUnit(extraSession.getTempMax()));
+                if (extraSession.haveThresholdUpTemp()) {
+                    stringBuilder.append(ThermoUtils.formatTemperatureWithUnit(extraSession.getThresholdUpTemp()));
                 } else {
                     stringBuilder.append(getString(R.string.not_set_text));
                 }
@@ -487,17 +484,17 @@ public class LoggerRouteActivity extends BasePermissionActivity {
             } else {
                 routeBinding.extraTempThresholdText.setText(R.string.not_set_text);
             }
-            if (extraSession.hasHumidityMin() || extraSession.hasHumidityMax()) {
+            if (extraSession.haveThresholdDownHumidity() || extraSession.haveThresholdUpHumidity()) {
                 StringBuilder stringBuilder = new StringBuilder();
-                if (extraSession.hasHumidityMin()) {
-                    stringBuilder.append(Math.round(extraSession.getHumidityMin()));
+                if (extraSession.haveThresholdDownHumidity()) {
+                    stringBuilder.append(Math.round(extraSession.getThresholdDownHumidity()));
                     stringBuilder.append("%");
                 } else {
                     stringBuilder.append(getString(R.string.not_set_text));
                 }
                 stringBuilder.append("~");
-                if (extraSession.hasHumidityMax()) {
-                    stringBuilder.append(Math.round(extraSession.getHumidityMax()));
+                if (extraSession.haveThresholdUpHumidity()) {
+                    stringBuilder.append(Math.round(extraSession.getThresholdUpHumidity()));
                     stringBuilder.append("%");
                 } else {
                     stringBuilder.append(getString(R.string.not_set_text));
@@ -518,7 +515,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
 
         if (status == 2 || status == 1) {
             routeBinding.statusIcon.setImageResource(R.drawable.icon_logo_animation);
-            if (device.isLogger()) {
+            if (device.hasStateBit1000()) {
                 routeBinding.actionButton.setBackgroundResource(R.drawable.button_clear);
                 routeBinding.actionButton.setText(R.string.terminate_text);
             } else {
@@ -554,8 +551,8 @@ public class LoggerRouteActivity extends BasePermissionActivity {
      */
     private void onMenuClick(View view) {
         AlertDialog.Builder builder = new AlertDialog.Builder(this, R.style.AlertDialogTheme);
-        if (device.isLogger()) {
-            if (session.getStatus() == 2 || session.getStatus() == 1) {
+        if (device.hasStateBit1000()) {
+            if (session.getLoggerStatus() == 2 || session.getLoggerStatus() == 1) {
                 builder.setTitle(R.string.terminate_dialog_title);
                 builder.setMessage(R.string.reset_dialog_content);
                 builder.setPositiveButton(R.string.reset_text, this::onResetPromptConfirm);
@@ -599,27 +596,27 @@ public class LoggerRouteActivity extends BasePermissionActivity {
      */
     private void showSetupView() {
         draftSession = new DeviceRecord(0, device.getMinTemp(), device.getUpdatedAt(), device.getMaxTemp(), device.getCalibrationId(), device.getChannel(), device.getAddress(), device.getLocationName(), device.getBatteryLevel(), device.getSignalStrength(), device.getSerialNumber(), device.getStateFlags());
-        draftSession.setRemark(String.format(Locale.US, "PLog 设备会话变更(用户触发) %s", ThermoUtils.dateTimeFormat.format(System.currentTimeMillis())));
-        draftSession.setMaxHumidity(device.getHumidityOffset());
-        draftSession.setTempOffset(device.getTempOffset());
-        draftSession.setDeviceId(device.getDeviceId());
+        draftSession.setDescribe(String.format(Locale.US, "PLog 设备会话变更(用户触发) %s", ThermoUtils.dateTimeFormat.format(System.currentTimeMillis())));
+        draftSession.setHumidityCali(device.getHumidityOffset());
+        draftSession.setTempCail(device.getTempOffset());
+        draftSession.setLinkDeviceId(device.getDeviceId());
         // The second draft copies the first, then takes the second probe's values from thresholds.
-        if (device.hasDualSensor()) {
+        if (device.hasStateBit8000()) {
             extraDraftSession = new DeviceRecord();
-            extraDraftSession.copyFrom(draftSession);
+            extraDraftSession.sync(draftSession);
             extraDraftSession.setExtra(true);
-            extraDraftSession.setFlags(thresholds.getFlags());
-            extraDraftSession.setChannel(thresholds.getChannel());
-            extraDraftSession.setHumidityOffset(thresholds.getHumidityOffset());
-            extraDraftSession.setExtraTempOffset(thresholds.getTempOffset());
-            extraDraftSession.setLowHumidity(thresholds.getLowHumidity());
-            extraDraftSession.setHighHumidity(thresholds.getHighHumidity());
-            extraDraftSession.setTempOffset(thresholds.getMinHumidity());
-            extraDraftSession.setMaxHumidity(thresholds.getMaxHumidity());
+            extraDraftSession.setTempType(thresholds.getFlags());
+            extraDraftSession.setHumidityType(thresholds.getChannel());
+            extraDraftSession.setPresetLowest(thresholds.getHumidityOffset());
+            extraDraftSession.setPresetHighest(thresholds.getTempOffset());
+            extraDraftSession.setPresetLowestHumidity(thresholds.getLowHumidity());
+            extraDraftSession.setPresetHighestHumidity(thresholds.getHighHumidity());
+            extraDraftSession.setTempCail(thresholds.getMinHumidity());
+            extraDraftSession.setHumidityCali(thresholds.getMaxHumidity());
         }
         setContentView(setupBinding.getRoot());
 
-        if (!device.hasDualSensor()) {
+        if (!device.hasStateBit8000()) {
             // Dual-sensor devices split the memory, so they get half the time. At one minute that
             // is 10D0H0M for one sensor and 5D0H0M for two.
             setupBinding.durationText.setText(formatDuration(14400 * loggingInterval));
@@ -630,28 +627,28 @@ public class LoggerRouteActivity extends BasePermissionActivity {
 
 
         setupBinding.intervalText.setText(String.format(Locale.US, "%d %s", loggingInterval / 60000L, getString(R.string.minute_text)));
-        if (!device.hasSensorBit()) {
+        if (!device.hasStateBit1()) {
             setupBinding.tempRow.setVisibility(View.GONE);
         } else {
             setupBinding.tempText.setText(R.string.not_set_text);
             setupBinding.tempRow.setOnClickListener(this::showTempPicker);
-            if (device.hasDualSensor()) {
+            if (device.hasStateBit8000()) {
                 setupBinding.extraTempText.setText(R.string.not_set_text);
                 setupBinding.extraTempRow.setOnClickListener(this::showExtraTempPicker);
             }
         }
-        if (!device.hasSensorBit()) {
+        if (!device.hasStateBit2()) {
             setupBinding.humidityRow.setVisibility(View.GONE);
         } else {
             setupBinding.humidityText.setText(R.string.not_set_text);
             setupBinding.humidityRow.setOnClickListener(this::showHumidityPicker);
-            if (device.hasDualSensor()) {
+            if (device.hasStateBit8000()) {
                 setupBinding.extraHumidityText.setText(R.string.not_set_text);
                 setupBinding.extraHumidityRow.setOnClickListener(this::showExtraHumidityPicker);
             }
         }
         // This record cap matches the halved default duration above.
-        if (device.hasDualSensor()) {
+        if (device.hasStateBit8000()) {
             maxRecordCount = 7200;
         } else {
             maxRecordCount = 14400;
@@ -661,7 +658,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
         setupBinding.startTimeRow.setOnClickListener(this::openDateTimePicker);
         setupBinding.durationRow.setOnClickListener(this::showDurationPicker);
         setupBinding.startButton.setOnClickListener(this::openTargetSettings);
-        if (!device.hasDualSensor()) {
+        if (!device.hasStateBit8000()) {
             setupBinding.extraSensorLayout.setVisibility(View.GONE);
             setupBinding.thresholdLabel.setText(getString(R.string.temperature_threshold_label));
         } else {
@@ -682,7 +679,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
     }
 
     private void startBleSync() {
-        connection = LoggerStatusReader.connectAndReadLogger(device, this, new RecordCallback() {
+        bluetoothGatt = LoggerStatusReader.connectAndReadLogger(device, this, new RecordCallback() {
             @Override
             public void onCount(int count) {
 
@@ -711,21 +708,21 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                                 MyApplication.getInstance().insertSession(session);
                             }
                         }
-                        session.setInterval(intervalMs);
+                        session.setLoggerInterval(intervalMs);
                         //避免初始状态的会话实际会话元素数量不一致,保存最小的值
                         if (status == 4) {
-                            session.setMaxRecordCount(Math.min(currentCount, recordCount));
+                            session.setPLogMaxLen(Math.min(currentCount, recordCount));
                         }
-                        session.setLastRecordTime(loggerStartTime);
+                        session.setStartTime(loggerStartTime);
                     }
-                    session.setCurrentCount(realRecordCount);
-                    session.setMaxRecordCount(recordCount);
-                    session.setStatus(status);
-                    session.setInterval(intervalMs);
+                    session.setErrLoggerCount(realRecordCount);
+                    session.setPLogMaxLen(status == 4 ? Math.min(currentCount, recordCount) : recordCount);
+                    session.setLoggerStatus(status);
+                    session.setLoggerInterval(intervalMs);
                     MyApplication.getInstance().updateSession(session);
-                    device.setActiveSessionId(session.getId());
+                    device.setGroupId(session.getSessionID());
                     MyApplication.getInstance().deleteDeviceAsync(device);
-                    AppLogger.debug("LoggerRouteActivity", String.format(Locale.US, "onCharacteristicChanged: update start:%s mac:%s interval:%d max:%d", ThermoUtils.dateTimeFormat.format(loggerStartTime), device.getName(), session.getInterval(), session.getRecordCount()));
+                    AppLogger.debug("LoggerRouteActivity", String.format(Locale.US, "onCharacteristicChanged: update start:%s mac:%s interval:%d max:%d", ThermoUtils.dateTimeFormat.format(loggerStartTime), device.getName(), session.getLoggerInterval(), session.getPLogMaxLen()));
                     runOnUiThread(this::showRoute);
                 }
                 // This runs for every status, after the setup or route view has been posted, so
@@ -758,10 +755,10 @@ public class LoggerRouteActivity extends BasePermissionActivity {
             final CommandSession task = new CommandSession(this, 10L);
             // Commands are queued in this order: the time packet when needed, then the two logger
             // commands, with the transform installed between them.
-            if (device.needsTimeSync()) {
+            if (device.hasStateBit2000()) {
                 task.enqueue(BaseThermoPlusAction.buildTimePacket());
             }
-            if (device.isLogger()) {
+            if (device.hasStateBit1000()) {
                 task.enqueue(new byte[]{52});
                 task.setTransform(new CommandSession.SecureTransform(session, device));
                 task.enqueue(new byte[]{53});
@@ -777,17 +774,17 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                             return;
                         }
                         extraSession.setThresholdBit(thresholdBit);
-                        extraSession.setTempMin(tempLow);
-                        extraSession.setTempMax(tempHigh);
-                        extraSession.setHumidityMin(humidityLow);
-                        extraSession.setHumidityMax(humidityHigh);
+                        extraSession.setThresholdDownTemp(tempLow);
+                        extraSession.setThresholdUpTemp(tempHigh);
+                        extraSession.setThresholdDownHumidity(humidityLow);
+                        extraSession.setThresholdUpHumidity(humidityHigh);
                         app.updateSession(extraSession);
                     } else {
                         session.setThresholdBit(thresholdBit);
-                        session.setTempMin(tempLow);
-                        session.setTempMax(tempHigh);
-                        session.setHumidityMin(humidityLow);
-                        session.setHumidityMax(humidityHigh);
+                        session.setThresholdDownTemp(tempLow);
+                        session.setThresholdUpTemp(tempHigh);
+                        session.setThresholdDownHumidity(humidityLow);
+                        session.setThresholdUpHumidity(humidityHigh);
                         app.updateSession(session);
                     }
                 }
@@ -795,7 +792,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
             task.connectTo(bluetoothDevice, new CommandSession.SessionListener() {
                 @Override
                 public void onSuccess() {
-                    if (session.getStatus() == 0) {
+                    if (session.getLoggerStatus() == 0) {
                         showSetupView();
                     } else {
                         showRouteView();
@@ -812,7 +809,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                 public void onData(byte[] data) {
                 }
             });
-            task.start();
+            task.showDialog();
         }
     }
 
@@ -821,7 +818,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
      * becomes the device's active one.
      */
     private void startSessionReset() {
-        connection = ThermoConnector.connectThermo(this, device, session, new ThermoConnector.ConnectListener() {
+        bluetoothGatt = ThermoConnector.connectThermo(this, device, session, new ThermoConnector.ConnectListener() {
             @Override
             public void onFailure() {
                 Toast.makeText(LoggerRouteActivity.this, R.string.toast_message_database_fail, Toast.LENGTH_SHORT).show();
@@ -834,17 +831,17 @@ public class LoggerRouteActivity extends BasePermissionActivity {
 
             private void handleConnected() {
                 Device data = device;
-                if (data.isLogger()) {
+                if (data.hasStateBit1000()) {
                     refreshSessionView();
                     return;
                 }
                 DeviceRecord reset_session = new DeviceRecord(System.currentTimeMillis(), data.getMinTemp(), data.getUpdatedAt(), data.getMaxTemp(), data.getCalibrationId(), data.getChannel(), data.getAddress(), data.getLocationName(), data.getBatteryLevel(), data.getSignalStrength(), data.getSerialNumber(), data.getStateFlags());
-                reset_session.setRemark(String.format(Locale.US, "非PLog设备手动重置：%s", ThermoUtils.dateTimeFormat.format(reset_session.getStartTime())));
-                reset_session.setMaxHumidity(data.getHumidityOffset());
-                reset_session.setTempOffset(data.getTempOffset());
-                reset_session.setDeviceId(data.getDeviceId());
+                reset_session.setDescribe(String.format(Locale.US, "非PLog设备手动重置：%s", ThermoUtils.dateTimeFormat.format(reset_session.getStartTime())));
+                reset_session.setHumidityCali(data.getHumidityOffset());
+                reset_session.setTempCail(data.getTempOffset());
+                reset_session.setLinkDeviceId(data.getDeviceId());
                 app.insertSession(reset_session);
-                data.setActiveSessionId(reset_session.getId());
+                data.setGroupId(reset_session.getSessionID());
                 app.deleteDeviceAsync(data);
                 session = reset_session;
                 refreshSessionView();
@@ -857,22 +854,22 @@ public class LoggerRouteActivity extends BasePermissionActivity {
      * single-sensor devices.
      */
     private void openTargetSettings(View view) {
-        draftSession.setMaxRecordCount(maxRecordCount);
-        draftSession.setInterval(loggingInterval);
+        draftSession.setPLogMaxLen(maxRecordCount);
+        draftSession.setLoggerInterval(loggingInterval);
         draftSession.setThresholdBit(targetThresholdBit);
-        draftSession.setTempMin(targetTempMin);
-        draftSession.setTempMax(targetTempMax);
-        draftSession.setHumidityMin(targetHumidityMin);
-        draftSession.setHumidityMax(targetHumidityMax);
+        draftSession.setThresholdDownTemp(targetTempMin);
+        draftSession.setThresholdUpTemp(targetTempMax);
+        draftSession.setThresholdDownHumidity(targetHumidityMin);
+        draftSession.setThresholdUpHumidity(targetHumidityMax);
 
-        if (device.hasDualSensor()) {
+        if (device.hasStateBit8000()) {
             extraDraftSession.setThresholdBit(extraThresholdBit);
-            extraDraftSession.setTempMin(extraTempMin);
-            extraDraftSession.setTempMax(extraTempMax);
-            extraDraftSession.setHumidityMin(extraHumidityMin);
-            extraDraftSession.setHumidityMax(extraHumidityMax);
+            extraDraftSession.setThresholdDownTemp(extraTempMin);
+            extraDraftSession.setThresholdUpTemp(extraTempMax);
+            extraDraftSession.setThresholdDownHumidity(extraHumidityMin);
+            extraDraftSession.setThresholdUpHumidity(extraHumidityMax);
         }
-        connection = DeviceConfigWriter.connectAndConfigure(this, device, draftSession, extraDraftSession, new DeviceConfigWriter.ConfigCallback() {
+        bluetoothGatt = DeviceConfigWriter.connectAndConfigure(this, device, draftSession, extraDraftSession, new DeviceConfigWriter.ConfigCallback() {
             @Override
             public void onSuccess() {
                 // On success the drafts become the current sessions. A start time in the past,
@@ -881,10 +878,11 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                 session = draftSession;
                 extraSession = extraDraftSession;
                 if (System.currentTimeMillis() > session.getStartTime()) {
-                    session.setStatus(2);
+                    session.setLoggerStatus(2);
                 } else {
-                    session.setStatus(1);
+                    session.setLoggerStatus(1);
                 }
+                app.updateSession(session);
                 runOnUiThread(this::showRoute);
             }
 
@@ -905,10 +903,10 @@ public class LoggerRouteActivity extends BasePermissionActivity {
     private DeviceRecord createNewSession(long timestampMillis) {
         AppLogger.debug("LoggerRouteActivity", "switchNewSession: loggerStartTime:" + ThermoUtils.dateTimeFormat.format(timestampMillis));
         DeviceRecord session = new DeviceRecord(timestampMillis, device.getMinTemp(), device.getUpdatedAt(), device.getMaxTemp(), device.getCalibrationId(), device.getChannel(), device.getAddress(), device.getLocationName(), device.getBatteryLevel(), device.getSignalStrength(), device.getSerialNumber(), device.getStateFlags());
-        session.setRemark(String.format(Locale.US, "PLog 设备会话变更(null或者会话开始时间不一致)：%s", ThermoUtils.dateTimeFormat.format(timestampMillis)));
-        session.setMaxHumidity(device.getHumidityOffset());
-        session.setTempOffset(device.getTempOffset());
-        session.setDeviceId(device.getDeviceId());
+        session.setDescribe(String.format(Locale.US, "PLog 设备会话变更(null或者会话开始时间不一致)：%s", ThermoUtils.dateTimeFormat.format(timestampMillis)));
+        session.setHumidityCali(device.getHumidityOffset());
+        session.setTempCail(device.getTempOffset());
+        session.setLinkDeviceId(device.getDeviceId());
         return session;
     }
 
@@ -930,7 +928,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
         }
         // Before opening, the picker is always set back to full capacity for the current interval,
         // so an earlier choice is not shown again.
-        if (device.hasDualSensor()) {
+        if (device.hasStateBit8000()) {
             if (durationPicker.getTimestamp() != 14400 * loggingInterval / 2) {
                 durationPicker.setTimestamp(14400 * loggingInterval / 2);
             }
@@ -960,7 +958,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                     index += 1;
                     setupBinding.intervalText.setText(String.format(Locale.US, "%d %s", index, LoggerRouteActivity.this.getString(R.string.minute_text)));
                     loggingInterval = index * 60 * 1000L;
-                    if (device.hasDualSensor()) {
+                    if (device.hasStateBit8000()) {
                         // Dual-sensor devices get 7200 records per setup, single ones 14400. For
                         // example, 5 minutes on a single sensor gives 72,000 minutes, shown as
                         // 50D0H0M.

@@ -52,8 +52,8 @@ public class LoggingActivity extends BasePermissionActivity {
 
         // A missing extra falls back to id 0.
         long deviceId = getIntent().getLongExtra("device_id", 0);
-        device = recordStore.getDevice(deviceId);
-        logs = recordStore.getDeviceRecords(deviceId);
+        device = application.getDeviceById(deviceId);
+        logs = application.getSessionsByDevice(deviceId);
 
         binding.loggerList.setAdapter(new LogAdapter());
         binding.loggerList.setLayoutManager(new LinearLayoutManager(this));
@@ -76,7 +76,7 @@ public class LoggingActivity extends BasePermissionActivity {
         Intent intent = new Intent(context, HistoryActivity.class);
         intent.putExtra(
                 "extra_name_session_id",
-                ((DeviceRecord) logs.get(position)).getSessionId());
+                ((DeviceRecord) logs.get(position)).getSessionID());
         startActivity(intent);
         finish();
     }
@@ -138,8 +138,8 @@ public class LoggingActivity extends BasePermissionActivity {
             }
             // Holders are recycled, so the background is set on every bind in both branches to
             // avoid showing a stale theme.
-            if (MyApplication.getInstance()
-                    .isLightMode()) {
+            if (!MyApplication.getInstance()
+                    .isDarkMode()) {
                 holder.itemView.setBackground(
                         ResourcesCompat.getDrawable(
                                 context
@@ -156,35 +156,35 @@ public class LoggingActivity extends BasePermissionActivity {
             // Debug builds show extra details. Otherwise the container is hidden, and both
             // branches set visibility because holders are recycled.
             if (MyApplication.getInstance()
-                    .isDebugMode()) {
+                    .isDebugHidden()) {
                 viewHolder.container.setVisibility(View.VISIBLE);
                 viewHolder.durationView.setText(
-                        ThermoUtils.formatTime(log.getRecordTime()));
+                        ThermoUtils.formatDateMinute(log.getEndTime()));
                 // Integer division to whole minutes; for example, 90000 becomes 1.
                 viewHolder.intervalView.setText(
-                        String.format(Locale.US, "Logger interval: %d minutes", log.getInterval() / (1000 * 60)));
+                        String.format(Locale.US, "Logger interval: %d minutes", log.getLoggerInterval() / (1000 * 60)));
                 viewHolder.maxLenView.setText(
-                        String.format(Locale.US, "logger max len: %d", log.getMaxLength()));
+                        String.format(Locale.US, "logger max len: %d", log.getPLogMaxLen()));
                 // The threshold bits print without leading zeros, so 5 shows as "101".
                 String result =
                         String.format(
                                 Locale.US,
                                 "isExtra:%s\nsessionId: %d\n%s\nerr logger:%d / %d\nthreshold bit:%s\ntemp thres:%.2f~%.2f\nhumidity thres:%.2f~%.2f",
-                                log.isExtra(),
-                                log.getSessionId(),
-                                log.getSummary(),
-                                log.getErrorLogCount(),
-                                log.getTotalLogCount(),
-                                Integer.toBinaryString(log.getThresholdBits()),
-                                log.getTempLow(),
-                                log.getTempHigh(),
-                                log.getHumidityLow(),
-                                log.getHumidityHigh());
+                                log.getExtra(),
+                                log.getSessionID(),
+                                log.getDescribe(),
+                                log.getPhoneErrLoggerCount(),
+                                log.getErrLoggerCount(),
+                                Integer.toBinaryString(log.getThresholdBit()),
+                                log.getThresholdDownTemp(),
+                                log.getThresholdUpTemp(),
+                                log.getThresholdDownHumidity(),
+                                log.getThresholdUpHumidity());
                 viewHolder.detailsView.setText(result);
 
                 // getSessionId() is a boxed Long and is unboxed before comparing it with the
                 // device's group id. The matching session is highlighted.
-                if (log.getSessionId()
+                if (log.getSessionID()
                         .longValue()
                         == device.getGroupId()) {
                     viewHolder.container.setBackgroundResource(R.drawable.bg_item_log);
@@ -230,7 +230,7 @@ public class LoggingActivity extends BasePermissionActivity {
 
         @Override
         public void onClick(View view) {
-            logClickListener.onItemClick(view, v());
+            logClickListener.onItemClick(view, getAdapterPosition());
         }
     }
 }

@@ -9,8 +9,8 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenravel.thermoplus.R;
-import com.fenravel.thermoplus.entity.Device;
-import com.fenravel.thermoplus.utils.LOG;
+import app.model.Device;
+import app.util.AppLogger;
 
 import java.util.List;
 
@@ -48,14 +48,14 @@ public class DeviceDiscoverAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-        LOG.i(TAG, "onBindViewHolder: " + position);
+        AppLogger.info(TAG, "onBindViewHolder: " + position);
         Device device = devices.get(position);
         DeviceDiscoverViewHolder deviceHolder = (DeviceDiscoverViewHolder) holder;
 
         // The device MAC must be non-null, or toUpperCase throws during binding.
-        deviceHolder.tvName.setText("ThermoBeacon " + device.getDeviceMac().toUpperCase());
-        // Discovered devices have no type to show, so this row is always hidden.
-        deviceHolder.tvType.setVisibility(View.GONE);
+        deviceHolder.tvName.setText("ThermoBeacon " + device.getName().toUpperCase());
+        // The model decoded from the advert.
+        deviceHolder.tvType.setText(device.describeState());
 
 
     }

@@ -24,17 +24,12 @@ import app.model.DeviceRecord;
 import app.model.SensorThresholds;
 
 import app.ble.FloatPairCallback;
-import ble.GattTask;
+import app.ble.CommandSession;
 import app.ble.RecordCallback;
 import app.ble.SimpleConnector;
 
 import app.util.AppLogger;
 import app.util.ThermoUtils;
-
-import fragment.ChooseFragment;
-import fragment.DeviceFragment;
-import fragment.PairListFragment;
-import fragment.ScanFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +38,7 @@ import java.util.Locale;
 @SuppressLint("MissingPermission")
 public class PairActivity extends BasePermissionActivity {
 
-    private PairListFragment listFragment;
+    private PairingDiscoverFragment listFragment;
     private DeviceRecord pendingLog = null;
     private DeviceRecord secondaryLog = null;
     private Device pendingDevice = null;
@@ -82,11 +77,11 @@ public class PairActivity extends BasePermissionActivity {
         long deviceStartMs = System.currentTimeMillis() - uptimeSeconds * 1000L;
 
         device.setSensorIndex(resetIndicator);
-        device.setLastReadingAt(deviceStartMs);
-        long eventTimestamp = deviceStartMs + uptimeSeconds;
-        device.setReadingTime(eventTimestamp);
-        device.setPrimaryTemp(tempA);
-        device.setSecondaryTemp(tempB);
+        device.setCreatedAt(deviceStartMs);
+        long eventTimestamp = deviceStartMs + uptimeSeconds * 1000L;
+        device.setLastReadingAt(eventTimestamp);
+        device.setLowThreshold(tempA);
+        device.setHighThreshold(tempB);
         device.getSensorThresholds().setSessionId(eventTimestamp);
         device.getSensorThresholds().setLowTemp(primary);
         device.getSensorThresholds().setHighTemp(tempC);
@@ -111,12 +106,12 @@ public class PairActivity extends BasePermissionActivity {
             mainTemp = (mainRaw == 32767) ? -128.0f : mainRaw / 16.0f;
             cursor += 2;
             if (device.getLowThreshold() != mainTemp) {
-                device.setPrimaryTemp(mainTemp);
+                device.setLowThreshold(mainTemp);
             }
         }
 
         float secondaryTemp = -128.0f;
-        if (device.hasSecondaryTemp()) {
+        if (device.hasStateBit2()) {
             if (!hasBytes(data, cursor + 2)) {
                 return;
             }
@@ -134,13 +129,13 @@ public class PairActivity extends BasePermissionActivity {
                 AlarmNotifier.getInstance().sendAlarmNotification(this, 2, device, device.getHumidityOffset() + secondaryTemp);
             }
             if (device.getHighThreshold() != secondaryTemp) {
-                device.setSecondaryTemp(secondaryTemp);
+                device.setHighThreshold(secondaryTemp);
             }
         }
 
         // A device with this flag but no secondary reading still reserves 2 bytes before the
         // elapsed time.
-        if (device.isNameTruncated() && !device.hasSecondaryTemp()) {
+        if (device.isNameTruncated() && !device.hasStateBit2()) {
             cursor += 2;
         }
         // If the elapsed-time field is missing, only the conditional writes above have happened.
@@ -149,14 +144,14 @@ public class PairActivity extends BasePermissionActivity {
             return;
         }
         long elapsedSeconds = ThermoUtils.readUnsignedInt(data, cursor);
-        // For example, an elapsed value of 90 gives a last reading 90,000 ms before now.
+        // For example, an elapsed value of 90 gives a device start time 90,000 ms before now.
         long lastReadingMs = System.currentTimeMillis() - elapsedSeconds * 1000L;
-        device.setLastReadingAt(lastReadingMs);
+        device.setCreatedAt(lastReadingMs);
         // These writes run whenever the elapsed field is present, so an absent feature stores
         // -128.0 even if an earlier value was kept.
-        device.setPrimaryTemp(mainTemp);
-        device.setSecondaryTemp(secondaryTemp);
-        device.setReadingTime(System.currentTimeMillis());
+        device.setLowThreshold(mainTemp);
+        device.setHighThreshold(secondaryTemp);
+        device.setLastReadingAt(System.currentTimeMillis());
         device.setSensorIndex(sensorIndex);
     }
 
@@ -274,9 +269,9 @@ public class PairActivity extends BasePermissionActivity {
         private boolean scanPaused = false;
 
         // This fires at most once per callback object and never in release-only mode, which starts
-        // on the scan page anyway.
+        // on the scan page anyway, nor over the device list the user opened.
         private void checkPairingState() {
-            if (!scanPaused && !application.isReleaseOnly()) {
+            if (!scanPaused && !application.isReleaseOnly() && !listShown) {
                 showScanPage();
                 scanPaused = true;
             }
@@ -343,7 +338,6 @@ public class PairActivity extends BasePermissionActivity {
             }
             target = new Device(address);
             target.setAddress(bluetoothDevice.getName());
-            target.setTypeLabel("0x" + Integer.toHexString(data[typeOffset]));
             // Map the advertised model byte to the device's feature flags
             switch (data[typeOffset]) {
                 case 16:
@@ -416,19 +410,19 @@ public class PairActivity extends BasePermissionActivity {
             // The adapter is only touched while the list fragment is on screen. Before that,
             // devices are just collected.
             if (listShown) {
-                RecyclerView.Adapter adapter = listFragment.getAdapter();
+                RecyclerView.Adapter adapter = listFragment.getDeviceDiscoverAdapter();
                 if (adapter != null) {
-                    adapter.l(devices.size());
+                    adapter.notifyItemInserted(devices.size() - 1);
                 }
             }
         }
-        if (target.needsSensorChannel()) {
-            if (target.hasSensorBlock()) {
+        if (target.hasStateBit800()) {
+            if (target.hasStateBit8000()) {
                 // For example, a byte of 0x85 gives 5 when masked with 127, or 133 when masked
                 // with 255. The mask choice decides whether the top bit counts.
-                target.setChannel(data[typeOffset + 1] & 127);
+                target.setOrder(data[typeOffset + 1] & 127);
             } else {
-                target.setChannel(data[typeOffset + 2] & 255);
+                target.setOrder(data[typeOffset + 2] & 255);
             }
         }
         // Kinds 21 and 19 share the standard layout. For kind 23, the model byte picks between the
@@ -461,7 +455,6 @@ public class PairActivity extends BasePermissionActivity {
             }
             target = new Device(address);
             target.setAddress(bluetoothDevice.getName());
-            target.setTypeLabel("0x" + Integer.toHexString(data[typeOffset]));
             // Model bytes other than 80 and 81 leave the state flags as the Device constructor set
             // them.
             switch (data[typeOffset]) {
@@ -475,9 +468,9 @@ public class PairActivity extends BasePermissionActivity {
             target.setLastReadingAt(System.currentTimeMillis());
             devices.add(target);
             if (listShown) {
-                RecyclerView.Adapter adapter = listFragment.getAdapter();
+                RecyclerView.Adapter adapter = listFragment.getDeviceDiscoverAdapter();
                 if (adapter != null) {
-                    adapter.l(devices.size());
+                    adapter.notifyItemInserted(devices.size() - 1);
                 }
             }
         }
@@ -485,15 +478,15 @@ public class PairActivity extends BasePermissionActivity {
     }
 
     private DeviceRecord buildLogEntry(long timestamp, Device device) {
-        DeviceRecord record = new DeviceRecord(timestamp, device.getMinTemp(), device.getOrder(),
+        DeviceRecord record = new DeviceRecord(timestamp, device.getMinTemp(), device.getUpdatedAt(),
                 device.getMaxTemp(), device.getCalibrationId(), device.getChannel(),
                 device.getAddress(), device.getLocationName(), device.getBatteryLevel(),
                 device.getSignalStrength(), device.getSerialNumber(), device.getStateFlags());
-        record.setLabel(String.format(Locale.US, "PLog默认配对时生成：%s", ThermoUtils.dateTimeFormat.format(timestamp)));
-        record.setPointB(device.getHumidityOffset());
-        record.setPointA(device.getTempOffset());
+        record.setDescribe(String.format(Locale.US, "PLog默认配对时生成：%s", ThermoUtils.dateTimeFormat.format(timestamp)));
+        record.setHumidityCali(device.getHumidityOffset());
+        record.setTempCail(device.getTempOffset());
         if (device.getDeviceId() != null) {
-            record.setDeviceId(device.getDeviceId());
+            record.setLinkDeviceId(device.getDeviceId());
         }
         return record;
     }
@@ -501,7 +494,7 @@ public class PairActivity extends BasePermissionActivity {
     public void showDeviceList() {
         listShown = true;
         if (listFragment == null) {
-            listFragment = new PairListFragment();
+            listFragment = new PairingDiscoverFragment();
         }
         getSupportFragmentManager().beginTransaction().replace(R.id.pair_container, listFragment).commit();
     }
@@ -526,7 +519,7 @@ public class PairActivity extends BasePermissionActivity {
         pendingDevice = device;
         List cmds = new ArrayList();
         device.setAddress(null);
-        if (device.isSyncRequired()) {
+        if (device.hasStateBit1000()) {
             cmds.add(new byte[]{52});
         }
         byte[] timeSync = ThermoUtils.buildSyncDateTimeCommand(device.getStateFlags(), ThermoUtils.isTime24Hour(getContentResolver()));
@@ -543,7 +536,7 @@ public class PairActivity extends BasePermissionActivity {
             cmds.add(SimpleConnector.INIT_PACKET);
         }
 
-        if (device.needsBondPacket() && !MyApplication.getInstance().isDebugHidden()) {
+        if (device.hasStateBit80() && !MyApplication.getInstance().isDebugHidden()) {
             cmds.add(new byte[]{66, 2});
         }
 
@@ -571,43 +564,43 @@ public class PairActivity extends BasePermissionActivity {
         bluetoothAdapter.stopLeScan(scanCallback);
         if (!stopped) {
             pendingDevice.setSerialNumber("device_default.png");
-            pendingDevice.setCreatedAt(application.getSettingsId());
+            pendingDevice.setLocationId(application.getSettingsId());
             pendingDevice.setBatteryLevel(27.0f);
-            pendingDevice.setHumidityLimit(20.0f);
+            pendingDevice.setSignalStrength(20.0f);
             pendingDevice.setSessionId(System.currentTimeMillis());
-            if (pendingDevice.needsDisplayReset() && pendingDevice.getStateFlags() == 31779) {
+            if (pendingDevice.hasStateBit20() && pendingDevice.getStateFlags() == 31779) {
                 pendingDevice.setDisplayMode(0);
             }
             // Without sync, a session is created here. With sync, the one built in onRecord is
             // used. The session is inserted first so its id can go on the device.
-            if (!pendingDevice.isSyncRequired()) {
-                pendingLog = new DeviceRecord(pendingDevice.getCreatedAt(), pendingDevice.getMinTemp(), pendingDevice.getOrder(), pendingDevice.getMaxTemp(), pendingDevice.getCalibrationId(), pendingDevice.getChannel(), pendingDevice.getAddress(), pendingDevice.getLocationName(), pendingDevice.getBatteryLevel(), pendingDevice.getSignalStrength(), pendingDevice.getSerialNumber(), pendingDevice.getStateFlags());
-                pendingLog.setLabel(String.format(Locale.US, "非PLog默认配对时生成,create time：%s", ThermoUtils.dateTimeFormat.format(System.currentTimeMillis())));
-                pendingLog.setPointB(pendingDevice.getHumidityOffset());
-                pendingLog.setPointA(pendingDevice.getTempOffset());
+            if (!pendingDevice.hasStateBit1000()) {
+                pendingLog = new DeviceRecord(pendingDevice.getCreatedAt(), pendingDevice.getMinTemp(), pendingDevice.getUpdatedAt(), pendingDevice.getMaxTemp(), pendingDevice.getCalibrationId(), pendingDevice.getChannel(), pendingDevice.getAddress(), pendingDevice.getLocationName(), pendingDevice.getBatteryLevel(), pendingDevice.getSignalStrength(), pendingDevice.getSerialNumber(), pendingDevice.getStateFlags());
+                pendingLog.setDescribe(String.format(Locale.US, "非PLog默认配对时生成,create time：%s", ThermoUtils.dateTimeFormat.format(System.currentTimeMillis())));
+                pendingLog.setHumidityCali(pendingDevice.getHumidityOffset());
+                pendingLog.setTempCail(pendingDevice.getTempOffset());
                 long logId = application.insertSession(pendingLog);
-                pendingDevice.setLogId(logId);
+                pendingDevice.setGroupId(logId);
             } else if (pendingLog != null) {
                 long logId = application.insertSession(pendingLog);
-                pendingDevice.setLogId(logId);
+                pendingDevice.setGroupId(logId);
             }
             // The device id is only known after this insert. The linked sessions are then given it
             // and updated.
             long deviceId = application.insertDevice(pendingDevice);
-            if (pendingDevice.hasSensorBlock()) {
+            if (pendingDevice.hasStateBit8000()) {
                 long lastSeen = application.insertSensor(pendingDevice.getSensorThresholds());
                 pendingDevice.setLastSeenAt(lastSeen);
-                secondaryLog.setDeviceId(deviceId);
-                secondaryLog.setLinkedRecord(pendingLog);
+                secondaryLog.setLinkDeviceId(deviceId);
+                secondaryLog.sync(pendingLog);
                 application.insertSession(secondaryLog);
-                pendingDevice.setLastSyncAt(secondaryLog.getRecordId());
+                pendingDevice.setLastSyncAt(secondaryLog.getSessionID());
             }
             if (pendingLog != null) {
-                pendingLog.setDeviceId(deviceId);
+                pendingLog.setLinkDeviceId(deviceId);
                 application.updateSession(pendingLog);
             }
             // Four alarm rows with identical settings are written, all keyed to the new device id.
-            if (pendingDevice.needsBondPacket()) {
+            if (pendingDevice.hasStateBit80()) {
                 Alarm humidityLowAlarm = new Alarm();
                 humidityLowAlarm.setType(8);
                 humidityLowAlarm.setLevel(0);
@@ -638,20 +631,20 @@ public class PairActivity extends BasePermissionActivity {
                 application.insertAlarm(highTempAlarm);
                 application.deleteDeviceAsync(pendingDevice);
             }
-            getSupportFragmentManager().beginTransaction().replace(R.id.pair_container, DeviceFragment.newInstance()).commit();
+            getSupportFragmentManager().beginTransaction().replace(R.id.pair_container, PairFinishedFragment.getInstance()).commit();
         }
     }
 
     public void showScanPage() {
         listShown = false;
-        getSupportFragmentManager().beginTransaction().replace(R.id.pair_container, new ScanFragment()).commit();
+        getSupportFragmentManager().beginTransaction().replace(R.id.pair_container, new ScanningFragment()).commit();
     }
 
     public void startPairing(List cmds) {
         // getRemoteDevice throws IllegalArgumentException unless getShortName() is a valid
         // Bluetooth MAC string.
         BluetoothDevice bleDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(pendingDevice.getShortName());
-        GattTask gattTask = new GattTask(this, 10L);
+        CommandSession gattTask = new CommandSession(this, 10L);
         for (int i = 0; i < cmds.size(); i++) {
             gattTask.enqueue((byte[]) cmds.get(i));
         }
@@ -660,24 +653,24 @@ public class PairActivity extends BasePermissionActivity {
         gattTask.setCalibrationListener(new FloatPairCallback() {
             @Override
             public void onPointA(float pointA, float pointB) {
-                pendingDevice.setPointA(pointA);
+                pendingDevice.setTempOffset(pointA);
                 pendingDevice.setHumidityOffset(pointB);
                 if (pendingLog != null) {
-                    pendingLog.setPointA(pointA);
-                    pendingLog.setPointB(pointB);
+                    pendingLog.setTempCail(pointA);
+                    pendingLog.setHumidityCali(pointB);
                 }
             }
 
             @Override
             public void onPointB(float pointA, float pointB) {
-                if (pendingDevice.hasSensorBlock()) {
+                if (pendingDevice.hasStateBit8000()) {
                     SensorThresholds thresholds = pendingDevice.getSensorThresholds();
                     if (thresholds != null) {
                         thresholds.setMinHumidity(pointA);
                         thresholds.setMaxHumidity(pointB);
                         if (secondaryLog != null) {
-                            secondaryLog.setPointA(pointA);
-                            secondaryLog.setPointB(pointB);
+                            secondaryLog.setTempCail(pointA);
+                            secondaryLog.setHumidityCali(pointB);
                         }
                     }
                 }
@@ -693,50 +686,50 @@ public class PairActivity extends BasePermissionActivity {
 
                 // Status 0 stores -1 in place of a start time.
                 if (status == 0) {
-                    pendingLog.setUpdateStart(-1L);
+                    pendingLog.setStartTime(-1L);
                 } else {
-                    pendingLog.setUpdateStart(updateStart);
+                    pendingLog.setStartTime(updateStart);
                 }
 
-                pendingLog.setCount(maxItems);
+                pendingLog.setErrLoggerCount(maxItems);
                 // Under status 4 the interval is capped by count. For example, count 50 and
                 // secondaryInterval 120 give 50.
                 if (status == 4) {
-                    pendingLog.setInterval(Math.min(count, secondaryInterval));
+                    pendingLog.setPLogMaxLen(Math.min(count, secondaryInterval));
                 } else {
-                    pendingLog.setInterval(secondaryInterval);
+                    pendingLog.setPLogMaxLen(secondaryInterval);
                 }
 
-                pendingLog.setStatus(status);
-                pendingLog.setElapsed(interval);
+                pendingLog.setLoggerStatus(status);
+                pendingLog.setLoggerInterval(interval);
                 // Devices with a sensor block get a second session linked to the first, with its
                 // own interval and count.
-                if (pendingDevice.hasSensorBlock()) {
+                if (pendingDevice.hasStateBit8000()) {
                     secondaryLog = buildLogEntry(updateStart, pendingDevice);
-                    secondaryLog.setActive(true);
-                    secondaryLog.setLinkedRecord(pendingLog);
+                    secondaryLog.setExtra(true);
+                    secondaryLog.sync(pendingLog);
                     if (status == 4) {
-                        secondaryLog.setInterval(Math.min(deviceCount, secondaryInterval));
+                        secondaryLog.setPLogMaxLen(Math.min(deviceCount, secondaryInterval));
                     } else {
-                        secondaryLog.setInterval(secondaryInterval);
+                        secondaryLog.setPLogMaxLen(secondaryInterval);
                     }
-                    secondaryLog.setCount(totalCount);
+                    secondaryLog.setErrLoggerCount(totalCount);
                 }
-                AppLogger.debug(className, String.format(Locale.US, "onLoggerStatus: update start:%s mac:%s interval:%d max:%d", ThermoUtils.dateTimeFormat.format(updateStart), pendingDevice.getName(), pendingLog.getInterval(), pendingLog.getMaxItems()));
+                AppLogger.debug(className, String.format(Locale.US, "onLoggerStatus: update start:%s mac:%s interval:%d max:%d", ThermoUtils.dateTimeFormat.format(updateStart), pendingDevice.getName(), pendingLog.getPLogMaxLen(), pendingLog.getErrLoggerCount()));
             }
 
             @Override
             public void onCount(int count) {
             }
         });
-        gattTask.connectTo(bleDevice, new GattTask.SessionListener() {
+        gattTask.connectTo(bleDevice, new CommandSession.SessionListener() {
             @Override
             public void onFailure() {
                 AppLogger.debug(className, "onErr: ");
                 // Clearing pendingDevice lets the scan callback accept adverts again, so another
                 // device can be paired.
                 if (pendingDevice != null) {
-                    pendingDevice.setChannel(0);
+                    pendingDevice.setOrder(0);
                 }
                 pendingDevice = null;
             }
@@ -748,7 +741,7 @@ public class PairActivity extends BasePermissionActivity {
                 if (!destroyed) {
                     // A sync-required pair only completes if onRecord built a session. Otherwise
                     // the pending device is dropped without storing it.
-                    if (pendingDevice.isSyncRequired()) {
+                    if (pendingDevice.hasStateBit1000()) {
                         if (pendingLog != null) {
                             onPairSuccess();
                         } else {
@@ -775,9 +768,9 @@ public class PairActivity extends BasePermissionActivity {
         destroyed = false;
         devices = new ArrayList();
         if (application.isReleaseOnly()) {
-            getSupportFragmentManager().beginTransaction().add(R.id.pair_container, new ScanFragment()).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.pair_container, new ScanningFragment()).commit();
         } else {
-            getSupportFragmentManager().beginTransaction().add(R.id.pair_container, new ChooseFragment()).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.pair_container, new PairingFragment()).commit();
         }
 
         if (bluetoothAdapter == null) {
@@ -802,6 +795,14 @@ public class PairActivity extends BasePermissionActivity {
         super.onStop();
         if (bluetoothAdapter != null) {
             bluetoothAdapter.stopLeScan(scanCallback);
+        }
+    }
+
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        if (bluetoothAdapter != null) {
+            handler.postDelayed(startScanTask, 2000L);
         }
     }
 }

@@ -21,10 +21,6 @@ public class PairFinishedFragment extends BasePairFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         binding = FragmentPairFinishedBinding.inflate(inflater);
-        // This runs on every view creation, so a recreated view calls doAfterPair again.
-        if (mPairActivity != null) {
-            mPairActivity.doAfterPair();
-        }
         binding.vFinished.setOnClickListener(this::onViewClicked);
         return binding.getRoot();
     }
@@ -41,6 +37,6 @@ public class PairFinishedFragment extends BasePairFragment {
     }
 
     public void onViewClicked(View view) {
-        mPairActivity.finishedPair();
+        mPairActivity.openCurrentActivity();
     }
 }

@@ -10,8 +10,8 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.fenravel.thermoplus.databinding.FragmentPairingDiscoverBinding;
-import com.fenravel.thermoplus.entity.Device;
-import com.fenravel.thermoplus.utils.LOG;
+import app.model.Device;
+import app.util.AppLogger;
 
 import java.util.List;
 
@@ -43,7 +43,7 @@ public class PairingDiscoverFragment extends BasePairFragment {
      * adds appear after it notifies the adapter from getDeviceDiscoverAdapter.
      */
     private void initData() {
-        devices = mPairActivity.getFoundDeviceList();
+        devices = mPairActivity.getDevices();
     }
 
     private void initAdapter() {
@@ -52,12 +52,12 @@ public class PairingDiscoverFragment extends BasePairFragment {
         deviceDiscoverAdapter.setOnItemClickListener(new DeviceDiscoverAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                LOG.i(TAG, "onItemClick: " + position);
+                AppLogger.info(TAG, "onItemClick: " + position);
                 // -1 is RecyclerView.NO_POSITION, reported when the tapped row is no longer bound
                 // to an item.
                 if (position != -1) {
                     if (mPairActivity != null) {
-                        mPairActivity.doBeforePair(devices.get(position), true);
+                        mPairActivity.beforePair(devices.get(position), true);
                     }
                 }
             }
@@ -78,7 +78,7 @@ public class PairingDiscoverFragment extends BasePairFragment {
 
     public void onViewClicked(View view) {
         if (view == binding.include.tvRight) {
-            mPairActivity.cancelPair();
+            mPairActivity.stopScan();
         }
     }
 }

@@ -27,11 +27,11 @@ public class PairingFragment extends BasePairFragment {
         // Both clickable views share this handler, and the view ID picks the action.
         switch (view.getId()) {
             case R.id.tvRight:
-                mPairActivity.cancelPair();
+                mPairActivity.stopScan();
                 break;
             case R.id.tvDiscover:
                 // Discovery runs through the host activity, which decides the next screen.
-                mPairActivity.addDeviceUsingDiscover();
+                mPairActivity.showDeviceList();
                 break;
         }
     }

@@ -30,7 +30,7 @@ public class ScanningFragment extends BasePairFragment {
         View tvRight = view.findViewById(R.id.tvRight);
 
         // Cancelling is left to the host activity, as in the other pairing screens.
-        tvRight.setOnClickListener(v->{mPairActivity.cancelPair();});
+        tvRight.setOnClickListener(v->{mPairActivity.stopScan();});
         ivLoading.startAnimation(animation);
         return view;
     }

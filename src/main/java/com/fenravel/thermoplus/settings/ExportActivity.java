@@ -25,7 +25,7 @@ import com.fenravel.thermoplus.MyApplication;
 import com.fenravel.thermoplus.R;
 
 import app.model.Device;
-import model.DeviceCard;
+import app.model.DeviceRecord;
 import ui.picker.LogDialog;
 import ui.picker.PickerDialogBuilder;
 import app.util.AppLogger;
@@ -86,7 +86,7 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
         exporting = true;
         uris.clear();
         try {
-            for (DeviceCard record : (List<DeviceCard>) selectedRecords) {
+            for (DeviceRecord record : (List<DeviceRecord>) selectedRecords) {
                 if (!exporting) {
                     break;
                 }
@@ -113,7 +113,7 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
         finish();
     }
 
-    private int[] computeRange(DeviceCard card, List range_all) {
+    private int[] computeRange(DeviceRecord card, List range_all) {
         int[] result = new int[2];
         long start_time = startCalendar.getTimeInMillis();
         long end_time = endCalendar.getTimeInMillis();
@@ -123,11 +123,11 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
         // Maps the chosen time window onto list indices, assuming the records are spread evenly
         // between the card's start and end times. For example, a card spanning 0..1000 ms with 200
         // records and a window of 250..750 gives indices 50..150. Negative results are clamped to
-        // 0.
+        // 0, and a card that ends before the window starts gives an empty range.
         int start_pos = (int) (((double) start_date - card.getStartTime()) / total * range_all.size());
         int end_pos = (int) (((double) end_date - card.getStartTime()) / total * range_all.size());
         result[0] = Math.max(start_pos, 0);
-        result[1] = Math.max(end_pos, 0);
+        result[1] = Math.max(end_pos, result[0]);
         return result;
     }
 
@@ -158,18 +158,18 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
 
     private AlertDialog.Builder createExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.p(R.string.application_name);
-        builder.g(R.string.export_excel_file_cancel_prompt);
-        builder.d(false);
+        builder.setTitle(R.string.application_name);
+        builder.setMessage(R.string.export_excel_file_cancel_prompt);
+        builder.setCancelable(false);
         // The listener given with the clear-button label closes the activity.
-        builder.m(R.string.image_response_clear_button_name, (dialog, which) -> onExitConfirmed(dialog, which));
+        builder.setPositiveButton(R.string.image_response_clear_button_name, (dialog, which) -> onExitConfirmed(dialog, which));
         return builder;
     }
 
-    private String[] buildHeaders(DeviceCard card) {
+    private String[] buildHeaders(DeviceRecord card) {
         // When bit value 2 is set in getFlags, a humidity column is added, giving four columns
         // instead of three.
-        if ((card.getFlags() & 2) == 2) {
+        if ((card.getDeviceType() & 2) == 2) {
             return new String[]{"time", "temperature" + (application.isCelsius() ? "(C)" : "(F)"), "humidity", "note"};
         } else {
             return new String[]{"time", "temperature" + (application.isCelsius() ? "(C)" : "(F)"), "note"};
@@ -204,8 +204,8 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
     }
 
     private void onClearSelection(View v) {
-        // This calls selectAll. The count shown is read right after the call.
-        adapter.selectAll();
+        // The count shown is read right after the call.
+        adapter.clearSelection();
         bt.setText(String.format(application.getLocale(), "%s(%d)", getString(R.string.excel_export_button_name), selectedRecords.size()));
     }
 
@@ -267,9 +267,28 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
      * 点击导出按钮事件
      */
     private void onExportClick(View v) {
+        // Below Android R the files go to the public Documents folder, which needs the storage
+        // permission first.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.R) {
+            requestMediaPermission(new PermissionCallback() {
+                @Override
+                public void onPermissionResult(int ret) {
+                }
+
+                @Override
+                public void onPermissionGranted() {
+                    startExport();
+                }
+            });
+        } else {
+            startExport();
+        }
+    }
+
+    private void startExport() {
         // The export runs on the application executor with this activity as the Runnable.
         // Cancelling the dialog only clears the exporting flag.
-        m_dialog = LogDialog.create2(this, getString(R.string.files_exporting), getString(R.string.cancel), true, this::onExportCancelled);
+        m_dialog = LogDialog.newInstance(this, getString(R.string.files_exporting), getString(R.string.cancel), true, this::onExportCancelled);
         m_dialog.show();
         application.executor.execute(this);
     }
@@ -296,11 +315,11 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
      *
      * @return 返回文件的路径 如果出现导出异常 返回null
      */
-    private String exportRecord(DeviceCard card) {
+    private String exportRecord(DeviceRecord card) {
         if (!exporting) {
             return null;
         }
-        List range_all = MyApplication.getInstance().getHistoryBySession(card.getId());
+        List range_all = MyApplication.getInstance().getHistoryBySession(card.getSessionID());
 
         int[] range = computeRange(card, range_all);
         int start_pos = range[0];
@@ -355,22 +374,22 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
         // than back are never set up.
         if (devices == null || devices.isEmpty()) {
             AlertDialog.Builder builder = createExitDialog();
-            builder.a().show();
+            builder.create().show();
             return;
         }
 
         ivPrevious.setOnClickListener(this::chooseStartDate);
         ivTo.setOnClickListener(this::chooseEndDate);
-        List<DeviceCard> input = application.getValidSessions();
+        List<DeviceRecord> input = application.getValidSessions();
 
         startCalendar = Calendar.getInstance();
         endCalendar = Calendar.getInstance();
 
         // minTime is seeded from the first device, and both bounds are widened by the sessions.
         // With no sessions the range is a single instant and the button stays disabled.
-        minTime = devices.get(0).getStartTime();
+        minTime = devices.get(0).getCreatedAt();
         maxTime = minTime;
-        for (DeviceCard card : input) {
+        for (DeviceRecord card : input) {
             minTime = Math.min(card.getStartTime(), minTime);
             maxTime = Math.max(card.getEndTime(), maxTime);
         }
@@ -380,13 +399,13 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
         adapter = new SessionListAdapter(input);
         adapter.setListener(new SessionListAdapter.ItemSelectionListener() {
             @Override
-            public void onItemDeselected(DeviceCard record) {
+            public void onItemDeselected(DeviceRecord record) {
                 selectedRecords.remove(record);
                 updateDisplay();
             }
 
             @Override
-            public void onItemSelected(DeviceCard record) {
+            public void onItemSelected(DeviceRecord record) {
                 // The contains check keeps each record in the list once, so the count on the
                 // button matches the number of distinct selections.
                 if (!selectedRecords.contains(record)) {

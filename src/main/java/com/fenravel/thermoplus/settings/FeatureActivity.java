@@ -22,15 +22,14 @@ import android.widget.Toast;
 import androidx.core.content.FileProvider;
 
 import com.fenravel.thermoplus.BasePermissionActivity;
+import com.fenravel.thermoplus.JacocoHelper;
 import com.fenravel.thermoplus.MyApplication;
 import com.fenravel.thermoplus.R;
 import com.fenravel.thermoplus.current.CurrentActivity;
 
-import focus.FocusRequestFactory;
 import app.model.Device;
-import model.DeviceCard;
+import app.model.DeviceRecord;
 import app.model.HistoryRecord;
-import app.resources.FileUtils;
 import app.ui.binding.ActivityFeatureBinding;
 import ui.picker.LogDialog;
 import app.util.AppLogger;
@@ -183,17 +182,17 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
     private void startDataGeneration(long startTime, Device device, int deviceCount) {
         // 144 readings per day at 10 minutes. deviceCount 10 gives 1440 readings, which covers the
         // 10 days the device's start time is set back.
-        DeviceDataGenerator generator = new DeviceDataGenerator(startTime, device.getStartTime(), deviceCount * 144);
-        progressDialog = LogDialog.create2(this, getString(R.string.files_exporting), "正在添加虚拟设备", false, dialog -> cancelTask(generator, dialog));
+        DeviceDataGenerator generator = new DeviceDataGenerator(startTime, device.getCreatedAt(), deviceCount * 144);
+        progressDialog = LogDialog.newInstance(this, getString(R.string.files_exporting), "正在添加虚拟设备", false, dialog -> cancelTask(generator, dialog));
         progressDialog.show();
         application.executor.execute(generator);
     }
 
-    private void addDeviceAndGenerate(Device badge, DeviceCard card, int deviceCount, long startTime) {
+    private void addDeviceAndGenerate(Device badge, DeviceRecord card, int deviceCount, long startTime) {
         // startTime comes from the updateSessionAsync callback. Dialog creation is posted to the
         // UI thread.
-        badge.setSessionId(startTime);
-        application.addDevice(badge, id -> card.setDeviceId(id));
+        badge.setGroupId(startTime);
+        application.addDevice(badge, id -> card.setLinkDeviceId(id));
         //返回UI线程执行任务
         runOnUiThread(() -> startDataGeneration(startTime, badge, deviceCount));
     }
@@ -203,7 +202,7 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
     private void onDebugInfoToggled(CompoundButton buttonView, boolean isChecked) {
         // Stores the switch state both in the in-memory settings and under HIDE_DEBUG_INFO.
         // apply() writes to disk asynchronously.
-        application.getSettings().setDebugInfoHidden(isChecked);
+        application.getSettings().setHideDebugInfo(isChecked);
         SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
         editor.putBoolean("HIDE_DEBUG_INFO", isChecked).apply();
@@ -251,7 +250,7 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
                     .setUsage(AudioAttributes.USAGE_ALARM)
                     .setContentType(AudioAttributes.CONTENT_TYPE_MUSIC)
                     .build();
-            AudioFocusRequest req = FocusRequestFactory.createBuilder(AudioManager.AUDIOFOCUS_GAIN)
+            AudioFocusRequest req = new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                     .setAudioAttributes(attrs)
                     .setAcceptsDelayedFocusGain(false)
                     .setWillPauseWhenDucked(true)
@@ -301,7 +300,8 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
             }
         }
         // Nothing is shared when the coverage file cannot be generated.
-        if (!FileUtils.generateCoverageFile(path1d, true)) {
+        JacocoHelper.generateEcFile(this, path1d, true);
+        if (!new File(path1d).exists()) {
             return;
         }
         Uri fileUri;
@@ -347,11 +347,11 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
     public void addVirtualDevices(View view) {
         // 创建Device对象
         Device badge = new Device();
-        badge.setType(97739);
-        badge.setVirtual(true);
-        badge.setIcon("device_default.png");
+        badge.setStateFlags(97739);
+        badge.setStarred(true);
+        badge.setSerialNumber("device_default.png");
         //AA:01:DD:BB:CC:FF这种形式
-        badge.setMac(String.format(
+        badge.setName(String.format(
                 Locale.US,
                 "AA:%02x:%02x:%02x:%02x:%02x",
                 ThermoUtils.randomByte(),
@@ -361,46 +361,42 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
                 ThermoUtils.randomByte()
         ).toUpperCase(Locale.ROOT));
         // The suffix is the current device count, so the first one is "DEBUG DEVICE 0".
-        badge.setName("DEBUG DEVICE " + application.getDevices().size());
-        badge.setRssi(-10);
-        badge.setBattery(3000);
-        badge.setSettingsId(application.getSettingsId());
-        badge.setUpdateTime(System.currentTimeMillis());
-        badge.setStartTime(System.currentTimeMillis() - 10 * 24 * 60 * 60 * 1000L);
-        badge.setHighTemperature(32);
+        badge.setAddress("DEBUG DEVICE " + application.getDevices().size());
+        badge.setSensorType(-10);
+        badge.setSensorIndex(3000);
+        badge.setLocationId(application.getSettingsId());
+        badge.setLastReadingAt(System.currentTimeMillis());
+        badge.setCreatedAt(System.currentTimeMillis() - 10 * 24 * 60 * 60 * 1000L);
+        badge.setMinTemp(32);
         // This lies a whole number of days back, from 0 to 9.
-        badge.setHighTemperatureTime(System.currentTimeMillis() - (int) (Math.random() * 10) * 24 * 60 * 60 * 1000L);
-        badge.setLowTemperature(5);
-        badge.setLowTemperatureTime(System.currentTimeMillis() - (int) (10 * Math.random()) * 24 * 60 * 60 * 1000L);
+        badge.setUpdatedAt(System.currentTimeMillis() - (int) (Math.random() * 10) * 24 * 60 * 60 * 1000L);
+        badge.setMaxTemp(5);
+        badge.setCalibrationId(System.currentTimeMillis() - (int) (10 * Math.random()) * 24 * 60 * 60 * 1000L);
         // 0.75 × 32 = 24 for the maximum and 1.15 × 5 = 5.75 for the minimum.
-        badge.setMaxTemperature(0.75f * badge.getHighTemperature());
-        badge.setMinTemperature(1.15f * badge.getLowTemperature());
-        badge.setMaxHumidity((float) (Math.random() * 100));
+        badge.setBatteryLevel(0.75f * badge.getMinTemp());
+        badge.setSignalStrength(1.15f * badge.getMaxTemp());
+        badge.setReading((float) (Math.random() * 100));
         // Keeps the minimum humidity at or below the maximum.
-        badge.setMinHumidity((float) (badge.getMaxHumidity() * Math.random()));
-        badge.setState(3);
-        badge.setCapabilities(3);
-        DeviceCard card = new DeviceCard(
-                badge.getStartTime(),
-                badge.getHighTemperature(),
-                badge.getHighTemperatureTime(),
-                badge.getLowTemperature(),
-                badge.getLowTemperatureTime(),
-                badge.getUpdateTime(),
-                badge.getMaxTemperature(),
-                badge.getMinTemperature(),
-                badge.getName(),
-                badge.getMac(),
-                badge.getIcon(),
-                badge.getCapabilities()
+        badge.setHumidity((float) (badge.getReading() * Math.random()));
+        badge.setChannel(3);
+        badge.setPermissionFlags(3);
+        DeviceRecord card = new DeviceRecord(
+                badge.getCreatedAt(),
+                badge.getMinTemp(),
+                badge.getUpdatedAt(),
+                badge.getMaxTemp(),
+                badge.getCalibrationId(),
+                badge.getChannel(),
+                badge.getAddress(),
+                badge.getLocationName(),
+                badge.getBatteryLevel(),
+                badge.getSignalStrength(),
+                badge.getSerialNumber(),
+                badge.getPermissionFlags()
         );
-        card.setName("虚拟会话");
-        card.setMaxHumidity(badge.getMaxHumidity());
-        card.setMinHumidity(badge.getMinHumidity());
-        card.setHumidityUpperLimit(badge.getHumidityUpperLimit());
-        card.setHumidityLowerLimit(badge.getHumidityLowerLimit());
-        card.setBattery(badge.getBattery());
-        card.setCreateTime(System.currentTimeMillis());
+        card.setDescribe("虚拟会话");
+        card.setPresetHighestHumidity(badge.getReading());
+        card.setPresetLowestHumidity(badge.getHumidity());
         // This is the number of days of readings generated (×144), not a number of devices.
         final int deviceCount = 10;
         application.updateSessionAsync(card, startTime -> addDeviceAndGenerate(badge, card, deviceCount, startTime));

@@ -80,6 +80,21 @@ public class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         notifyDataSetChanged();
     }
 
+    /**
+     * Clears every selection and reports each item that was selected.
+     */
+    public void clearSelection() {
+        for (int i = 0; i < selected.length; i++) {
+            if (selected[i]) {
+                selected[i] = false;
+                if (listener != null) {
+                    listener.onItemDeselected((DeviceRecord) items.get(i));
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
     public void setListener(ItemSelectionListener listener) {
         this.listener = listener;
     }
@@ -97,12 +112,12 @@ public class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             String title = null;
             if (MyApplication.getInstance().isDebugHidden()) {
                 // Debug titles append the session id, for example "Probe(42)".
-                title = String.format(Locale.US, "%s(%s)", TextUtils.isEmpty(deviceRecord.getName()) ? holder.itemView.getContext().getString(R.string.no_name) : deviceRecord.getName(), deviceRecord.getSessionId());
+                title = String.format(Locale.US, "%s(%s)", TextUtils.isEmpty(deviceRecord.getDeviceName()) ? holder.itemView.getContext().getString(R.string.no_name) : deviceRecord.getDeviceName(), deviceRecord.getSessionID());
             } else {
-                title = TextUtils.isEmpty(deviceRecord.getName()) ? holder.itemView.getContext().getString(R.string.no_name) : deviceRecord.getName();
+                title = TextUtils.isEmpty(deviceRecord.getDeviceName()) ? holder.itemView.getContext().getString(R.string.no_name) : deviceRecord.getDeviceName();
             }
             viewHolder.titleView.setText(title);
-            String avatar = deviceRecord.getAvatarFileName();
+            String avatar = deviceRecord.getImgName();
             // A null or default avatar name uses the bundled drawable. Any other name is read as a
             // file in the app files directory.
             if ("device_default.png".equals(avatar) || avatar == null) {
@@ -113,7 +128,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 Glide.with(viewHolder.itemView.getContext()).load(avatarPath).into(viewHolder.avatarView);
             }
 
-            if (TextUtils.isEmpty(deviceRecord.getDescription())) {
+            if (TextUtils.isEmpty(deviceRecord.getDeviceLocation())) {
                 // INVISIBLE rather than GONE keeps the row height the same whether or not a
                 // description is present.
                 viewHolder.descriptionView.setVisibility(View.INVISIBLE);
@@ -121,7 +136,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 viewHolder.descriptionView.setVisibility(View.VISIBLE);
                 viewHolder.descriptionIcon.setVisibility(View.VISIBLE);
-                viewHolder.descriptionView.setText(deviceRecord.getDescription());
+                viewHolder.descriptionView.setText(deviceRecord.getDeviceLocation());
             }
             // The position is captured at bind time; a click toggles this index until the row is
             // bound again.
@@ -133,15 +148,15 @@ public class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     DATE_FORMAT.format(deviceRecord.getEndTime() == -1 ? deviceRecord.getStartTime() : deviceRecord.getEndTime())));
             if (MyApplication.getInstance().isDebugHidden()) {
                 viewHolder.detailView.setVisibility(View.VISIBLE);
-                viewHolder.detailView.setText(ThermoUtils.getLoggerStatusText(deviceRecord.getStatus()));
+                viewHolder.detailView.setText(ThermoUtils.getLoggerStatusText(deviceRecord.getLoggerStatus()));
 
                 // Integer division truncates, so 90000 ms is shown as 1 minute.
-                viewHolder.detailView.append(String.format(Locale.US, "\nlogger interval: %d minutes \n", deviceRecord.getLoggerIntervalMs() / 1000 / 60));
-                viewHolder.detailView.append(String.format(Locale.US, "logger max len: %d \n", deviceRecord.getMaxLength()));
+                viewHolder.detailView.append(String.format(Locale.US, "\nlogger interval: %d minutes \n", deviceRecord.getLoggerInterval() / 1000 / 60));
+                viewHolder.detailView.append(String.format(Locale.US, "logger max len: %d \n", deviceRecord.getPLogMaxLen()));
                 viewHolder.detailView.append(DateFormat.format("start time:yyyy-MM-dd HH:mm:ss \n", deviceRecord.getStartTime()));
                 // Threshold bits are shown in binary, so 5 becomes "101". Thresholds are shown
                 // with two decimals.
-                String extra = String.format(Locale.US, "isExtra:%s\nsessionId: %d\n%s\nerr logger:%d / %d\nthreshold bit:%s\ntemp thres:%.2f~%.2f\nhumidity thres:%.2f~%.2f", deviceRecord.isExtra(), deviceRecord.getSessionId(), deviceRecord.getDeviceSerial(), deviceRecord.getErrorCount(), deviceRecord.getMaxErrorCount(), Integer.toBinaryString(deviceRecord.getThresholdBits()), deviceRecord.getTempLow(), deviceRecord.getTempHigh(), deviceRecord.getHumidityLow(), deviceRecord.getHumidityHigh());
+                String extra = String.format(Locale.US, "isExtra:%s\nsessionId: %d\n%s\nerr logger:%d / %d\nthreshold bit:%s\ntemp thres:%.2f~%.2f\nhumidity thres:%.2f~%.2f", deviceRecord.getExtra(), deviceRecord.getSessionID(), deviceRecord.getDescribe(), deviceRecord.getErrLoggerCount(), deviceRecord.getPhoneErrLoggerCount(), Integer.toBinaryString(deviceRecord.getThresholdBit()), deviceRecord.getThresholdDownTemp(), deviceRecord.getThresholdUpTemp(), deviceRecord.getThresholdDownHumidity(), deviceRecord.getThresholdUpHumidity());
                 viewHolder.detailView.append(extra);
             }
 

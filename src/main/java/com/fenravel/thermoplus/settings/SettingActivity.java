@@ -131,23 +131,23 @@ public class SettingActivity extends BasePermissionActivity {
         } else {
             unitIcon.setImageResource(R.drawable.ic_fahrenheit);
         }
-        // The array index is the stored language index, so this order must match the one used to
-        // save and apply languages. A stored index of 12 or more would throw on the next line.
+        // The array index is the stored language index, in the order of MyApplication.localeFor. A
+        // stored index of 12 or more would throw on the next line.
         languageNames = new String[]{
+                getString(R.string.language_auto),
                 getString(R.string.english),
-                getString(R.string.french),
-                getString(R.string.german),
-                getString(R.string.italian),
-                getString(R.string.spanish),
-                getString(R.string.japanese),
-                getString(R.string.Croatian),
                 getString(R.string.Danish),
-                getString(R.string.Indonesian),
-                getString(R.string.Finnish),
-                getString(R.string.Norway),
-                getString(R.string.Korean)
+                getString(R.string.german),
+                getString(R.string.french),
+                getString(R.string.spanish),
+                getString(R.string.dutch),
+                getString(R.string.italian),
+                getString(R.string.japanese),
+                getString(R.string.chinese),
+                getString(R.string.Korean),
+                getString(R.string.chinese_hk)
         };
-        selectedLanguage = application.getSettings().getLanguageIndex();
+        selectedLanguage = application.getSettings().getLanguage();
         languageText.setText(languageNames[selectedLanguage]);
 
 
@@ -176,7 +176,7 @@ public class SettingActivity extends BasePermissionActivity {
             File logFile = AppLogger.getLogFile();
             if (logFile.exists()) {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                    fileUri = FileProvider.getUriForFile(this, fileProviderAuthority, logFile);
+                    fileUri = FileProvider.getUriForFile(this, authority, logFile);
                 } else {
                     fileUri = Uri.fromFile(logFile);
                 }
@@ -230,12 +230,12 @@ public class SettingActivity extends BasePermissionActivity {
 
             @Override
             public void onConfirm() {
-                if (selectedLanguage != application.getSettings().getLanguageIndex()) {
+                if (selectedLanguage != application.getSettings().getLanguage()) {
                     application.executor.execute(this::saveLanguage);
                     languageText.setText(languageNames[selectedLanguage]);
                     // The in-memory setting is updated right away, before the background write
                     // finishes.
-                    application.getSettings().setLanguageIndex(selectedLanguage);
+                    application.getSettings().setLanguage(selectedLanguage);
                     // Date formats are refreshed before the restart so the new locale is used.
                     ThermoUtils.updateDateFormats(application.getLocale());
                    Intent intent = new Intent(SettingActivity.this, CurrentActivity.class);

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.ContextCompat;
 
 import app.ble.BaseThermoPlusAction;
-import ble.GattTask;
+import app.ble.CommandSession;
 import app.ble.IntCallback;
 import app.model.Device;
 import app.model.DeviceRecord;
@@ -35,7 +35,7 @@ import java.util.Locale;
  * go over GATT and are stored locally once the device confirms them. Devices without state bit 4
  * store the thresholds directly.
  */
-public class AlarmSettingActivity extends BasePermissionActivity implements GattTask.SessionListener, CompoundButton.OnCheckedChangeListener {
+public class AlarmSettingActivity extends BasePermissionActivity implements CommandSession.SessionListener, CompoundButton.OnCheckedChangeListener {
 
     private SwitchOptionBinding binding;
     private Device alarmDevice;
@@ -69,11 +69,11 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
 
     private void showDeviceNotFoundDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.q("err param");
-        builder.h("Can not find device!");
-        builder.m(R.string.btn_ok, (dialog, which) -> onNotFoundDialogOk(dialog, which));
-        builder.k((dialog) -> onNotFoundDialogDismissed(dialog));
-        AlertDialog dialog = builder.a();
+        builder.setTitle("err param");
+        builder.setMessage("Can not find device!");
+        builder.setPositiveButton(R.string.btn_ok, (dialog, which) -> onNotFoundDialogOk(dialog, which));
+        builder.setOnDismissListener((dialog) -> onNotFoundDialogDismissed(dialog));
+        AlertDialog dialog = builder.create();
         dialog.show();
     }
 
@@ -102,12 +102,18 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
     }
 
     private void onSaveClick(View view) {
+        // The session sends from this list; a failed save must not leave its commands for the next.
+        pendingCommands.clear();
         // Only devices with state bit 4 take thresholds over the air. Command 5 is queued only
         // when a bound or mode differs from the device's stored values, so an unchanged save sends
         // nothing for thresholds.
-        if (alarmDevice.hasStateBit4() && (alarmDevice.getChannel() != temperatureMode || alarmDevice.getPermissionFlags() != humidityMode || alarmDevice.getBatteryLevel() != temperatureHigh || alarmDevice.getSignalStrength() != temperatureLow || alarmDevice.getReading() != humidityHigh || alarmDevice.getHumidity() != humidityLow)) {
+        if (alarmDevice.hasStateBit4() && (alarmDevice.getChannel() != temperatureMode || alarmDevice.getPermissionFlags() != humidityMode || alarmDevice.getBatteryLevel() != temperatureHigh || alarmDevice.getSignalStrength() != temperatureLow || alarmDevice.getReading() != humidityHigh || alarmDevice.getHumidity() != humidityLow
+                || (alarmDevice.hasStateBit8000() && (alarmConfig.getFlags() != alternateTemperatureMode || alarmConfig.getChannel() != alternateHumidityMode
+                || alarmConfig.getTempOffset() != alternateTemperatureHigh || alarmConfig.getHumidityOffset() != alternateTemperatureLow
+                || alarmConfig.getLowHumidity() != alternateHumidityHigh || alarmConfig.getHighHumidity() != alternateHumidityLow)))) {
             // Command 5: thresholds in 1/16 units, little-endian; -1 marks an unset bound
-            byte[] thresholdCommand = new byte[9];
+            // With an alternate, its set follows in bytes 9-16 in the same layout.
+            byte[] thresholdCommand = new byte[alarmDevice.hasStateBit8000() ? 17 : 9];
             thresholdCommand[0] = 5;
             // Bit value 2 means the high bound is active and bit value 1 the low bound, matching
             // the modes set in setTemperatureRange and setHumidityRange.
@@ -146,6 +152,13 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
                 thresholdCommand[8] = -1;
             }
 
+            if (thresholdCommand.length == 17) {
+                putBound(thresholdCommand, 9, (alternateTemperatureMode & 2) == 2, alternateTemperatureHigh);
+                putBound(thresholdCommand, 11, (alternateTemperatureMode & 1) == 1, alternateTemperatureLow);
+                putBound(thresholdCommand, 13, (alternateHumidityMode & 2) == 2, alternateHumidityHigh);
+                putBound(thresholdCommand, 15, (alternateHumidityMode & 1) == 1, alternateHumidityLow);
+            }
+
             // These values reach local storage only when the device answers with 5 or 21 in
             // onData.
             pendingCommands.add(thresholdCommand);
@@ -154,7 +167,7 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
             // away.
             persistSettings();
         }
-        if (alarmDevice.hasLedSwitch()) {
+        if (alarmDevice.hasStateBit20()) {
             int currentDisplayMode = alarmDevice.getDisplayMode();
             int newLedMode = ledMode;
             if (currentDisplayMode != newLedMode) {
@@ -162,7 +175,7 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
                 pendingCommands.add(new byte[]{15, (byte) newLedMode});
             }
         }
-        if (alarmDevice.hasLedModeOption()) {
+        if (alarmDevice.hasStateBit40000()) {
             int pendingLedMode = this.pendingLedMode;
             int ledModeIndex = this.ledModeIndex;
             // pendingLedMode holds the mode the device reported, so command 87 goes out only when
@@ -176,12 +189,12 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
             BluetoothDevice remoteDevice = adapter.getRemoteDevice(alarmDevice.getShortName());
             // The time packet is appended last, and only when some other command is already
             // queued.
-            if (alarmDevice.needsTimeSync()) {
+            if (alarmDevice.hasStateBit2000()) {
                 pendingCommands.add(BaseThermoPlusAction.buildTimePacket());
             }
-            GattTask task = GattTask.open(remoteDevice, this, 0xfL, pendingCommands);
+            CommandSession task = CommandSession.open(remoteDevice, this, 0xfL, pendingCommands);
             if (task != null) {
-                gatt = task.getGatt();
+                bluetoothGatt = task.getGatt();
             }
         } else {
             // With nothing to send, the values are stored and the screen closes without waiting
@@ -189,6 +202,11 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
             persistSettings();
             finish();
         }
+    }
+
+    private static void putBound(byte[] command, int offset, boolean active, float value) {
+        command[offset] = active ? (byte) (Math.round(value * 16) & 0xff) : -1;
+        command[offset + 1] = active ? (byte) (Math.round(value * 16) >> 8) : -1;
     }
 
     private void onLedModeClick(View view) {
@@ -243,45 +261,49 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
      */
     private void persistSettings() {
         if (alarmDevice != null) {
-            alarmDevice.setTemperatureMode(temperatureMode);
+            alarmDevice.setChannel(temperatureMode);
             alarmDevice.setPermissionFlags(humidityMode);
             alarmDevice.setBatteryLevel(temperatureHigh);
-            alarmDevice.setTemperatureLow(temperatureLow);
-            alarmDevice.setHumidityHigh(humidityHigh);
-            alarmDevice.setHumidityLow(humidityLow);
+            alarmDevice.setSignalStrength(temperatureLow);
+            alarmDevice.setReading(humidityHigh);
+            alarmDevice.setHumidity(humidityLow);
             alarmDevice.setDisplayMode(ledMode);
-            deviceRepository.saveDevice(alarmDevice);
+            application.deleteDeviceAsync(alarmDevice);
         }
 
         if (settingsRecord != null) {
-            settingsRecord.setTemperatureMode(temperatureMode);
-            settingsRecord.setHumidityMode(humidityMode);
-            settingsRecord.setTemperatureHigh(temperatureHigh);
-            settingsRecord.setTemperatureLow(temperatureLow);
-            settingsRecord.setHumidityHigh(humidityHigh);
-            settingsRecord.setHumidityLow(humidityLow);
-            deviceRepository.saveRecord(settingsRecord);
+            settingsRecord.setTempType(temperatureMode);
+            settingsRecord.setHumidityType(humidityMode);
+            settingsRecord.setPresetHighest(temperatureHigh);
+            settingsRecord.setPresetLowest(temperatureLow);
+            settingsRecord.setPresetHighestHumidity(humidityHigh);
+            settingsRecord.setPresetLowestHumidity(humidityLow);
+            application.updateSession(settingsRecord);
         }
 
         if (alarmDevice != null) {
-            if (alarmDevice.hasAlternate()) {
-                alarmConfig.setFlags(alternateTemperatureMode);
-                alarmConfig.setChannel(alternateHumidityMode);
-                alarmConfig.setTempOffset(alternateTemperatureHigh);
-                alarmConfig.setHumidityOffset(alternateTemperatureLow);
-                alarmConfig.setLowHumidity(alternateHumidityHigh);
-                alarmConfig.setHighHumidity(alternateHumidityLow);
-                deviceRepository.saveThresholds(alarmConfig);
-            }
-            if (linkedRecord != null) {
-                linkedRecord.setTemperatureMode(alternateTemperatureMode);
-                linkedRecord.setHumidityMode(alternateHumidityMode);
-                linkedRecord.setTemperatureHigh(alternateTemperatureHigh);
-                linkedRecord.setTemperatureLow(alternateTemperatureLow);
-                linkedRecord.setHumidityHigh(alternateHumidityHigh);
-                linkedRecord.setHumidityLow(alternateHumidityLow);
-                deviceRepository.saveRecord(linkedRecord);
-            }
+            persistAlternateSettings();
+        }
+    }
+
+    private void persistAlternateSettings() {
+        if (alarmDevice.hasStateBit8000()) {
+            alarmConfig.setFlags(alternateTemperatureMode);
+            alarmConfig.setChannel(alternateHumidityMode);
+            alarmConfig.setTempOffset(alternateTemperatureHigh);
+            alarmConfig.setHumidityOffset(alternateTemperatureLow);
+            alarmConfig.setLowHumidity(alternateHumidityHigh);
+            alarmConfig.setHighHumidity(alternateHumidityLow);
+            application.deleteSensor(alarmConfig);
+        }
+        if (linkedRecord != null) {
+            linkedRecord.setTempType(alternateTemperatureMode);
+            linkedRecord.setHumidityType(alternateHumidityMode);
+            linkedRecord.setPresetHighest(alternateTemperatureHigh);
+            linkedRecord.setPresetLowest(alternateTemperatureLow);
+            linkedRecord.setPresetHighestHumidity(alternateHumidityHigh);
+            linkedRecord.setPresetLowestHumidity(alternateHumidityLow);
+            application.updateSession(linkedRecord);
         }
     }
 
@@ -442,14 +464,14 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
                 // exactly one box checked.
                 binding.firstCheckBox.setChecked(true);
                 binding.secondCheckBox.setChecked(false);
-                binding.firstCheckBox.setTextColor(ContextCompat.b(this, R.color.split_color));
-                binding.secondCheckBox.setTextColor(ContextCompat.b(this, R.color.divider));
+                binding.firstCheckBox.setTextColor(ContextCompat.getColor(this, R.color.split_color));
+                binding.secondCheckBox.setTextColor(ContextCompat.getColor(this, R.color.divider));
                 alternateSelected = false;
             } else if (button == binding.secondCheckBox) {
                 binding.firstCheckBox.setChecked(false);
                 binding.secondCheckBox.setChecked(true);
-                binding.firstCheckBox.setTextColor(ContextCompat.b(this, R.color.divider));
-                binding.secondCheckBox.setTextColor(ContextCompat.b(this, R.color.split_color));
+                binding.firstCheckBox.setTextColor(ContextCompat.getColor(this, R.color.divider));
+                binding.secondCheckBox.setTextColor(ContextCompat.getColor(this, R.color.split_color));
                 alternateSelected = true;
             }
             // Reloads the labels and modes from whichever threshold set is now selected.
@@ -467,13 +489,13 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
         // The device is looked up by the MAC extra. When it is missing, both the dialog's OK
         // button and its dismissal finish the activity.
         String shortName = this.getIntent().getStringExtra("extra_name_device_mac");
-        this.alarmDevice = deviceRepository.findDevice(shortName);
+        this.alarmDevice = application.getDeviceBySerial(shortName);
         if (this.alarmDevice == null) {
             this.showDeviceNotFoundDialog();
         } else {
-            this.settingsRecord = deviceRepository.findRecord(this.alarmDevice.getGroupId());
-            if (this.alarmDevice.hasAlternate()) {
-                this.linkedRecord = deviceRepository.findRecord(this.alarmDevice.getLastSyncAt2());
+            this.settingsRecord = application.getSessionById(this.alarmDevice.getGroupId());
+            if (this.alarmDevice.hasStateBit8000()) {
+                this.linkedRecord = application.getSessionById(this.alarmDevice.getLastSyncAt());
             }
             this.binding.secondButton.setOnClickListener(v -> this.onSaveClick(v));
             this.binding.firstButton.setOnClickListener(v -> this.onCancelClick(v));
@@ -488,7 +510,7 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
             this.humidityLow = this.alarmDevice.getHumidity();
             // If the device returns no sensor thresholds, the alternate fields keep their default
             // of 0.
-            if (this.alarmDevice.hasAlternate()) {
+            if (this.alarmDevice.hasStateBit8000()) {
                 this.alarmConfig = this.alarmDevice.getSensorThresholds();
                 if (this.alarmConfig != null) {
                     this.alternateTemperatureMode = this.alarmConfig.getFlags();
@@ -501,11 +523,11 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
             }
             binding.fifthRow.setOnClickListener(view -> showTemperaturePicker(view));
             binding.fourthRow.setOnClickListener(view -> showHumidityPicker(view));
-            if (this.alarmDevice.hasLedModeOption()) {
+            if (this.alarmDevice.hasStateBit40000()) {
                     this.binding.thirdRow.setVisibility(View.VISIBLE);
                     this.binding.thirdRow.setOnClickListener(view->this.onLedModeClick(view));
                     // Command 88 queries the current LED mode
-                    GattTask ledTask = new GattTask(this, 10L);
+                    CommandSession ledTask = new CommandSession(this, 10L);
                     ledTask.enqueue(new byte[]{88});
                     BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
                     BluetoothDevice remoteDevice = adapter.getRemoteDevice(alarmDevice.getShortName());
@@ -529,7 +551,7 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
                     // The session events of this query are ignored. If no status value arrives,
                     // ledModeIndex and pendingLedMode stay 0, and command 87 is sent only if the
                     // user picks another entry.
-                    GattTask.SessionListener noopListener = new GattTask.SessionListener() {
+                    CommandSession.SessionListener noopListener = new CommandSession.SessionListener() {
                         @Override
                         public void onSuccess() {
 
@@ -546,12 +568,12 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
                         }
                     };
                     ledTask.connectTo(remoteDevice, noopListener);
-                    ledTask.start();
+                    ledTask.showDialog();
 
             } else {
                 this.binding.thirdRow.setVisibility(View.GONE);
             }
-            if (this.alarmDevice.hasLedSwitch()) {
+            if (this.alarmDevice.hasStateBit20()) {
                 this.binding.secondRow.setVisibility(View.VISIBLE);
                 this.binding.toggleSwitch.setChecked(this.ledMode == 1);
                 this.binding.toggleSwitch.setOnCheckedChangeListener((button, isChecked) -> this.onAlarmSwitchChanged(button, isChecked));
@@ -576,7 +598,7 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
                     setTemperatureRange(top, bottom);
                 }
             };
-            if (this.alarmDevice.hasAlternate()) {
+            if (this.alarmDevice.hasStateBit8000()) {
                 this.binding.optionLayout.setVisibility(View.VISIBLE);
                 this.binding.firstCheckBox.setOnCheckedChangeListener(this);
                 this.binding.secondCheckBox.setOnCheckedChangeListener(this);
@@ -592,29 +614,30 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Gatt
         // acknowledgement.
         switch (data[0]) {
             case 5:
-            // Both 5 and 21 store only the primary threshold set.
+            // Both 5 and 21 store the primary threshold set, then the alternate one.
             case 21:
-                alarmDevice.setTemperatureMode(temperatureMode);
+                alarmDevice.setChannel(temperatureMode);
                 alarmDevice.setPermissionFlags(humidityMode);
                 alarmDevice.setBatteryLevel(temperatureHigh);
-                alarmDevice.setTemperatureLow(temperatureLow);
-                alarmDevice.setHumidityHigh(humidityHigh);
-                alarmDevice.setHumidityLow(humidityLow);
+                alarmDevice.setSignalStrength(temperatureLow);
+                alarmDevice.setReading(humidityHigh);
+                alarmDevice.setHumidity(humidityLow);
                 if (settingsRecord != null) {
-                    settingsRecord.setTemperatureMode(temperatureMode);
-                    settingsRecord.setHumidityMode(humidityMode);
-                    settingsRecord.setTemperatureHigh(temperatureHigh);
-                    settingsRecord.setTemperatureLow(temperatureLow);
-                    settingsRecord.setHumidityHigh(humidityHigh);
-                    settingsRecord.setHumidityLow(humidityLow);
-                    deviceRepository.saveRecord(settingsRecord);
+                    settingsRecord.setTempType(temperatureMode);
+                    settingsRecord.setHumidityType(humidityMode);
+                    settingsRecord.setPresetHighest(temperatureHigh);
+                    settingsRecord.setPresetLowest(temperatureLow);
+                    settingsRecord.setPresetHighestHumidity(humidityHigh);
+                    settingsRecord.setPresetLowestHumidity(humidityLow);
+                    application.updateSession(settingsRecord);
                 }
-                deviceRepository.saveDevice(alarmDevice);
+                application.deleteDeviceAsync(alarmDevice);
+                persistAlternateSettings();
                 break;
             // The LED switch state is saved once the device confirms command 15.
             case 15:
                 alarmDevice.setDisplayMode(ledMode);
-                deviceRepository.saveDevice(alarmDevice);
+                application.deleteDeviceAsync(alarmDevice);
                 break;
         }
     }

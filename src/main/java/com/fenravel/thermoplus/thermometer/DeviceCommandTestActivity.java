@@ -79,11 +79,11 @@ public class DeviceCommandTestActivity extends BasePermissionActivity {
     private void runCommand(AdapterView<?> parent, View view, int position, long id) {
         // Handle item click
         if (position == 0) {
-            action = SimpleConnector.connectSimple(device, this, 10);
+            bluetoothGatt = SimpleConnector.connectSimple(device, this, 10);
             setItemStatus(position, "check device", 2);
         }
         if (position == 1) {
-            action = CalibrationSync.connectAndSync(device, this, 10, new CalibrationSync.SyncCallback() {
+            bluetoothGatt = CalibrationSync.connectAndSync(device, this, 10, new CalibrationSync.SyncCallback() {
                 @Override
                 public void onSuccess() {
                     updateItemStatus(DeviceCommandTestActivity.this, position, "success", 1);
@@ -96,7 +96,7 @@ public class DeviceCommandTestActivity extends BasePermissionActivity {
             });
         }
         if (position == 2) {
-            action = AlarmReader.connectAndReadAlarms(device, this, 10, new AlarmReader.AlarmCallback() {
+            bluetoothGatt = AlarmReader.connectAndReadAlarms(device, this, 10, new AlarmReader.AlarmCallback() {
                 @Override
                 public void onSuccess() {
                     updateItemStatus(DeviceCommandTestActivity.this, position, "success", 1);
@@ -139,7 +139,7 @@ public class DeviceCommandTestActivity extends BasePermissionActivity {
         if (position == 4) {
             DeviceRecord session = MyApplication.getInstance().getSessionById(device.getGroupId());
             if (session != null) {
-                action = ThermoConnector.connectThermo(this, device, session, new ThermoConnector.ConnectListener() {
+                bluetoothGatt = ThermoConnector.connectThermo(this, device, session, new ThermoConnector.ConnectListener() {
                     @Override
                     public void onSuccess() {
                         updateItemStatus(DeviceCommandTestActivity.this, position, "success", 1);
@@ -174,7 +174,7 @@ public class DeviceCommandTestActivity extends BasePermissionActivity {
             action.showDialog();
         }
         if (position == 7) {
-            Dialog dialog = LogDialog.create(view.getContext(), getString(R.string.text_reading_history), "正在删除历史记录", false,
+            Dialog dialog = LogDialog.newInstance(view.getContext(), getString(R.string.text_reading_history), "正在删除历史记录", false,
                     dialog1 -> logSuccessTime(position, dialog1));
             dialog.show();
             application.deleteHistoriesForSession(device.getGroupId());

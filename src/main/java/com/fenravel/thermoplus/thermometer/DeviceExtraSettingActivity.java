@@ -49,7 +49,7 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
         binding.secondSwitch.setCheckNotAnimator(device.isLockedByUser());
         binding.secondSwitch.setOnCheckedChangeListener(this::onAutoSwitchChanged);
 
-        if (device.isFirstRowVisible()) {
+        if (device.hasStateBit100()) {
             binding.firstRowLayout.setVisibility(View.VISIBLE);
         } else {
             binding.firstRowLayout.setVisibility(View.GONE);
@@ -88,17 +88,17 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
                 .getRemoteDevice(device.getShortName());
 
         CommandSession session = new CommandSession(this, 10);
-        if (device.needsTimeSync()) {
+        if (device.hasStateBit2000()) {
             byte[] timePacket = BaseThermoPlusAction.buildTimePacket();
             session.enqueue(timePacket);
         }
 
         session.enqueue(new byte[]{0x1B});
-        if (device.hasExtraFlag()) {
+        if (device.hasStateBit80()) {
             session.enqueue(new byte[]{0x43});
 
             if (device.isLockedByUser()) {
-                session.enqueue(new byte[]{});
+                session.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);
             }
         }
 
@@ -167,7 +167,7 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
         }
 
         if (device.isPending() != fahrenheit) {
-            byte[] command = new byte[]{};
+            byte[] command = new byte[]{0x03, (byte) (fahrenheit ? 0 : 1)};
             session.enqueue(command);
             count++;
         }
@@ -177,7 +177,7 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
             return;
         }
         if (device.isLockedByUser()) {
-            byte[] unlockCommand = new byte[]{};
+            byte[] unlockCommand = BaseThermoPlusAction.PROTOCOL_PACKET;
             session.enqueue(unlockCommand);
         }
 
@@ -187,6 +187,9 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
         session.connectTo(bluetoothDevice, new CommandSession.SessionListener() {
             @Override
             public void onSuccess() {
+                device.setSelected(switchChecked);
+                device.setPending(fahrenheit);
+                application.deleteDeviceAsync(device);
                 finish();
             }
 

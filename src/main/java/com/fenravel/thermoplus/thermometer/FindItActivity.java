@@ -7,7 +7,7 @@ import android.view.View;
 
 import com.fenravel.thermoplus.BasePermissionActivity;
 
-import binding.FindItBinding;
+import com.fenravel.thermoplus.databinding.LayoutFindItBinding;
 import app.ble.SimpleConnector;
 import app.model.Device;
 
@@ -17,18 +17,18 @@ public final class FindItActivity extends BasePermissionActivity implements Base
 
     public static final Companion COMPANION = new Companion();
 
-    public FindItBinding binding;
+    public LayoutFindItBinding binding;
     public Device targetDevice;
 
     public static final void start(Context context, Device targetDevice) {
         COMPANION.start(context, targetDevice);
     }
 
-    public final FindItBinding getBinding() {
+    public final LayoutFindItBinding getBinding() {
         return binding;
     }
 
-    public final void setBinding(FindItBinding binding) {
+    public final void setBinding(LayoutFindItBinding binding) {
         this.binding = binding;
     }
 
@@ -43,14 +43,14 @@ public final class FindItActivity extends BasePermissionActivity implements Base
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        binding = FindItBinding.inflate(getLayoutInflater());
+        binding = LayoutFindItBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         long deviceId = getIntent().getLongExtra("extra_name_device_id", -1);
         targetDevice = Objects.requireNonNull(application.getDeviceById(deviceId));
 
-        binding.closeButton.setOnClickListener(view -> onCloseClicked(this, view));
-        binding.searchButton.setOnClickListener(view -> onSearchClicked(this, view));
+        binding.btBack.setOnClickListener(view -> onCloseClicked(this, view));
+        binding.button.setOnClickListener(view -> onSearchClicked(this, view));
     }
 
     private static void onCloseClicked (FindItActivity findItActivity, View view) {
@@ -58,21 +58,21 @@ public final class FindItActivity extends BasePermissionActivity implements Base
     }
 
     private static void onSearchClicked(FindItActivity findItActivity, View view) {
-        findItActivity.action = SimpleConnector.connectSimple(findItActivity.targetDevice,
+        findItActivity.bluetoothGatt = SimpleConnector.connectSimple(findItActivity.targetDevice,
                 view.getContext(), 10);
-        if (findItActivity.action == null) {
+        if (findItActivity.bluetoothGatt == null) {
             findItActivity.setBluetoothStateListener(findItActivity);
         }
     }
 
     @Override
     public void onBluetoothOn() {
-
+        bluetoothGatt = SimpleConnector.connectSimple(targetDevice, this, 10);
     }
 
     @Override
     public void onBluetoothOff() {
-        action = SimpleConnector.connectSimple(targetDevice, this, 10);
+
     }
 
     public static final class Companion {
@@ -81,7 +81,7 @@ public final class FindItActivity extends BasePermissionActivity implements Base
         }
 
         public final void start(Context context, Device targetDevice) {
-            Number id = targetDevice.getId();
+            Number id = targetDevice.getDeviceId();
             Intent intent = new Intent(context, FindItActivity.class)
                     .putExtra("extra_name_device_id", id.longValue());
             context.startActivity(intent);

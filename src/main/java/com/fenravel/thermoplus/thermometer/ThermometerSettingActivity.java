@@ -62,10 +62,10 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
     }
 
     private void openTimeService(View view) {
-        if(device.hasClock() && device.hasStateBit40() && device.hasStateBit8()) {
+        if(device.hasStateBit80() && device.hasStateBit40() && device.hasStateBit8()) {
             TimeServiceActivity.start(this, device);
         } else {
-            FindItActivity.launch(this, device);
+            FindItActivity.start(this, device);
         }
     }
 
@@ -107,10 +107,10 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
             } else {
                 binding.textView2.setText(title.getText().toString());
                 device.setAddress(title.getText().toString());
-                app.saveDevice(device);
+                application.deleteDeviceAsync(device);
                 if(group != null) {
-                    group.setName(title.getText().toString());
-                    app.saveRecord(group);
+                    group.setDeviceName(title.getText().toString());
+                    application.updateSession(group);
                 }
 
 
@@ -164,11 +164,11 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
     }
 
     private void showDefaultImage() {
-        Glide.with(this).load(R.drawable.device_default).into(binding.deviceImage);
+        Glide.with(this).load(R.drawable.device_default).into(binding.maskedImageView);
     }
 
     private void showImage(File file) {
-        Glide.with(this).load(file).into(binding.deviceImage);
+        Glide.with(this).load(file).into(binding.maskedImageView);
     }
 
     private void applyImage(String imageName) {
@@ -181,12 +181,12 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
         }
 
         device.setSerialNumber(imageName);
-        app.saveDevice(device);
+        application.deleteDeviceAsync(device);
 
-        DeviceRecord record = app.getRecordByGroupId(device.getGroupId());
+        DeviceRecord record = application.getSessionById(device.getGroupId());
         if(record != null) {
-            record.setImage(imageName);
-            app.saveRecord(record);
+            record.setImgName(imageName);
+            application.updateSession(record);
         }
     }
 
@@ -200,7 +200,7 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
         devicePosition = selfIntent.getIntExtra("extra_is_device_position",0);
 
         String address = selfIntent.getStringExtra("extra_name_device_mac");
-        device = app.getDeviceBySerial(address);
+        device = application.getDeviceBySerial(address);
 
         if(device == null) {
             Toast.makeText(this, "can not find target device!!!", Toast.LENGTH_SHORT).show();
@@ -208,14 +208,14 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
             return;
         }
 
-        group = app.getRecordByGroupId(device.getGroupId());
+        group = application.getSessionById(device.getGroupId());
 
         if("device_default.png".equals(device.getSerialNumber())) {
-            Glide.with(this).load(R.drawable.device_default).into(binding.deviceImage);
+            Glide.with(this).load(R.drawable.device_default).into(binding.maskedImageView);
         } else {
             String internalPath = getFilesDir().getPath();
             File imageFile = new File(internalPath,device.getSerialNumber());
-            Glide.with(this).load(imageFile).into(binding.deviceImage);
+            Glide.with(this).load(imageFile).into(binding.maskedImageView);
         }
 
         binding.textView5.setText(address);
@@ -223,59 +223,59 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
 
 
 
-        binding.deleteButton.setOnClickListener(this::deleteDevice);
+        binding.imageView1.setOnClickListener(this::deleteDevice);
 
         binding.backButton.setOnClickListener(this::onBackClicked);
-        binding.deviceImage.setOnClickListener(this::onImageClicked);
+        binding.maskedImageView.setOnClickListener(this::onImageClicked);
 
         if(device.hasStateBit200()) {
-            binding.loggerRow.setAlpha(0.5f);
+            binding.relativeLayout9.setAlpha(0.5f);
         } else {
-            binding.loggerRow.setOnClickListener(this::openLogger);
+            binding.relativeLayout9.setOnClickListener(this::openLogger);
         }
 
-        binding.timeServiceRow.setOnClickListener(this::openTimeService);
-        if(device.hasClock() && device.hasStateBit40() && device.hasStateBit8()) {
-            binding.timeServiceTitle.setText(R.string.item_name_find_it);
-            binding.timeServiceIcon.setImageResource(R.drawable.icon10);
+        binding.relativeLayout7.setOnClickListener(this::openTimeService);
+        if(device.hasStateBit80() && device.hasStateBit40() && device.hasStateBit8()) {
+            binding.textView3.setText(R.string.item_name_find_it);
+            binding.imageView2.setImageResource(R.drawable.icon10);
         }
 
-        binding.calibrationRow.setOnClickListener(this::openCalibration);
-        binding.alarmSettingRow.setOnClickListener(this::openAlarmSetting);
+        binding.relativeLayout4.setOnClickListener(this::openCalibration);
+        binding.relativeLayout2.setOnClickListener(this::openAlarmSetting);
 
-        binding.locationRow.setOnClickListener(this::openLocation);
+        binding.relativeLayout8.setOnClickListener(this::openLocation);
 
-        binding.nameRow.setOnClickListener(this::editDeviceName);
+        binding.relativeLayout5.setOnClickListener(this::editDeviceName);
 
-        if(device.hasClock()) {
-            binding.alarmClockRow.setOnClickListener(this::openAlarmClock);
-            binding.alarmClockRow.setVisibility(View.VISIBLE);
+        if(device.hasStateBit80()) {
+            binding.relativeLayout3.setOnClickListener(this::openAlarmClock);
+            binding.relativeLayout3.setVisibility(View.VISIBLE);
         } else {
-            binding.alarmClockRow.setVisibility(View.GONE);
+            binding.relativeLayout3.setVisibility(View.GONE);
         }
 
-        if(device.isRemote() || device.getStateFlags() ==  7371983) {
-            binding.extraSettingRow.setOnClickListener(this::openExtraSetting);
-            binding.extraSettingGroup.setVisibility(View.VISIBLE);
+        if(device.getStateFlags() == 97739 || device.getStateFlags() ==  7371983) {
+            binding.relativeLayout6.setOnClickListener(this::openExtraSetting);
+            binding.linearLayout1.setVisibility(View.VISIBLE);
         } else {
-            binding.extraSettingGroup.setVisibility(View.GONE);
+            binding.linearLayout1.setVisibility(View.GONE);
         }
         if(device.hasStateBit10000()) {
-            binding.sandTimerRow.setOnClickListener(this::openSandTimer);
-            binding.sandTimerRow.setEnabled(true);
-            binding.sandTimerRow.setAlpha((float) 1);
+            binding.relativeLayout10.setOnClickListener(this::openSandTimer);
+            binding.relativeLayout10.setEnabled(true);
+            binding.relativeLayout10.setAlpha((float) 1);
         } else {
-            binding.sandTimerRow.setVisibility(View.GONE);
+            binding.relativeLayout10.setVisibility(View.GONE);
         }
 
         if(MyApplication.getInstance().isDebugHidden()) {
-            binding.pairStateText.setText(Integer.toBinaryString(device.getStateFlags()));
-            binding.commandTestRow.setVisibility(View.VISIBLE);
-            binding.commandTestRow.setOnClickListener(this::openCommandTest);
-        } else if(device.isPaired()) {
-            binding.pairStateText.setText(R.string.paired);
+            binding.textView6.setText(Integer.toBinaryString(device.getStateFlags()));
+            binding.relativeLayout11.setVisibility(View.VISIBLE);
+            binding.relativeLayout11.setOnClickListener(this::openCommandTest);
+        } else if(!device.isPending()) {
+            binding.textView6.setText(R.string.paired);
         } else {
-            binding.pairStateText.setText(R.string.not_paired);
+            binding.textView6.setText(R.string.not_paired);
         }
 
     }
@@ -306,7 +306,7 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        binding.locationText.setText(device.getLocationName());
+        binding.textView4.setText(device.getLocationName());
     }
 
     @Override

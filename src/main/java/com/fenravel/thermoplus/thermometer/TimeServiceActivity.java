@@ -13,13 +13,13 @@ import com.fenravel.thermoplus.MyApplication;
 
 import app.ble.ParamSyncConnector;
 import app.model.Device;
-import app.ui.binding.TimeServiceBinding;
+import com.fenravel.thermoplus.databinding.LayoutTimeSyncBinding;
 
 public final class TimeServiceActivity extends BasePermissionActivity implements BasePermissionActivity.BluetoothStateListener{
 
     public static final Launcher LAUNCHER = new Launcher(null);
 
-    public TimeServiceBinding binding;
+    public LayoutTimeSyncBinding binding;
 
     public Device targetDevice;
 
@@ -35,15 +35,15 @@ public final class TimeServiceActivity extends BasePermissionActivity implements
 
     private static void onConfirmClicked(TimeServiceActivity activity, View view) {
         Intrinsics.checkNotNullParameter(activity, "");
-        activity.connector = ParamSyncConnector.connectWithParams(activity.getTargetDevice(), view.getContext(), 10L);
-        if(activity.connector == null) {
+        activity.bluetoothGatt = ParamSyncConnector.connectWithParams(activity.getTargetDevice(), view.getContext(), 10L);
+        if(activity.bluetoothGatt == null) {
             activity.setBluetoothStateListener(activity);
         }
     }
 
     @Override
     public void onBluetoothOn() {
-        connector = ParamSyncConnector.connectWithParams(getTargetDevice(), this, 10L);
+        bluetoothGatt = ParamSyncConnector.connectWithParams(getTargetDevice(), this, 10L);
     }
 
     @Override
@@ -54,24 +54,24 @@ public final class TimeServiceActivity extends BasePermissionActivity implements
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        TimeServiceBinding binding = TimeServiceBinding.inflate(getLayoutInflater());
+        LayoutTimeSyncBinding binding = LayoutTimeSyncBinding.inflate(getLayoutInflater());
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(layoutInflater)");
         setBinding(binding);
         setContentView(getBinding().getRoot());
         long deviceId = getIntent().getLongExtra("extra_name_device_id", -1L);
-        MyApplication application = app;
+        MyApplication application = this.application;
         Device device = null;
         if (application != null) {
             device = application.getDeviceById(deviceId);
         }
         Intrinsics.checkNotNull(device);
         setTargetDevice(device);
-        getBinding().backButton.setOnClickListener(view -> onBackClicked(this, view));
-        getBinding().confirmButton.setOnClickListener(view -> onConfirmClicked(this, view));
+        getBinding().btBack.setOnClickListener(view -> onBackClicked(this, view));
+        getBinding().button.setOnClickListener(view -> onConfirmClicked(this, view));
     }
 
-    public final TimeServiceBinding getBinding() {
-        TimeServiceBinding timeServiceBinding = this.binding;
+    public final LayoutTimeSyncBinding getBinding() {
+        LayoutTimeSyncBinding timeServiceBinding = this.binding;
         if(timeServiceBinding != null) {
             return timeServiceBinding;
         }
@@ -88,7 +88,7 @@ public final class TimeServiceActivity extends BasePermissionActivity implements
         return null;
     }
 
-    public final void setBinding(TimeServiceBinding timeServiceBinding) {
+    public final void setBinding(LayoutTimeSyncBinding timeServiceBinding) {
         Intrinsics.checkNotNullParameter(timeServiceBinding, "<set-?>");
         this.binding = timeServiceBinding;
     }

@@ -96,17 +96,17 @@ public class TomatoDeviceSettingActivity extends BasePermissionActivity {
             session.enqueue(new byte[]{'T'});
         }
 
-        if(device.needsTimeSync()) {
+        if(device.hasStateBit2000()) {
             byte[] packet = BaseThermoPlusAction.buildTimePacket();
             session.enqueue(packet);
         }
 
         session.enqueue(new byte[]{27});
 
-        if(device.hasClock()) {
+        if(device.hasStateBit80()) {
             session.enqueue(new byte[]{67});
             if(device.isLockedByUser()) {
-                session.enqueue(new byte[]{});
+                session.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);
             }
         }
 
@@ -179,7 +179,7 @@ public class TomatoDeviceSettingActivity extends BasePermissionActivity {
         });
 
 
-        session.start();
+        session.showDialog();
     }
 
     private void selectInterval(int i) {
@@ -208,33 +208,33 @@ public class TomatoDeviceSettingActivity extends BasePermissionActivity {
 
         if(device.hasStateBit20000()) {
             if(binding.checkBox2.isChecked()) {
-                session.enqueue(new byte[]{});
+                session.enqueue(new byte[]{81, 0});
             } else if (binding.checkBox1.isChecked()){
-                session.enqueue(new byte[]{});
+                session.enqueue(new byte[]{81, 1});
             } else if(binding.checkBox3.isChecked()) {
                 session.enqueue(new byte[]{81,2,(byte)(binding.seekBar.getProgress() & 0xff)});
             }
         }
 
         if(device.isLockedByUser()) {
-            session.enqueue(new byte[]{});
+            session.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);
         }
 
 
         if(binding.checkBox4.isChecked()) {
-            session.enqueue(new byte[]{});
+            session.enqueue(new byte[]{0x4E, 1});
         } else if(binding.checkBox5.isChecked()) {
-            session.enqueue(new byte[]{});
+            session.enqueue(new byte[]{0x4E, 2});
         } else if(binding.checkBox6.isChecked()) {
-            session.enqueue(new byte[]{});
+            session.enqueue(new byte[]{0x4E, 3});
         }
 
         if(binding.checkBox7.isChecked()) {
-            session.enqueue(new byte[]{});
+            session.enqueue(new byte[]{0x53, 1});
         } else if(binding.checkBox8.isChecked()) {
-            session.enqueue(new byte[]{});
+            session.enqueue(new byte[]{0x53, 2});
         } else if(binding.checkBox9.isChecked()) {
-            session.enqueue(new byte[]{});
+            session.enqueue(new byte[]{0x53, 3});
         }
 
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
@@ -255,7 +255,7 @@ public class TomatoDeviceSettingActivity extends BasePermissionActivity {
             }
         });
 
-        session.start();
+        session.showDialog();
     }
 
     static void retryConnect(TomatoDeviceSettingActivity activity) {
@@ -268,7 +268,7 @@ public class TomatoDeviceSettingActivity extends BasePermissionActivity {
 
     private void onSwitchChanged(CompoundButton view, boolean checked) {
         device.setLocked(checked);
-        app.saveDevice(device);
+        application.deleteDeviceAsync(device);
     }
 
     @Override
@@ -283,7 +283,7 @@ public class TomatoDeviceSettingActivity extends BasePermissionActivity {
             return;
         }
 
-        device = app.getDeviceById(deviceId);
+        device = application.getDeviceById(deviceId);
         if(device == null) {
             finish();
             return;

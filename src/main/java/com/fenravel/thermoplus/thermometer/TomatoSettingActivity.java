@@ -18,7 +18,7 @@ import com.fenravel.thermoplus.thermometer.location.LocationActivity;
 
 import app.model.Device;
 import app.model.DeviceRecord;
-import app.ui.binding.DashboardBinding;
+import com.fenravel.thermoplus.databinding.DeviceTomatoSettingBinding;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ import java.io.File;
  */
 public class TomatoSettingActivity extends ImagePickerActivity {
 
-    private DashboardBinding binding;
+    private DeviceTomatoSettingBinding binding;
     private Device device;
     private DeviceRecord deviceCard;
     private int position;
@@ -64,23 +64,23 @@ public class TomatoSettingActivity extends ImagePickerActivity {
 
     /**
      * Blank or whitespace-only input keeps the popup open. Otherwise the untrimmed text is stored
-     * on the device through setAddress and on its record through setName.
+     * on the device through setAddress and on its record through setDeviceName.
      */
     private void onNameConfirmed(EditText editText, PopupWindow popupWindow, View view) {
         if (editText.getText().toString().trim().isEmpty()) {
             Toast.makeText(view.getContext(), "can not be empty!", Toast.LENGTH_SHORT)
                     .show();
         } else {
-            binding.valueText.setText(editText.getText().toString());
+            binding.tvDeviceName.setText(editText.getText().toString());
             device.setAddress(editText.getText().toString());
-            DeviceRepository.updateDevice(device);
+            MyApplication.getInstance().deleteDeviceAsync(device);
             // There may be no record for the device's group id, as looked up in onCreate. In that
             // case only the device is updated.
             DeviceRecord deviceCard = this.deviceCard;
             if (deviceCard != null) {
-                deviceCard.setName(
+                deviceCard.setDeviceName(
                         editText.getText().toString());
-                DeviceRepository.updateDeviceRecord(deviceCard);
+                MyApplication.getInstance().updateSession(deviceCard);
             }
             popupWindow.dismiss();
         }
@@ -111,13 +111,13 @@ public class TomatoSettingActivity extends ImagePickerActivity {
     private void showDefaultImage() {
         com.bumptech.glide.Glide.with(this)
                 .load(2131230993)
-                .into(binding.avatarImage);
+                .into(binding.ivCover);
     }
 
     private void showImage(File file) {
         com.bumptech.glide.Glide.with(this)
                 .load(file)
-                .into(binding.avatarImage);
+                .into(binding.ivCover);
     }
 
     private void openLocation(View view) {
@@ -155,11 +155,11 @@ public class TomatoSettingActivity extends ImagePickerActivity {
         // The image file name is kept in the serial number field, which onCreate reads back to
         // choose the avatar.
         device.setSerialNumber(str);
-        DeviceRepository.updateDevice(device);
-        DeviceRecord d = DeviceRepository.getDeviceRecordById(device.getGroupId());
+        MyApplication.getInstance().deleteDeviceAsync(device);
+        DeviceRecord d = MyApplication.getInstance().getSessionById(device.getGroupId());
         if (d != null) {
-            d.setImagePath(str);
-            DeviceRepository.updateDeviceRecord(d);
+            d.setImgName(str);
+            MyApplication.getInstance().updateSession(d);
         }
     }
 
@@ -217,12 +217,12 @@ public class TomatoSettingActivity extends ImagePickerActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        binding = DashboardBinding.inflate(getLayoutInflater());
+        binding = DeviceTomatoSettingBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         Intent intent = getIntent();
         position = intent.getIntExtra("extra_is_device_position", 0);
         String shortName = intent.getStringExtra("extra_name_device_mac");
-        device = DeviceRepository.getDeviceBySerial(shortName);
+        device = MyApplication.getInstance().getDeviceBySerial(shortName);
         // An unknown device ends the screen before any view uses the null device.
         if (device == null) {
             Toast.makeText(this, "can not find target device!!!", Toast.LENGTH_SHORT).show();
@@ -232,27 +232,27 @@ public class TomatoSettingActivity extends ImagePickerActivity {
         if ("device_default.png".equals(device.getSerialNumber())) {
             com.bumptech.glide.Glide.with(this)
                     .load(2131230993)
-                    .into(binding.avatarImage);
+                    .into(binding.ivCover);
         } else {
             File file = new File(getFilesDir().getPath(), device.getSerialNumber());
             com.bumptech.glide.Glide.with(this)
                     .load(file)
-                    .into(binding.avatarImage);
+                    .into(binding.ivCover);
         }
         // May be null; onNameConfirmed checks for that.
-        deviceCard = DeviceRepository.getDeviceRecordById(device.getGroupId());
-        binding.titleText.setText(shortName);
-        binding.valueText.setText(device.getAddress());
-        binding.statusIcon.setOnClickListener(this::deleteDevice);
-        binding.backButton.setOnClickListener(view -> onBackClicked(view));
-        binding.avatarImage.setOnClickListener(view -> onPickImageClicked(view));
-        binding.rowLayout2.setOnClickListener(view -> openAlarmClock(view));
-        binding.rowLayout9.setOnClickListener(view -> openTimerSetting(view));
-        binding.rowLayout6.setOnClickListener(view -> openSandTimer(view));
-        binding.rowLayout8.setOnClickListener(view -> openTimeService(view));
-        binding.rowLayout4.setOnClickListener(view -> openTomatoDeviceSettings(view));
-        binding.rowLayout3.setOnClickListener(view -> editDeviceName(view));
-        binding.rowLayout5.setOnClickListener(view -> openLocation(view));
+        deviceCard = MyApplication.getInstance().getSessionById(device.getGroupId());
+        binding.tvMacValue.setText(shortName);
+        binding.tvDeviceName.setText(device.getAddress());
+        binding.btDelete.setOnClickListener(this::deleteDevice);
+        binding.btBack.setOnClickListener(view -> onBackClicked(view));
+        binding.ivCover.setOnClickListener(view -> onPickImageClicked(view));
+        binding.rlAlarmClock.setOnClickListener(view -> openAlarmClock(view));
+        binding.rlTomatoSandTimer.setOnClickListener(view -> openTimerSetting(view));
+        binding.rlSandTimer.setOnClickListener(view -> openSandTimer(view));
+        binding.rlTimerService.setOnClickListener(view -> openTimeService(view));
+        binding.rlDeviceSetting.setOnClickListener(view -> openTomatoDeviceSettings(view));
+        binding.rlDeviceName.setOnClickListener(view -> editDeviceName(view));
+        binding.rlLocation.setOnClickListener(view -> openLocation(view));
     }
 
     /**
@@ -262,7 +262,7 @@ public class TomatoSettingActivity extends ImagePickerActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        binding.labelText.setText(device.getLocationName());
+        binding.tvLocation.setText(device.getLocationName());
     }
 
 

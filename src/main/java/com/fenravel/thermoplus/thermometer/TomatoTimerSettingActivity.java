@@ -58,10 +58,10 @@ public class TomatoTimerSettingActivity extends BasePermissionActivity {
         // Opcode 0x46 then one byte each for hours, minutes and repeat count. For example, 1 h 25
         // min with 3 repeats gives {0x46, 0x01, 0x19, 0x03}.
         commandSession.enqueue(new byte[]{0x46, (byte) (hours & 0xFF), (byte) (minutes & 0xFF), (byte) (this.repeatCount & 0xFF)});
-        if (device.isTimeSyncEnabled()) {
+        if (device.hasStateBit2000()) {
             commandSession.enqueue(BaseThermoPlusAction.buildTimePacket());
         }
-        if (device.hasAlarms()) {
+        if (device.hasStateBit80()) {
             List<? extends Alarm> alarms = device.getAlarms();
             // Alarm packets are sent only when exactly four alarms exist; any other count sends
             // none.
@@ -75,7 +75,7 @@ public class TomatoTimerSettingActivity extends BasePermissionActivity {
                 }
             }
         }
-        if (device.hasAlarms() && device.isLockedByUser()) {
+        if (device.hasStateBit80() && device.isLockedByUser()) {
             commandSession.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);
         }
         // Only success closes the screen. On failure it stays open, and incoming data is ignored.
@@ -93,44 +93,44 @@ public class TomatoTimerSettingActivity extends BasePermissionActivity {
                 TomatoTimerSettingActivity.this.finish();
             }
         });
-        commandSession.start();
+        commandSession.showDialog();
     }
 
     // Checks every option up to the one tapped and takes its position as the repeat count.
     private void onRepeatOptionChecked(CompoundButton compoundButton, boolean z) {
         // Listeners come off first so the setChecked calls below don't call this method again.
-        binding.repeatOption2.setOnCheckedChangeListener(null);
-        binding.repeatOption3.setOnCheckedChangeListener(null);
-        binding.repeatOption4.setOnCheckedChangeListener(null);
-        binding.repeatOption1.setOnCheckedChangeListener(null);
-        binding.repeatOption1.setChecked(false);
-        binding.repeatOption2.setChecked(false);
-        binding.repeatOption3.setChecked(false);
-        binding.repeatOption4.setChecked(false);
-        if (compoundButton == binding.repeatOption1) {
-            binding.repeatOption1.setChecked(true);
+        binding.checkTwo.setOnCheckedChangeListener(null);
+        binding.checkThree.setOnCheckedChangeListener(null);
+        binding.checkFour.setOnCheckedChangeListener(null);
+        binding.checkOne.setOnCheckedChangeListener(null);
+        binding.checkOne.setChecked(false);
+        binding.checkTwo.setChecked(false);
+        binding.checkThree.setChecked(false);
+        binding.checkFour.setChecked(false);
+        if (compoundButton == binding.checkOne) {
+            binding.checkOne.setChecked(true);
             repeatCount = 1;
-        } else if (compoundButton == binding.repeatOption2) {
-            binding.repeatOption1.setChecked(true);
-            binding.repeatOption2.setChecked(true);
+        } else if (compoundButton == binding.checkTwo) {
+            binding.checkOne.setChecked(true);
+            binding.checkTwo.setChecked(true);
             repeatCount = 2;
-        } else if (compoundButton == binding.repeatOption3) {
-            binding.repeatOption1.setChecked(true);
-            binding.repeatOption2.setChecked(true);
-            binding.repeatOption3.setChecked(true);
+        } else if (compoundButton == binding.checkThree) {
+            binding.checkOne.setChecked(true);
+            binding.checkTwo.setChecked(true);
+            binding.checkThree.setChecked(true);
             repeatCount = 3;
-        } else if (compoundButton == binding.repeatOption4) {
-            binding.repeatOption1.setChecked(true);
-            binding.repeatOption2.setChecked(true);
-            binding.repeatOption3.setChecked(true);
-            binding.repeatOption4.setChecked(true);
+        } else if (compoundButton == binding.checkFour) {
+            binding.checkOne.setChecked(true);
+            binding.checkTwo.setChecked(true);
+            binding.checkThree.setChecked(true);
+            binding.checkFour.setChecked(true);
             repeatCount = 4;
         }
         // Reattached only after all states are set.
-        binding.repeatOption2.setOnCheckedChangeListener((button, checked) -> onRepeatOptionChecked(button, checked));
-        binding.repeatOption3.setOnCheckedChangeListener((button, checked) -> onRepeatOptionChecked(button, checked));
-        binding.repeatOption4.setOnCheckedChangeListener((button, checked) -> onRepeatOptionChecked(button, checked));
-        binding.repeatOption1.setOnCheckedChangeListener((button, checked) -> onRepeatOptionChecked(button, checked));
+        binding.checkTwo.setOnCheckedChangeListener((button, checked) -> onRepeatOptionChecked(button, checked));
+        binding.checkThree.setOnCheckedChangeListener((button, checked) -> onRepeatOptionChecked(button, checked));
+        binding.checkFour.setOnCheckedChangeListener((button, checked) -> onRepeatOptionChecked(button, checked));
+        binding.checkOne.setOnCheckedChangeListener((button, checked) -> onRepeatOptionChecked(button, checked));
     }
 
 
@@ -145,7 +145,7 @@ public class TomatoTimerSettingActivity extends BasePermissionActivity {
             finish();
             return;
         }
-        device = DeviceRepository.getDeviceById(longExtra);
+        device = application.getDeviceById(longExtra);
         if (device == null) {
             finish();
             return;
@@ -164,10 +164,10 @@ public class TomatoTimerSettingActivity extends BasePermissionActivity {
         } else {
             binding.wheelThree.setVisibility(View.GONE);
             binding.columnLayout.setVisibility(View.VISIBLE);
-            binding.repeatOption2.setOnCheckedChangeListener((compoundButton, checked) -> onRepeatOptionChecked(compoundButton, checked));
-            binding.repeatOption3.setOnCheckedChangeListener((compoundButton, checked) -> onRepeatOptionChecked(compoundButton, checked));
-            binding.repeatOption4.setOnCheckedChangeListener((compoundButton, checked) -> onRepeatOptionChecked(compoundButton, checked));
-            binding.repeatOption1.setOnCheckedChangeListener((compoundButton, checked) -> onRepeatOptionChecked(compoundButton, checked));
+            binding.checkTwo.setOnCheckedChangeListener((compoundButton, checked) -> onRepeatOptionChecked(compoundButton, checked));
+            binding.checkThree.setOnCheckedChangeListener((compoundButton, checked) -> onRepeatOptionChecked(compoundButton, checked));
+            binding.checkFour.setOnCheckedChangeListener((compoundButton, checked) -> onRepeatOptionChecked(compoundButton, checked));
+            binding.checkOne.setOnCheckedChangeListener((compoundButton, checked) -> onRepeatOptionChecked(compoundButton, checked));
         }
         binding.closeButton.setOnClickListener(view -> onBackClicked(view));
         binding.wheelTwo.setCyclic(false);

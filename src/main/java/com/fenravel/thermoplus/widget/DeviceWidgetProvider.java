@@ -8,10 +8,11 @@ import android.widget.Toast;
 
 import com.fenravel.thermoplus.MyApplication;
 import com.fenravel.thermoplus.R;
-import com.fenravel.thermoplus.entity.Device;
-import com.fenravel.thermoplus.entity.WidgetBind;
-import com.fenravel.thermoplus.utils.LOG;
-import com.fenravel.thermoplus.utils.Utils;
+
+import app.model.Device;
+import app.model.WidgetBind;
+import app.util.AppLogger;
+import app.util.ThermoUtils;
 
 /**
  * Each widget id is tied to a device MAC through a WidgetBind record.
@@ -34,7 +35,7 @@ public class DeviceWidgetProvider extends AppWidgetProvider {
             layoutId = R.layout.appwidget_delete_test_layout;
         } else {
             // device type 1 has a temperature sensor only
-            if (device.getDeviceType() != 1) {
+            if (device.getStateFlags() != 1) {
                 layoutId = R.layout.appwidget_test_layout;
             } else {
                 layoutId = R.layout.appwidget_test_only_temp_layout;
@@ -42,12 +43,12 @@ public class DeviceWidgetProvider extends AppWidgetProvider {
         }
         RemoteViews appWidgetView = new RemoteViews(context.getPackageName(), layoutId);
         if (device != null) {
-            appWidgetView.setTextViewText(R.id.temp, Utils.getTempStr(device.getRecentTemp(),device.getTempCail()));
-            appWidgetView.setTextViewText(R.id.mac, "MAC:" + device.getDeviceMac());
+            appWidgetView.setTextViewText(R.id.temp, ThermoUtils.formatTwoDecimalsNoUnit(device.getLowThreshold(),device.getTempOffset()));
+            appWidgetView.setTextViewText(R.id.mac, "MAC:" + device.getName());
             // Humidity text goes only into the full layout, because the temperature-only layout is
             // used for type 1.
             if (layoutId != R.layout.appwidget_test_only_temp_layout) {
-                appWidgetView.setTextViewText(R.id.humid, Utils.getHumidityStr(device.getRecentHumidity(),device.getHumidityCali()));
+                appWidgetView.setTextViewText(R.id.humid, ThermoUtils.formatTemperatureNoUnit(device.getHighThreshold(),device.getHumidityOffset()));
             }
         }
         return appWidgetView;
@@ -56,13 +57,13 @@ public class DeviceWidgetProvider extends AppWidgetProvider {
     @Override
     public void onUpdate(Context context, AppWidgetManager appWidgetManager, int[] appWidgetIds) {
         super.onUpdate(context, appWidgetManager, appWidgetIds);
-        LOG.d(TAG, "onUpdate: ");
+        AppLogger.debug(TAG, "onUpdate: ");
         for (int i = 0; i < appWidgetIds.length; i++) {
             WidgetBind widgetBind =
                     MyApplication.getInstance().getWidgetBind(appWidgetIds[i]);
             // A widget with no bind shows the deleted layout instead of stale readings.
             if (widgetBind == null) {
-                LOG.d(TAG, "onUpdate: the device is deleted");
+                AppLogger.debug(TAG, "onUpdate: the device is deleted");
                 updateAppWidget(context, appWidgetManager, appWidgetIds[i], null);
             } else {
                 // The exception is caught per widget, so one failing lookup does not stop the
@@ -70,7 +71,7 @@ public class DeviceWidgetProvider extends AppWidgetProvider {
                 try {
                     // If the lookup returns null, buildView falls back to the deleted layout.
                     Device device = MyApplication.getInstance()
-                            .getDeviceByMac(widgetBind.getDeviceMac());
+                            .getDeviceBySerial(widgetBind.getDeviceMac());
                     updateAppWidget(context, appWidgetManager, appWidgetIds[i], device);
                 } catch (Exception e) {
                     e.printStackTrace();

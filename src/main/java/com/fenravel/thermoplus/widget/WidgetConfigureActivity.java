@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import com.fenravel.thermoplus.MyApplication;
 import com.fenravel.thermoplus.current.DeviceAdapter;
 import com.fenravel.thermoplus.databinding.ActivityWidgetConfigureLayoutBinding;
-import com.fenravel.thermoplus.entity.Device;
+
+import app.model.Device;
 
 import java.util.List;
 
@@ -38,9 +39,9 @@ public class WidgetConfigureActivity extends AppCompatActivity{
         setResult(AppCompatActivity.RESULT_CANCELED);
         binding = ActivityWidgetConfigureLayoutBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        pairDevices = MyApplication.getInstance().getDeviceList();
+        pairDevices = MyApplication.getInstance().getDevices();
         deviceAdapter = new DeviceAdapter(pairDevices, this);
-        deviceAdapter.setOnItemClickListener((view, position) -> {
+        deviceAdapter.setListener((view, position) -> {
             // The position indexes pairDevices, the same list the adapter shows.
             configureWidget(pairDevices.get(position));
         });
@@ -63,7 +64,9 @@ public class WidgetConfigureActivity extends AppCompatActivity{
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // The bind is stored before the first update, so later onUpdate calls find this widget's
         // device.
-        MyApplication.getInstance().insertWidgetBind(device.getDeviceMac(), mAppWidgetId);
+        MyApplication.getInstance().insertWidgetBind(device.getName(), mAppWidgetId);
+        // Keeps the widget's reading current from the sensor adverts.
+        startService(new Intent(this, WidgetUpdateService.class));
         DeviceWidgetProvider.updateAppWidget(context, appWidgetManager,
                 mAppWidgetId, device);
         Intent resultValue = new Intent();

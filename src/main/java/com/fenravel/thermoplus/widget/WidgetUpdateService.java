@@ -17,11 +17,12 @@ import androidx.core.app.NotificationCompat;
 
 import com.fenravel.thermoplus.MyApplication;
 import com.fenravel.thermoplus.R;
-import com.fenravel.thermoplus.current.NotificationSender;
-import com.fenravel.thermoplus.entity.Device;
 import com.fenravel.thermoplus.utils.Const;
-import com.fenravel.thermoplus.utils.LOG;
-import com.fenravel.thermoplus.utils.Utils;
+
+import app.core.AlarmNotifier;
+import app.model.Device;
+import app.util.AppLogger;
+import app.util.ThermoUtils;
 
 import java.util.List;
 
@@ -40,10 +41,10 @@ public class WidgetUpdateService extends Service implements BluetoothAdapter.LeS
     @Override
     public void onCreate() {
         super.onCreate();
-        LOG.d(TAG, "onCreate: ");
+        AppLogger.debug(TAG, "onCreate: ");
         bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
         // onLeScan updates these Device objects in place.
-        deviceList = MyApplication.getInstance().getDeviceList();
+        deviceList = MyApplication.getInstance().getDevices();
         // Scan starts, update ticks and the Bluetooth receiver all run on the main thread.
         handler = new Handler(getMainLooper());
         appWidgetManager = AppWidgetManager.getInstance(this);
@@ -70,19 +71,21 @@ public class WidgetUpdateService extends Service implements BluetoothAdapter.LeS
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        LOG.d(TAG, "onStartCommand: ");
+        AppLogger.debug(TAG, "onStartCommand: ");
         return super.onStartCommand(intent, flags, startId);
     }
 
     // broadcasts a widget update every 3 seconds
     private void update() {
-        LOG.d(TAG, "update: ");
+        AppLogger.debug(TAG, "update: ");
         // Each run posts the next one, so the chain continues until onDestroy removes all
         // callbacks.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE);
+                // Explicit, so the manifest-registered provider receives it.
+                intent.setComponent(componentName);
                 final Bundle bundle = new Bundle();
                 // Widget ids are read fresh on every tick, so newly placed widgets are included.
                 bundle.putIntArray(AppWidgetManager.EXTRA_APPWIDGET_IDS, appWidgetManager.getAppWidgetIds(componentName));
@@ -101,7 +104,7 @@ public class WidgetUpdateService extends Service implements BluetoothAdapter.LeS
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LOG.d(TAG, "onDestroy: ");
+        AppLogger.debug(TAG, "onDestroy: ");
         // Drops the pending scan start and the update chain.
         handler.removeCallbacksAndMessages(null);
         if (bluetoothAdapter != null) {
@@ -152,7 +155,7 @@ public class WidgetUpdateService extends Service implements BluetoothAdapter.LeS
         Device ForegroundDevice = null;
         // MACs are compared ignoring case; if the list holds duplicates, the last match wins.
         for (int i = 0; i < deviceList.size(); i++) {
-            if (deviceList.get(i).getDeviceMac().equalsIgnoreCase(mac)) {
+            if (deviceList.get(i).getName().equalsIgnoreCase(mac)) {
                 ForegroundDevice = deviceList.get(i);
             }
         }
@@ -164,12 +167,12 @@ public class WidgetUpdateService extends Service implements BluetoothAdapter.LeS
         for (byte b : scanRecord) {
             str += " " + (Integer.toHexString(b & 0xff).length() == 2 ? Integer.toHexString(b & 0xff) : "0" + Integer.toHexString(b & 0xff));
         }
-        LOG.d(TAG, "onLeScan: scanRecord: " + str);
-        int beginIndex = Utils.getCustomDataStartIndex(scanRecord);
+        AppLogger.debug(TAG, "onLeScan: scanRecord: " + str);
+        int beginIndex = ThermoUtils.getMaxItems() - 2;
         // -1 means no custom data block was found in the advert.
         if (beginIndex == -1) {
             // not valid beacon data
-            LOG.e(TAG, "onLeScan: unavailable device: " + device.getName() + ": " + mac);
+            AppLogger.error(TAG, "onLeScan: unavailable device: " + device.getName() + ": " + mac);
             return;
         }
         // Only frame types 0x15 and 0x13 are handled; every other type is ignored.
@@ -183,56 +186,56 @@ public class WidgetUpdateService extends Service implements BluetoothAdapter.LeS
             case (byte) 0x13:
                 // Two bytes at offset 14, divided by 16; for example, raw 400 (bytes 0x90 0x01)
                 // gives 25.0.
-                currentTemperature = Utils.littleEndianSignNumber(scanRecord, beginIndex + 14, 2) / 16.0F;
+                currentTemperature = ThermoUtils.readSignedInt(scanRecord, beginIndex + 14, 2) / 16.0F;
                 // The byte at offset 2 selects the layout. 0x10 to 0x12 carry humidity at offset
                 // 16 and time at 18; any other value carries time at 16.
                 switch (scanRecord[beginIndex + 2]) {
                     case 0x10:
                     case 0x11:
                     case 0x12:
-                        currentHumidity = Utils.littleEndianSignNumber(scanRecord, beginIndex + 16, 2) / 16.0F;
-                        currentTimeSecond = Utils.littleEndianLong(scanRecord, beginIndex + 18);
+                        currentHumidity = ThermoUtils.readSignedInt(scanRecord, beginIndex + 16, 2) / 16.0F;
+                        currentTimeSecond = ThermoUtils.readUnsignedInt(scanRecord, beginIndex + 18);
                         // alarm types: bit 1 = lowest threshold, bit 2 = highest threshold
-                        if ((ForegroundDevice.getHumidityType() & 1) == 1
-                                && (currentHumidity + ForegroundDevice.getHumidityCali() <= ForegroundDevice.getPresetLowestHumidity())
-                                && (ForegroundDevice.getRecentHumidity() + ForegroundDevice.getHumidityCali() > ForegroundDevice.getPresetLowestHumidity())
-                                || (ForegroundDevice.getHumidityType() & 2) == 2
-                                && (currentHumidity + ForegroundDevice.getHumidityCali() >= ForegroundDevice.getPresetHighestHumidity())
-                                && (ForegroundDevice.getRecentHumidity() + ForegroundDevice.getHumidityCali() < ForegroundDevice.getPresetHighestHumidity())) {
+                        if ((ForegroundDevice.getPermissionFlags() & 1) == 1
+                                && (currentHumidity + ForegroundDevice.getHumidityOffset() <= ForegroundDevice.getHumidity())
+                                && (ForegroundDevice.getHighThreshold() + ForegroundDevice.getHumidityOffset() > ForegroundDevice.getHumidity())
+                                || (ForegroundDevice.getPermissionFlags() & 2) == 2
+                                && (currentHumidity + ForegroundDevice.getHumidityOffset() >= ForegroundDevice.getReading())
+                                && (ForegroundDevice.getHighThreshold() + ForegroundDevice.getHumidityOffset() < ForegroundDevice.getReading())) {
                             // Reached only when the calibrated reading crosses a threshold
                             // compared with the stored one, so staying past it does not notify
                             // again. && binds tighter than ||, so each half pairs its own enable
                             // bit with its own crossing.
-                            NotificationSender.getInstance().notify(this, 2, ForegroundDevice, currentHumidity + ForegroundDevice.getHumidityCali());
+                            AlarmNotifier.getInstance().sendAlarmNotification(this, 2, ForegroundDevice, currentHumidity + ForegroundDevice.getHumidityOffset());
                         }
                         // Stored only after the alarm check, because the check compares against
                         // the previous value. Swapping the order would hide every crossing.
-                        if (ForegroundDevice.getRecentHumidity() != currentHumidity) {
-                            ForegroundDevice.setRecentHumidity(currentHumidity);
+                        if (ForegroundDevice.getHighThreshold() != currentHumidity) {
+                            ForegroundDevice.setHighThreshold(currentHumidity);
                         }
                         break;
                     default:
-                        currentTimeSecond = Utils.littleEndianLong(scanRecord, beginIndex + 16);
+                        currentTimeSecond = ThermoUtils.readUnsignedInt(scanRecord, beginIndex + 16);
                         break;
                 }
                 // The device seconds cancel out, so this equals System.currentTimeMillis().
                 currentTime = System.currentTimeMillis() - currentTimeSecond * 1000 + currentTimeSecond * 1000;
-                if ((ForegroundDevice.getTempType() & 1) == 1
-                        && (currentTemperature + ForegroundDevice.getTempCail() <= ForegroundDevice.getPresetLowest())
-                        && (ForegroundDevice.getRecentTemp() + ForegroundDevice.getTempCail() > ForegroundDevice.getPresetLowest())
-                        || (ForegroundDevice.getTempType() & 2) == 2
-                        && (currentTemperature + ForegroundDevice.getTempCail() >= ForegroundDevice.getPresetHighest())
-                        && (ForegroundDevice.getRecentTemp() + ForegroundDevice.getTempCail() < ForegroundDevice.getPresetHighest())) {
+                if ((ForegroundDevice.getChannel() & 1) == 1
+                        && (currentTemperature + ForegroundDevice.getTempOffset() <= ForegroundDevice.getSignalStrength())
+                        && (ForegroundDevice.getLowThreshold() + ForegroundDevice.getTempOffset() > ForegroundDevice.getSignalStrength())
+                        || (ForegroundDevice.getChannel() & 2) == 2
+                        && (currentTemperature + ForegroundDevice.getTempOffset() >= ForegroundDevice.getBatteryLevel())
+                        && (ForegroundDevice.getLowThreshold() + ForegroundDevice.getTempOffset() < ForegroundDevice.getBatteryLevel())) {
                     // Notification kind 1 is temperature and kind 2 is humidity; the value passed
                     // already includes calibration.
-                    NotificationSender.getInstance().notify(this, 1, ForegroundDevice, currentTemperature + ForegroundDevice.getTempCail());
+                    AlarmNotifier.getInstance().sendAlarmNotification(this, 1, ForegroundDevice, currentTemperature + ForegroundDevice.getTempOffset());
                 }
                 // This must come after the alarm check for the same reason as humidity. It is
                 // skipped only when the stored time equals this very millisecond.
-                if (ForegroundDevice.getRecentTempTime() != currentTime) {
-                    ForegroundDevice.setRecentTemp(currentTemperature);
+                if (ForegroundDevice.getLastReadingAt() != currentTime) {
+                    ForegroundDevice.setLowThreshold(currentTemperature);
                 }
-                LOG.d(TAG, "onLeScan: currentTemperature:" + currentTemperature + "\tcurrentHumidity:" + currentHumidity);
+                AppLogger.debug(TAG, "onLeScan: currentTemperature:" + currentTemperature + "\tcurrentHumidity:" + currentHumidity);
                 break;
         }
     }

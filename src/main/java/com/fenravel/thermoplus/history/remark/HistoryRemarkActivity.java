@@ -141,7 +141,7 @@ public class HistoryRemarkActivity extends ImagePickerActivity {
         // to 0.
         position = getIntent().getIntExtra("extra_name_history_position", 0);
         long historyId = getIntent().getLongExtra("extra_name_history_id", 0);
-        session = recordStore.getHistory(historyId);
+        session = application.getHistoryById(historyId);
 
         initView();
     }
@@ -154,10 +154,10 @@ public class HistoryRemarkActivity extends ImagePickerActivity {
     public void onImageFileReady(File imageFile) {
         Remark readings = new Remark(session.getRecordId(), imageFile.getName());
 
-        recordStore.insertRemark(readings);
+        application.saveRemarkImg(readings);
         session.getReadings()
                 .add(readings);
-        recordStore.updateHistory(session);
+        application.saveHistoryAsync(session);
         runOnUiThread(this::refreshViews);
     }
 
@@ -193,9 +193,9 @@ public class HistoryRemarkActivity extends ImagePickerActivity {
                 .get(currentIndex);
         session.getReadings()
                 .remove(currentIndex);
-        recordStore.deleteRemark(remark);
+        application.deleteRemarkImg(remark);
 
-        recordStore.updateHistory(session);
+        application.saveHistoryAsync(session);
         PagerAdapter adapter = pager.getAdapter();
         if (adapter != null) {
             adapter.notifyDataSetChanged();
@@ -209,6 +209,15 @@ public class HistoryRemarkActivity extends ImagePickerActivity {
             putResult();
             getSupportFragmentManager().popBackStack();
         }
+    }
+
+    /**
+     * The system back key sets the same result as the toolbar back.
+     */
+    @Override
+    public void onBackPressed() {
+        putResult();
+        super.onBackPressed();
     }
 
     HistoryRecord getRecord() {
@@ -239,7 +248,7 @@ public class HistoryRemarkActivity extends ImagePickerActivity {
      */
     void updateRemark(String remark) {
         session.setNote(remark);
-        recordStore.updateHistory(session);
+        application.saveHistoryAsync(session);
     }
 
     void bindThumbnails(RecyclerView thumbnailsRV) {

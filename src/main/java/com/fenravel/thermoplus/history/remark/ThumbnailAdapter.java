@@ -94,7 +94,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         @Override
         public void onClick(View view) {
             // A listener has to be set through setListener before the first click.
-            listener.onItemClick(view, v());
+            listener.onItemClick(view, getAdapterPosition());
         }
     }
 }

@@ -19,7 +19,7 @@ import app.model.Location;
  * Edits one location, loaded by the id in the arguments. Saving and removal go through the host
  * activity, which also pops this screen.
  */
-public class EditLocationFragment extends LocationFragment<LocationActivity> {
+public class EditLocationFragment extends LocationFragment {
     private FragmentLocationEditBinding binding;
     private Location location;
 
@@ -62,6 +62,7 @@ public class EditLocationFragment extends LocationFragment<LocationActivity> {
     void save(){
         if (binding.nameInput.getText().toString().isEmpty()) {
             Toast.makeText(activity, "Location can't be empty", Toast.LENGTH_LONG).show();
+            return;
         }
 
         location.setName(binding.nameInput.getText().toString());

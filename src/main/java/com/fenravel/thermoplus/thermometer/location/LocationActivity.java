@@ -138,10 +138,10 @@ public class LocationActivity extends BasePermissionActivity {
         // Devices are looked up by the removed location's id.
         List<Device> devices = application.getDevicesByLocation(location.getLocationId());
         for (Device device: devices) {
-            device.setCreatedAt(0);
+            device.setLocationId(0);
             DeviceRecord deviceRecord = application.getSessionById(device.getGroupId());
             if (deviceRecord != null){
-                deviceRecord.setLocationName("");
+                deviceRecord.setDeviceLocation("");
                 application.updateSession(deviceRecord);
             }
             application.deleteDeviceAsync(device);
@@ -180,9 +180,9 @@ public class LocationActivity extends BasePermissionActivity {
      * it when the activity finishes, for example through back.
      */
     void selectLocation(long locationId) {
-        thermometer.setCreatedAt(locationId);
+        thermometer.setLocationId(locationId);
         if (device != null) {
-            device.setLocationName(thermometer.getLocationName());
+            device.setDeviceLocation(thermometer.getLocationName());
             application.updateSession(device);
         }
         application.deleteDeviceAsync(thermometer);
@@ -211,7 +211,7 @@ public class LocationActivity extends BasePermissionActivity {
             for (Device device: devices) {
                 DeviceRecord deviceRecord = application.getSessionById(device.getGroupId());
                 if (deviceRecord != null){
-                    deviceRecord.setLocationName(location.getName());
+                    deviceRecord.setDeviceLocation(location.getName());
                     application.updateSession(deviceRecord);
                 }
             }

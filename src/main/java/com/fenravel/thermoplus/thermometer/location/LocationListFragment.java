@@ -20,7 +20,7 @@ import java.util.List;
  * Uses the activity's own location list, so adds, removals and renames made there appear after
  * refresh.
  */
-public class LocationListFragment extends LocationFragment<LocationActivity> {
+public class LocationListFragment extends LocationFragment {
     private List locations;
     private LocationAdapter adapter;
     private long selectedId;

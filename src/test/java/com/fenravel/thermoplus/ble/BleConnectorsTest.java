@@ -1,0 +1,163 @@
+package com.fenravel.thermoplus.ble;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.os.Looper;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.fenravel.thermoplus.MyApplication;
+import com.fenravel.thermoplus.R;
+import com.fenravel.thermoplus.utils.Const;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import app.ble.DeviceConfigWriter;
+import app.ble.LoggerStatusReader;
+import app.ble.ParamSyncConnector;
+import app.ble.ReadLoggerCompatAction;
+import app.ble.SimpleConnector;
+import app.model.Device;
+import app.model.DeviceRecord;
+import app.model.HistoryRecord;
+import stubs.device.ThermometerStandIn;
+
+/** The app's BLE connectors against the thermometer stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class BleConnectorsTest {
+    private static final String MAC = "A4:C1:38:00:00:31";
+    private ThermometerStandIn standIn;
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        standIn = ThermometerStandIn.install();
+        ActivityController<AppCompatActivity> controller = Robolectric.buildActivity(AppCompatActivity.class);
+        controller.get().setTheme(R.style.AppTheme);
+        activity = controller.setup().get();
+    }
+
+    private Device deviceFor(ThermometerStandIn.Sensor sensor) {
+        Device device = new Device(sensor.mac);
+        device.setStateFlags(sensor.flags);
+        device.setCreatedAt(sensor.bootAt);
+        MyApplication.getInstance().insertDevice(device);
+        return device;
+    }
+
+    private static void runLooper() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    @Test
+    public void findItPingReachesTheDevice() {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, Const.DEVICE_NAME, 0x30);
+        SimpleConnector.connectSimple(deviceFor(sensor), activity, 10);
+        runLooper();
+        assertEquals(1, sensor.pings);
+        assertEquals(activity.getString(R.string.simple_success), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void loggerStatusReadFillsTheSessionFromTheDevice() {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, Const.DEVICE_NAME, 0x30);
+        sensor.bootAt -= 600_000;               // logging for 10 minutes, one reading a minute
+        sensor.intervalMin = 1;
+        sensor.maxCount = 100;
+        sensor.status = 2;
+        sensor.thresholds[0] = ThermometerStandIn.t16(20f); // every 24.5 °C reading is above it
+        Device device = deviceFor(sensor);
+        DeviceRecord session = new DeviceRecord();
+
+        LoggerStatusReader.connectAndReadLogger(device, activity, new LoggerStatusReader.LoggerStatusHandler(session, device));
+        runLooper();
+
+        assertEquals(2, session.getLoggerStatus());
+        assertEquals(sensor.bootAt, session.getStartTime());
+        assertEquals(60_000L, session.getLoggerInterval());
+        assertEquals(100L, session.getPLogMaxLen());
+        assertEquals(11, session.getErrLoggerCount());
+    }
+
+    @Test
+    public void timeSyncSetsTheDeviceClockToThePhoneTime() {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, Const.DEVICE_NAME, 0x16); // date + time (0x21)
+        ParamSyncConnector.connectWithParams(deviceFor(sensor), activity, 10);
+        runLooper();
+        assertEquals(0x21, sensor.written.get(0)[0]);
+        assertTrue(Math.abs(sensor.clock() - System.currentTimeMillis()) < 2000);
+    }
+
+    @Test
+    public void startLoggingSendsTheRecordCountAndKeepsTheMagicNumber() {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, Const.DEVICE_NAME, 0x30);
+        Device device = deviceFor(sensor);
+        DeviceRecord session = new DeviceRecord();
+        session.setLoggerInterval(5 * 60_000L);
+        session.setPLogMaxLen(1440);
+
+        DeviceConfigWriter.connectAndConfigure(activity, device, session, null, null);
+        runLooper();
+
+        assertEquals(1440, sensor.maxCount);
+        assertEquals(5, sensor.intervalMin);
+        assertEquals(2, sensor.status);
+        assertEquals(sensor.magic, device.getOrder());
+    }
+
+    @Test
+    public void bluetoothOffAsksToEnableItAndSendsNothing() {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, Const.DEVICE_NAME, 0x30);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        assertNull(SimpleConnector.connectSimple(deviceFor(sensor), activity, 10));
+        runLooper();
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(activity).getNextStartedActivity().getAction());
+        assertEquals(0, sensor.connections);
+    }
+
+    @Test
+    public void historySyncStoresTheLoggedReadingsAndThresholdEvents() throws Exception {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, Const.DEVICE_NAME, 0x30);
+        sensor.bootAt -= 600_000;
+        sensor.intervalMin = 1;
+        sensor.maxCount = 100;
+        sensor.status = 2;
+        sensor.temperature = -5f;                         // below the lower limit of 0 °C
+        sensor.thresholds[1] = 0;
+        Device device = deviceFor(sensor);
+        DeviceRecord session = new DeviceRecord();
+        device.setGroupId(MyApplication.getInstance().insertSession(session));
+        boolean[] done = new boolean[1];
+        ReadLoggerCompatAction sync = new ReadLoggerCompatAction(activity, 0L, device);
+        sync.setCallback(new ReadLoggerCompatAction.ReadLoggerCallback() {
+            public void onLog(String message) {}
+            public void onComplete() { done[0] = true; }
+            public void onProgress(float progress) {}
+            public void onError(String message) { throw new AssertionError(message); }
+        });
+        sync.connect();
+        for (int i = 0; i < 50 && !done[0]; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(20);
+        }
+
+        for (byte[] w : sensor.written) System.out.println("W " + app.util.ThermoUtils.bytesToHex(w)); System.out.println("ST " + sync.getStatusMessage() + " " + MyApplication.getInstance().countHistory(device.getGroupId()));
+        assertTrue(done[0]);
+        java.util.List<HistoryRecord> rows = MyApplication.getInstance().getHistoryForSession(device.getGroupId());
+        assertEquals(22, rows.size());                   // 11 readings + 11 threshold events
+        for (HistoryRecord row : rows) assertEquals(-5f, row.getTemperature(), 0.01f);
+    }
+}

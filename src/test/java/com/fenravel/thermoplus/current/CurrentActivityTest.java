@@ -1,0 +1,203 @@
+package com.fenravel.thermoplus.current;
+
+import static com.fenravel.thermoplus.AppStartTest.startLauncher;
+import static com.fenravel.thermoplus.AppStartTest.storeDevice;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenravel.thermoplus.MyApplication;
+import com.fenravel.thermoplus.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.core.ItemTouchCallback;
+import app.model.Device;
+import app.model.Location;
+import stubs.device.ThermometerStandIn;
+
+/** The main screen with sensors stored through MyApplication and adverts from the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class CurrentActivityTest {
+    private static final String MAC1 = "A4:C1:38:00:00:01", MAC2 = "A4:C1:38:00:00:02";
+    private final MyApplication app = MyApplication.getInstance();
+    private ThermometerStandIn standIn;
+
+    @Before
+    public void setUp() {
+        standIn = ThermometerStandIn.install();
+        app.setCelsius(true);
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static String text(View row, int id) {
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    private static View row(Activity activity, int position) {
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    @Test
+    public void advertChangesTheRowsTemperatureAndHumidity() throws Exception {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x12);
+        storeDevice(MAC1, "Kitchen", 15);
+        Activity activity = startLauncher(1);
+        sensor.temperature = 19.25f;
+        sensor.humidity = 61.5f;
+        standIn.advertiseOnce();
+        idle(2);
+        assertEquals("19.25", text(row(activity, 0), R.id.txt_temperature));
+        assertEquals("61.5", text(row(activity, 0), R.id.txt_humidity));
+    }
+
+    @Test
+    public void readingAboveTheUpperBoundPostsATemperatureAlarm() throws Exception {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x12);
+        Device device = storeDevice(MAC1, "Kitchen", 15);
+        device.setChannel(2);          // upper temperature bound on, at 27 (PRESET_HIGHEST)
+        device.setLowThreshold(22f);   // the previous reading
+        startLauncher(1);
+        sensor.temperature = 30f;
+        standIn.advertiseOnce();
+        idle(1);
+        NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+        List<Notification> posted = shadowOf(manager).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Temperature alarm", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+    }
+
+    @Test
+    public void aResetDeviceGetsANewSessionAndItsMagicNumberIsSynced() throws Exception {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x1a);
+        sensor.magic = 5;
+        Device device = storeDevice(MAC1, "Kitchen", 3119);
+        startLauncher(1);
+        standIn.advertiseOnce();
+        for (int i = 0; i < 30 && (device.getOrder() != 5 || app.getSessionById(device.getGroupId()) == null); i++) {
+            idle(1);
+            Thread.sleep(50);
+        }
+        assertEquals(sensor.bootAt / 1000, device.getCreatedAt() / 1000, 2);
+        assertEquals(device.getDeviceId().longValue(), app.getSessionById(device.getGroupId()).getLinkDeviceId());
+        assertEquals(5, device.getOrder());
+        assertTrue(sensor.written.stream().anyMatch(c -> c.length > 0 && c[0] == 0x21));    // the clock is set again
+    }
+
+    @Test
+    public void choosingALocationShowsOnlyItsSensors() throws Exception {
+        Location kitchen = new Location("Kitchen"), cellar = new Location("Cellar");
+        app.saveLocation(kitchen);
+        app.saveLocation(cellar);
+        app.setSettingsId(kitchen.getLocationId());    // the pairing screen files new sensors here
+        storeDevice(MAC1, "Fridge", 15);
+        app.setSettingsId(cellar.getLocationId());
+        storeDevice(MAC2, "Wine rack", 15);
+        app.setSettingsId(0L);
+        Activity activity = startLauncher(1);
+        assertEquals("All devices(2)", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+
+        activity.findViewById(R.id.title).performClick();
+        idle(1);
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView menu = popup.getContentView().findViewById(R.id.popupRecyclerView);
+        menu.findViewHolderForAdapterPosition(2).itemView.performClick();    // row 0 is "All devices"
+        idle(1);
+        assertEquals("Cellar(1)", ((TextView) activity.findViewById(R.id.title)).getText().toString());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.recyclerView)).getAdapter().getItemCount());
+        assertEquals("Wine rack", text(row(activity, 0), R.id.txt_name));
+    }
+
+    @Test
+    public void aReorderSurvivesARestart() throws Exception {
+        storeDevice(MAC1, "First", 15);
+        storeDevice(MAC2, "Second", 15);
+        Activity activity = startLauncher(1);
+        RecyclerView list = activity.findViewById(R.id.recyclerView);
+        ItemTouchCallback drag = new ItemTouchCallback((DeviceAdapter) list.getAdapter());
+        RecyclerView.ViewHolder first = list.findViewHolderForAdapterPosition(0);
+        drag.onMove(list, first, list.findViewHolderForAdapterPosition(1));
+        drag.clearView(list, first);
+        idle(2);
+        activity.finish();
+        // A restart reads the devices back from the database, in their stored order.
+        List<Device> stored = app.loadDevices();
+        for (int i = 0; i < 50 && !"Second".equals(stored.get(0).getAddress()); i++) {
+            Thread.sleep(100);
+            stored = app.loadDevices();
+        }
+        assertEquals("Second", stored.get(0).getAddress());
+        assertEquals("First", stored.get(1).getAddress());
+    }
+
+    private static String opens(Activity activity, View view) {
+        view.performClick();
+        ShadowActivity.IntentForResult next = shadowOf(activity).getNextStartedActivityForResult();
+        String screen = next.intent.getComponent() != null ? next.intent.getComponent().getShortClassName() : next.intent.getAction();
+        return next.requestCode >= 0 ? screen + "#" + next.requestCode : screen;
+    }
+
+    @Test
+    public void eachRowActionStartsTheScreenItNames() throws Exception {
+        standIn.addSensor(MAC1, "ThermoBeacon", 0x12);
+        standIn.addSensor(MAC2, "TomatoClock", 0x50);
+        storeDevice(MAC1, "Kitchen", 15);
+        storeDevice(MAC2, "Timer", 205768);
+        Activity activity = startLauncher(1);
+        standIn.advertiseOnce();
+        idle(2);
+        View thermometer = row(activity, 0), tomato = row(activity, 1);
+        assertEquals(".history.HistorySyncActivity", opens(activity, thermometer.findViewById(R.id.main_layout)));
+        assertEquals(".history.HistorySyncActivity", opens(activity, thermometer.findViewById(R.id.session_layout)));
+        assertEquals(".thermometer.ThermometerSettingActivity#635", opens(activity, thermometer.findViewById(R.id.img_photo)));
+        assertEquals(".thermometer.ThermometerSettingActivity#635", opens(activity, thermometer.findViewById(R.id.alarm_threshold)));
+        assertEquals(".thermometer.TomatoSettingActivity#635", opens(activity, tomato.findViewById(R.id.img_photo)));
+        assertEquals(".thermometer.AlarmClockActivity", opens(activity, tomato.findViewById(R.id.edit_btn)));
+        assertEquals(".thermometer.TomatoTimerSettingActivity", opens(activity, tomato.findViewById(R.id.alarm_btn_learning)));
+        assertEquals(".thermometer.SandTimerActivity", opens(activity, tomato.findViewById(R.id.txt_comfort)));
+        assertEquals(".settings.SettingActivity", opens(activity, activity.findViewById(R.id.setting)));
+        assertEquals(".pair.PairActivity", opens(activity, activity.findViewById(R.id.menu)));
+    }
+
+    @Test
+    public void bluetoothOffShowsTheBannerWhichAsksToTurnItOn() throws Exception {
+        storeDevice(MAC1, "Kitchen", 15);
+        Activity activity = startLauncher(1);
+        View banner = activity.findViewById(R.id.opened_view);
+        assertEquals(View.GONE, banner.getVisibility());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_OFF));
+        idle(1);
+        assertTrue(banner.isShown());
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, opens(activity, banner));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        activity.sendBroadcast(new Intent(BluetoothAdapter.ACTION_STATE_CHANGED).putExtra(BluetoothAdapter.EXTRA_STATE, BluetoothAdapter.STATE_ON));
+        idle(1);
+        assertEquals(View.GONE, banner.getVisibility());
+        assertEquals(1, shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().size());
+    }
+}

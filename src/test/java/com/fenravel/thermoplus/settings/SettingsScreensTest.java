@@ -1,0 +1,216 @@
+package com.fenravel.thermoplus.settings;
+
+import static com.fenravel.thermoplus.AppStartTest.startLauncher;
+import static com.fenravel.thermoplus.AppStartTest.storeDevice;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.NumberPicker;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.fenravel.thermoplus.MyApplication;
+import com.fenravel.thermoplus.R;
+import com.fenravel.thermoplus.current.CurrentActivity;
+import com.fenravel.thermoplus.thermometer.location.LocationActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.model.DeviceRecord;
+import app.model.HistoryRecord;
+import app.model.Location;
+import stubs.device.ThermometerStandIn;
+
+/** The settings screen and the screens it (or a sensor's settings) opens, started as the app starts them. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class SettingsScreensTest {
+    private static final String MAC = "A4:C1:38:00:00:01";
+    private final MyApplication app = MyApplication.getInstance();
+    private final Application context = RuntimeEnvironment.getApplication();
+    private ThermometerStandIn standIn;
+
+    @Before
+    public void setUp() {
+        standIn = ThermometerStandIn.install();
+        app.setCelsius(true);
+    }
+
+    private static void idle(int seconds) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    private static View row(Activity activity, int listId, int position) {
+        return ((RecyclerView) activity.findViewById(listId)).findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** The activity that {@code from} started last, built from the Intent it sent. */
+    private static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    private SettingActivity openSettings(Activity main) {
+        main.findViewById(R.id.setting).performClick();
+        return next(main, SettingActivity.class);
+    }
+
+    @Test
+    public void switchingTheUnitChangesTheMainListsValue() throws Exception {
+        standIn.addSensor(MAC, "ThermoBeacon", 0x12).temperature = 20f;
+        storeDevice(MAC, "Kitchen", 15);
+        Activity main = startLauncher(1);
+        standIn.advertiseOnce();
+        idle(1);
+        TextView value = row(main, R.id.recyclerView, 0).findViewById(R.id.txt_temperature);
+        assertEquals("20.00", value.getText().toString());
+
+        SettingActivity settings = openSettings(main);
+        settings.findViewById(R.id.rowFour).performClick();
+        assertTrue(shadowOf(settings).getResultIntent().getBooleanExtra("extra_name_is_unit_changed", false));
+        settings.finish();
+        standIn.advertiseOnce();
+        idle(1);
+        assertEquals("68.00", value.getText().toString());
+    }
+
+    @Test
+    public void theLanguageChoiceSetsTheLocaleItNames() throws Exception {
+        SettingActivity settings = openSettings(startLauncher(1));
+        settings.findViewById(R.id.rowOne).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        NumberPicker picker = dialog.findViewById(R.id.picker);
+        for (String[] choice : new String[][]{{"Français", "fr"}, {"Deutsch", "de"}, {"Dansk", "da"}}) {
+            int index = Arrays.asList(picker.getDisplayedValues()).indexOf(choice[0]);
+            shadowOf(picker).getOnValueChangeListener().onValueChange(picker, 0, index);
+            dialog.findViewById(R.id.button_confirm).performClick();
+            assertEquals(choice[1], app.getLocale().getLanguage());
+            assertEquals(choice[0], ((TextView) settings.findViewById(R.id.rowLabelOne)).getText().toString());
+        }
+        Intent restart = shadowOf(settings).getNextStartedActivity();
+        assertEquals(CurrentActivity.class.getName(), restart.getComponent().getClassName());
+    }
+
+    private DeviceRecord storeSession(String name, long start, int readings) {
+        DeviceRecord session = new DeviceRecord(start, 30f, start, 10f, start, 0, name, "", 27f, 20f, "device_default.png", 3);
+        app.insertSession(session);
+        for (int i = 0; i < readings; i++) {
+            HistoryRecord reading = new HistoryRecord(session.getSessionID(), 20f + i, start + i * 600_000L);
+            reading.setHumidity(50f);
+            app.saveHistory(reading);
+        }
+        return session;
+    }
+
+    private List<String> lines(Uri uri) throws Exception {
+        List<String> lines = new ArrayList<>();
+        try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getContentResolver().openInputStream(uri)))) {
+            for (String line; (line = in.readLine()) != null; ) lines.add(line);
+        }
+        return lines;
+    }
+
+    @Test
+    public void exportWritesOneCsvPerChosenSessionWithItsReadings() throws Exception {
+        storeDevice(MAC, "Kitchen", 15);
+        long day = 86_400_000L, start = System.currentTimeMillis() - 3 * day;
+        storeSession("Kitchen", start, 4);
+        storeSession("Cellar", start + day, 6);
+        storeSession("Attic", start + 2 * day, 2);
+        app.loadSessions();
+        SettingActivity settings = openSettings(startLauncher(1));
+        settings.findViewById(R.id.rowFive).performClick();
+        ExportActivity export = next(settings, ExportActivity.class);
+        row(export, R.id.excel_export_record_list, 0).performClick();
+        row(export, R.id.excel_export_record_list, 2).performClick();
+        export.findViewById(R.id.get_excel).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 50 && chooser == null; i++) {
+            Thread.sleep(100);
+            idle(1);
+            chooser = shadowOf(export).getNextStartedActivity();
+        }
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        List<Uri> files = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        assertEquals(2, files.size());
+        List<String> kitchen = lines(files.get(0)), attic = lines(files.get(1));
+        assertEquals("time,temperature(C),humidity,note", kitchen.get(0));
+        assertEquals(5, kitchen.size());
+        assertTrue(kitchen.get(1), kitchen.get(1).contains("\"20.00\""));
+        assertEquals(3, attic.size());
+        assertTrue(files.get(1).getPath(), files.get(1).getPath().contains("Attic_StartDate"));
+    }
+
+    @Test
+    public void theManualOpensOnItsFirstPage() throws Exception {
+        SettingActivity settings = openSettings(startLauncher(1));
+        settings.findViewById(R.id.rowSix).performClick();
+        PdfViewActivity manual = next(settings, PdfViewActivity.class);
+        View page = manual.findViewById(R.id.pdfView);
+        Bitmap bitmap = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(bitmap));
+        int ink = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 2) {
+            for (int x = 0; x < bitmap.getWidth(); x += 2) {
+                if (isInk(bitmap.getPixel(x, y))) ink++;
+            }
+        }
+        assertTrue("dark pixels: " + ink, ink > 100);
+    }
+
+    private static boolean isInk(int argb) {
+        return (argb >>> 24) > 0 && (argb & 0xff) < 100;
+    }
+
+    @Test
+    public void aSensorMovedToANewLocationIsListedUnderIt() throws Exception {
+        storeDevice(MAC, "Fridge", 15);
+        storeDevice("A4:C1:38:00:00:02", "Oven", 15);
+        LocationActivity.launch(context, 0L, MAC);
+        LocationActivity locations = Robolectric.buildActivity(LocationActivity.class, shadowOf(context).getNextStartedActivity()).setup().get();
+        idle(1);
+        row(locations, R.id.list, 1).findViewById(R.id.item_content).performClick();    // "add", below "no location"
+        PopupWindow popup = shadowOf(context).getLatestPopupWindow();
+        ((EditText) popup.getContentView().findViewById(R.id.name_input)).setText("Garage");
+        popup.getContentView().findViewById(R.id.save_button).performClick();
+        idle(1);
+        row(locations, R.id.list, 1).findViewById(R.id.item_content).performClick();    // the new location
+        locations.finish();
+        Location garage = app.getAllLocations().get(0);
+        assertEquals("Garage", garage.getName());
+
+        app.setSettingsId(garage.getLocationId());
+        Activity main = startLauncher(1);
+        assertEquals("Garage(1)", ((TextView) main.findViewById(R.id.title)).getText().toString());
+        assertEquals("Fridge", ((TextView) row(main, R.id.recyclerView, 0).findViewById(R.id.txt_name)).getText().toString());
+    }
+}
