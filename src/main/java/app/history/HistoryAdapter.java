@@ -66,14 +66,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         float upper;
         if(temperature ) {
             float lower;
-            if(this.settings.hasTemperatureLowerLimit() ) {
-                lower = this.settings.getTemperatureLowerLimit();
+            if(this.settings.haveThresholdDownTemp() ) {
+                lower = this.settings.getThresholdDownTemp();
             } else {
                 lower = -40.0F;
             }
 
-            if(this.settings.hasTemperatureUpperLimit() ) {
-                upper = this.settings.getTemperatureUpperLimit();
+            if(this.settings.haveThresholdUpTemp() ) {
+                upper = this.settings.getThresholdUpTemp();
             } else {
                 upper = 80.0F;
             }
@@ -83,14 +83,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return !(value > lower) || !(value < upper);
         } else {
             float humidityLower;
-            if(this.settings.hasHumidityLowerLimit() ) {
-                humidityLower = this.settings.getHumidityLowerLimit();
+            if(this.settings.haveThresholdDownHumidity() ) {
+                humidityLower = this.settings.getThresholdDownHumidity();
             } else {
                 humidityLower = 0.0F;
             }
 
-            if(this.settings.hasHumidityUpperLimit() ) {
-                upper = this.settings.getHumidityUpperLimit();
+            if(this.settings.haveThresholdUpHumidity() ) {
+                upper = this.settings.getThresholdUpHumidity();
             } else {
                 upper = 100.0F;
             }
@@ -175,7 +175,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 }
             }
 
-            dateHolder.rangeText.setText(ThermoUtils.formatTwoDecimalsWithUnit(max, this.settings.getTemperatureOffset() ) + "/" + ThermoUtils.formatTwoDecimalsWithUnit(min, this.settings.getTemperatureOffset() ) );
+            dateHolder.rangeText.setText(ThermoUtils.formatTwoDecimalsWithUnit(max, this.settings.getTempCail() ) + "/" + ThermoUtils.formatTwoDecimalsWithUnit(min, this.settings.getTempCail() ) );
         } else if(holder instanceof EntryViewHolder ) {
             HistoryAdapter.EntryViewHolder entryHolder = (HistoryAdapter.EntryViewHolder)holder;
             HistoryRecord record = (HistoryRecord)this.items.get(position);
@@ -195,7 +195,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 entryHolder.timeText.setText(DateFormat.format("HH:mm", record.getSessionId() ) );
             }
 
-            entryHolder.valueText.setText(temperature != -128.0F?ThermoUtils.formatTwoDecimalsWithUnit(temperature, this.settings.getTemperatureOffset() ): "---");
+            entryHolder.valueText.setText(temperature != -128.0F?ThermoUtils.formatTwoDecimalsWithUnit(temperature, this.settings.getTempCail() ): "---");
             if(temperature != -128.0F) {
                 // The trend compares this row with the next one, so the last row always gets the
                 // flat icon.
@@ -222,8 +222,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // When an alarm mode is set, this range check runs after isTemperatureAlarm and
                 // its color wins. The offset is added first: 79.5 with offset 1.0 is checked as
                 // 80.5.
-                if(this.settings.getAlarmMode() != 0) {
-                    if(this.isOutOfRange(true, this.settings.getTemperatureOffset() + temperature)) {
+                if(this.settings.getThresholdBit() != 0) {
+                    if(this.isOutOfRange(true, this.settings.getTempCail() + temperature)) {
                         TextView alarmText = entryHolder.valueText;
                         alarmText.setTextColor(alarmText.getContext().getResources().getColor(2131100472));
                     } else {
@@ -245,11 +245,11 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             HistoryRecord extendedRecord = (HistoryRecord)this.items.get(position);
             float humidity = extendedRecord.getHumidity();
 
-            extendedHolder.stateText.setText(humidity != -128.0F? ThermoUtils.formatPercentWithPlaceholder(humidity, this.settings.getHumidityOffset() ): "---");
+            extendedHolder.stateText.setText(humidity != -128.0F? ThermoUtils.formatPercentWithPlaceholder(humidity, this.settings.getHumidityCali() ): "---");
             if(humidity != -128.0F) {
                 // Flag bit 1 enables the low humidity alarm and bit 2 the high one. Both compare
                 // the offset-corrected value.
-                if((this.settings.getHumidityAlarmFlags() & 1) == 1 && humidity + this.settings.getHumidityOffset() < this.settings.getHumidityAlarmLow() || (this.settings.getHumidityAlarmFlags() & 2) == 2 && humidity + this.settings.getHumidityOffset() > this.settings.getHumidityAlarmHigh() ) {
+                if((this.settings.getHumidityType() & 1) == 1 && humidity + this.settings.getHumidityCali() < this.settings.getPresetLowestHumidity() || (this.settings.getHumidityType() & 2) == 2 && humidity + this.settings.getHumidityCali() > this.settings.getPresetHighestHumidity() ) {
                     TextView alarmText = extendedHolder.stateText;
                     alarmText.setTextColor(alarmText.getContext().getResources().getColor(2131100472));
                 } else {
@@ -261,8 +261,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 missingText.setTextColor(missingText.getContext().getResources().getColor(2131100470));
             }
 
-            if(this.settings.getAlarmMode() != 0) {
-                if(this.isOutOfRange(false, humidity + this.settings.getHumidityOffset())) {
+            if(this.settings.getThresholdBit() != 0) {
+                if(this.isOutOfRange(false, humidity + this.settings.getHumidityCali())) {
                     TextView alarmText = extendedHolder.stateText;
                     alarmText.setTextColor(alarmText.getContext().getResources().getColor(2131100472));
                 } else {
@@ -281,7 +281,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 return new DateViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558504, parent, false));
             case 2:
                 // Sensor flags bit 2 selects the layout that has a humidity field.
-                if((this.settings.getSensorFlags() & 2) == 2) {
+                if((this.settings.getDeviceType() & 2) == 2) {
                     return new ExtendedEntryViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558503, parent, false));
                 }
                 return new EntryViewHolder(LayoutInflater.from(parent.getContext()).inflate(2131558502, parent, false));

@@ -893,4 +893,12 @@ public abstract class ThermoUtils {
             return (data[offset] == 80 || data[offset] == 81) ? (data[offset + 3] == 8) : (data[offset + 3] == -128);
         }
     }
+
+    /**
+     * A price in cents as dollars, for the shop: 1199 gives "$11.99", 5 gives "$0.05". Moved here
+     * from the old utils.Utils, which stays out of the build.
+     */
+    public static String getPrizeStr(int cents) {
+        return String.format(Locale.US, "$%d.%02d", cents / 100, cents % 100);
+    }
 }

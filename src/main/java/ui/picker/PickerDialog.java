@@ -51,7 +51,7 @@ public class PickerDialog {
         contentView.findViewById(R.id.btnCancel).setOnClickListener(this::onCancel);
         contentView.findViewById(R.id.btnSubmit).setOnClickListener(this::onSubmit);
 
-        dialog = new Dialog(config.context, 2131887217);
+        dialog = new Dialog(config.context, R.style.custom_dialog3);
         dialog.setCancelable(config.cancelable);
         dialog.setContentView(contentView);
     }

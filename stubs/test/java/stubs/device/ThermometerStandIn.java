@@ -20,6 +20,9 @@
  *   s.written (commands received), s.pings, s.clock(), s.status, s.records, s.thresholds, ...
  * Model bytes give the feature flags as the app maps them (0x10 temp, 0x12 temp+hum, 0x30 logger,
  * 0x40 extra sensor, 0x50 TomatoClock ...). s.bootAt is the device start (the app's createdAt).
+ * Loggers record only after a start command (0x31) or when s.status is set to 1/2; other models
+ * record every 10 minutes from s.bootAt. Commands not listed in handle() are kept in s.registers
+ * and read back by command N+1 (e.g. 0x40 sand timer -> 0x41).
  */
 package stubs.device;
 
@@ -151,6 +154,15 @@ public class ThermometerStandIn {
             this.model = model;
             this.flags = flagsOf(model);
             minTemp = maxTemp = temperature;
+            if (!has(0x1000)) restartRecording();
+        }
+
+        /** Devices without the logger feature record every 10 minutes from their start. */
+        private void restartRecording() {
+            status = 2;
+            startSec = 0;
+            intervalMin = 10;
+            maxCount = 14400;
         }
 
         public long uptimeSec() {
@@ -328,11 +340,12 @@ public class ThermometerStandIn {
                     status = 0;
                     records.clear();
                     extraRecords.clear();
+                    if (!has(0x1000)) restartRecording();
                     minTemp = maxTemp = temperature;
                     minAtSec = maxAtSec = 0;
                     break;
                 case 0x31:
-                    startSec = u32(c, 1);
+                    startSec = Math.max(u32(c, 1), uptimeSec()); // a start already past (0 = now) begins now
                     intervalMin = c[5] & 0xff;
                     maxCount = u16(c, 6);
                     magic = c[8] & 0xff;

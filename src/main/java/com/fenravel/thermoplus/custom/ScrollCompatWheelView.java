@@ -154,7 +154,7 @@ public class ScrollCompatWheelView extends View {
     }
 
     private float itemHeight() {
-        return (paint.descent() - paint.ascent()) * lineSpacingMultiplier;
+        return paint.getTextSize() * lineSpacingMultiplier;
     }
 
     @Override

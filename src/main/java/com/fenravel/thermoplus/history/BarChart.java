@@ -162,7 +162,7 @@ public class BarChart extends View {
     }
 
     private String formatHours(int count) {
-        float measureIntervalInMinutes = timeConfig.getIntervalMillis() / (60 * 1000f);
+        float measureIntervalInMinutes = timeConfig.getLoggerInterval() / (60 * 1000f);
         // For example, a 600000 ms interval is 10 minutes, so 9 samples give 1.5 hours and the
         // label "1.50".
         float hours = count * measureIntervalInMinutes / 60f;

@@ -70,7 +70,7 @@ public class HistoryActivity extends BasePermissionActivity {
     private PopupWindow guidePopup;
 
     private void openLog(View v) {
-        LoggingActivity.start(this, session.getDeviceId());
+        LoggingActivity.start(this, session.getLinkDeviceId());
     }
 
     private void openForm(View v) {
@@ -106,7 +106,7 @@ public class HistoryActivity extends BasePermissionActivity {
         fromStory = getIntent().getBooleanExtra("extra_name_is_from_story", false);
         session = app.getSessionById(sessionId);
         if (session != null)
-            device = app.getDeviceById(session.getDeviceId());
+            device = app.getDeviceById(session.getLinkDeviceId());
 
         // The primary button opens the logger for the session's device, so it is hidden when no
         // device was found. This runs before the session check, so it also covers a null session.
@@ -125,13 +125,13 @@ public class HistoryActivity extends BasePermissionActivity {
         binding.headerBinding.primaryButton.setOnClickListener(v -> openLog(v));
 
 
-        AppLogger.debug(className,"onCreate: Session startTime interval:"+session.getInterval()+" "
+        AppLogger.debug(className,"onCreate: Session startTime interval:"+session.getLoggerInterval()+" "
                 + DateFormat.format("yyyy-MM-dd HH:mm", session.getStartTime()));
         this.history = app.getHistoryBySession(sessionId);
         AppLogger.info(className, "onCreate size: " + history.size());
 
-        if (session.getRemark() != null && !session.getRemark().isEmpty()) {
-            binding.headerBinding.subtitleText.setText(session.getRemark());
+        if (session.getDescribe() != null && !session.getDescribe().isEmpty()) {
+            binding.headerBinding.subtitleText.setText(session.getDescribe());
         } else {
             binding.headerBinding.subtitleText.setVisibility(View.GONE);
         }
@@ -181,8 +181,8 @@ public class HistoryActivity extends BasePermissionActivity {
         // Only type 0xfc03 with a known device gets the sensor chooser, and its title carries "#1"
         // or "#2" from isSecondSensor. The chooser relies on device being non-null. Other sessions
         // show the plain title and hide the arrow.
-        if (session.getType() == 0xfc03 && device != null) {
-            if (session.isSecondSensor()) {
+        if (session.getDeviceType() == 0xfc03 && device != null) {
+            if (session.getExtra()) {
                 binding.headerBinding.iconImage.setText(getString(R.string.title_history) + " #2");
             } else {
                 binding.headerBinding.iconImage.setText(getString(R.string.title_history) + " #1");
@@ -213,7 +213,7 @@ public class HistoryActivity extends BasePermissionActivity {
         sessionId = intent.getLongExtra("extra_name_session_id", 0);
         session = MyApplication.getInstance().getSessionById(sessionId);
         if (session == null) return;
-        AppLogger.debug(className,"onCreate: Session startTime interval:"+session.getInterval()+" "
+        AppLogger.debug(className,"onCreate: Session startTime interval:"+session.getLoggerInterval()+" "
                 + DateFormat.format("yyyy-MM-dd HH:mm", session.getStartTime()));
         this.history = application.getHistoryBySession(sessionId);
         setupHistoryList(history);
@@ -360,7 +360,7 @@ public class HistoryActivity extends BasePermissionActivity {
         pagerItems.add(HistoryFragment.newInstance(1));
 
         //support humidity
-        if ((session.getType() & 0x0002) == 0x0002) {
+        if ((session.getDeviceType() & 0x0002) == 0x0002) {
             pagerItems.add(HistoryFragment.newInstance(2));
         } else {
             // Without the bit the pager has a single page, so the humidity tab is hidden.
@@ -405,7 +405,7 @@ public class HistoryActivity extends BasePermissionActivity {
         final TextView sensor1 = dialogView.findViewById(R.id.sensor_1);
         final TextView sensor2 = dialogView.findViewById(R.id.sensor_2);
         // The current sensor's label uses primary_color2 and the other primary_color1.
-        if (session.isSecondSensor()) {
+        if (session.getExtra()) {
             sensor2.setTextColor(ContextCompat.getColor(this, R.color.primary_color2));
             sensor1.setTextColor(ContextCompat.getColor(this, R.color.primary_color1));
         } else {
@@ -438,13 +438,13 @@ public class HistoryActivity extends BasePermissionActivity {
         DeviceRecord sessionById = application.getSessionById(device.getGroupId());
         binding.viewPager.setCurrentItem(0);
         if (sessionById != null) {
-            intent.putExtra("extra_name_session_id", sessionById.getId());
+            intent.putExtra("extra_name_session_id", sessionById.getSessionID());
             startActivity(intent);
         }
     }
 
     /**
-     * Same as selectFirstSession, but the session is looked up by device.getLastSyncAt2().
+     * Same as selectFirstSession, but the session is looked up by device.getLastSyncAt().
      */
     private void selectSecondSession(TextView sensor1, TextView sensor2, PopupWindow dialog, View v) {
         sensor1.setTextColor(ContextCompat.getColor(this, R.color.primary_color2));
@@ -452,10 +452,10 @@ public class HistoryActivity extends BasePermissionActivity {
         binding.headerBinding.iconImage.setText(getString(R.string.title_history) + " #2");
         dialog.dismiss();
         Intent intent = new Intent(v.getContext(), HistoryActivity.class);
-        DeviceRecord sessionById = application.getSessionById(device.getLastSyncAt2());
+        DeviceRecord sessionById = application.getSessionById(device.getLastSyncAt());
         binding.viewPager.setCurrentItem(0);
         if (sessionById != null) {
-            intent.putExtra("extra_name_session_id", sessionById.getId());
+            intent.putExtra("extra_name_session_id", sessionById.getSessionID());
             startActivity(intent);
         }
     }

@@ -148,7 +148,7 @@ public class HistoryExportActivity extends BasePermissionActivity {
 
         // The column count follows bit 0x0002 of the session type, and the temperature unit
         // follows isCelsius.
-        if ((session.getType() & 0x0002) == 0x0002) {
+        if ((session.getDeviceType() & 0x0002) == 0x0002) {
             titles = new String[4];
             titles[0] = "time";
             titles[1] = "temperature" + (application.isCelsius() ? "(C)" : "(F)");
@@ -265,8 +265,8 @@ public class HistoryExportActivity extends BasePermissionActivity {
             finish();
             return;
         }
-        if (session.getRemark() != null && !session.getRemark().isEmpty()) {
-            title.setText(session.getRemark());
+        if (session.getDescribe() != null && !session.getDescribe().isEmpty()) {
+            title.setText(session.getDescribe());
         } else {
             title.setVisibility(View.GONE);
         }
@@ -346,14 +346,14 @@ public class HistoryExportActivity extends BasePermissionActivity {
         // The name is "<remark or file_flag>_StartDate<yyyyMMdd>_EndDate<yyyyMMdd>.csv". Records
         // run from startData inclusive to endData exclusive, and null is returned when the
         // exporter fails.
-        String fileFlag = (session.getRemark() != null && !session.getRemark().isEmpty()) ? session.getRemark() + "_" : getString(R.string.file_flag) + "_";
+        String fileFlag = (session.getDescribe() != null && !session.getDescribe().isEmpty()) ? session.getDescribe() + "_" : getString(R.string.file_flag) + "_";
         String fileDateStart = "StartDate" + android.text.format.DateFormat.format("yyyyMMdd", startDate);
         String fileDateEnd = "EndDate" + android.text.format.DateFormat.format("yyyyMMdd", endTime);
         String path = getFilePath(fileFlag, fileDateStart, fileDateEnd);
         AppLogger.debug(className, "export: fileName->" + path);
         String[] titles = getTitles();
         AppLogger.info(className, "export titleLength: " + titles.length);
-        AppLogger.info(className, "export deviceType: " + session.getType());
+        AppLogger.info(className, "export deviceType: " + session.getDeviceType());
         boolean result = CsvExporter.exportCsv(session, path, titles, historyList.subList(startData, endData));
         if (result) {
             return path;

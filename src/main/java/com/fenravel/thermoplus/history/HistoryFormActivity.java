@@ -72,7 +72,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
         if (deviceSession == null) {
             throw new NullPointerException("session must not be null!");
         }
-        this.device = this.application.getDeviceById(deviceSession.getDeviceId());
+        this.device = this.application.getDeviceById(deviceSession.getLinkDeviceId());
         List<HistoryRecord> deviceHistory = this.application.getHistoryForSession(sessionId2);
         if (deviceHistory.size() < 2) {
             AppLogger.debug(className, "initData: can not find startTime and endTime!");
@@ -189,8 +189,8 @@ public class HistoryFormActivity extends BasePermissionActivity {
                 // Both bounds go through the same formatter with the session's temperature offset.
                 return String.format(application.getLocale(),
                         "%s/%s°",
-                        ThermoUtils.formatTwoDecimalsWithUnit(minTemp, session.getTempOffset()),
-                        ThermoUtils.formatTwoDecimalsWithUnit(maxTemp, session.getTempOffset()));
+                        ThermoUtils.formatTwoDecimalsWithUnit(minTemp, session.getTempCail()),
+                        ThermoUtils.formatTwoDecimalsWithUnit(maxTemp, session.getTempCail()));
             }
 
         };
@@ -215,15 +215,15 @@ public class HistoryFormActivity extends BasePermissionActivity {
         };
         binding.recyclerView.addOnItemTouchListener(selectionHelper);
         binding.recyclerView.addItemDecoration(dateAdapter);
-        if (this.session.getRemark() != null && !this.session.getRemark().isEmpty())
-            binding.footerBinding.remarkText.setText(session.getRemark());
+        if (this.session.getDescribe() != null && !this.session.getDescribe().isEmpty())
+            binding.footerBinding.remarkText.setText(session.getDescribe());
         else
             binding.footerBinding.remarkText.setVisibility(View.GONE);
 
         // Only this sensor type gets the sensor switcher. Other types show a plain label and hide
         // the arrow.
-        if (this.session.getSensorType() == 64515) {
-            if (this.session.isSensorTwo())
+        if (this.session.getDeviceType() == 64515) {
+            if (this.session.getExtra())
                 binding.footerBinding.sensorText.setText(String.format(application.getLocale(), "%s #2", getString(R.string.sensor)));
             else
                 binding.footerBinding.sensorText.setText(String.format(application.getLocale(), "%s #1", getString(R.string.sensor)));
@@ -316,7 +316,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
         TextView textViewSensorOne = popupView.findViewById(R.id.sensor_one_text);
         TextView textViewSensorTwo = popupView.findViewById(R.id.sensor_two_text);
         // The current sensor is highlighted.
-        if (this.session.isSensorTwo()) {
+        if (this.session.getExtra()) {
             textViewSensorTwo.setTextColor(ContextCompat.getColor(this, R.color.purple));
             textViewSensorOne.setTextColor(ContextCompat.getColor(this, R.color.black_two));
         } else {
@@ -351,14 +351,14 @@ public class HistoryFormActivity extends BasePermissionActivity {
     }
 
     /**
-     * Same as selectSensorOne but with device.getLastSyncAt2() as the session id.
+     * Same as selectSensorOne but with device.getLastSyncAt() as the session id.
      */
     private void selectSensorTwo(TextView textViewSensorTwo, TextView textViewSensorOne, PopupWindow popupWindow, View v) {
         textViewSensorTwo.setTextColor(ContextCompat.getColor(this, R.color.purple));
         textViewSensorOne.setTextColor(ContextCompat.getColor(this, R.color.black_two));
         binding.footerBinding.sensorText.setText(String.format(application.getLocale(), "%s #2", getString(R.string.sensor)));
         popupWindow.dismiss();
-        loadSession(device.getLastSyncAt2());
+        loadSession(device.getLastSyncAt());
         binding.recyclerView.setAdapter(historyAdapter);
     }
 

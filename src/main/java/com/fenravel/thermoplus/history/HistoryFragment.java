@@ -75,43 +75,43 @@ public class HistoryFragment extends Fragment implements AreaChart.RangeChangedL
         // flags count here (value 1 low, value 2 high), not the alarm switches. Comparisons are
         // strict, so a value equal to a limit stays green.
         if(dataType == 1){ // temperature range red
-            if(((sectorData.getTempRangeFlags() & 1) == 1
-                    && sectorData.getTempOffset() + max < sectorData.getTempLowLimit()) // static_offset
-                    || ((sectorData.getTempRangeFlags() & 2) == 2
-                    && sectorData.getTempOffset() + max > sectorData.getTempHighLimit())){
+            if(((sectorData.getTempType() & 1) == 1
+                    && sectorData.getTempCail() + max < sectorData.getPresetLowest()) // static_offset
+                    || ((sectorData.getTempType() & 2) == 2
+                    && sectorData.getTempCail() + max > sectorData.getPresetHighest())){
                 binding.subtitleText.setTextColor(getResources().getColor(R.color.alarm_red));
             }else{
                 binding.subtitleText.setTextColor(getResources().getColor(R.color.green));
             }
-            if(((sectorData.getTempRangeFlags() & 1) == 1
-                    && sectorData.getTempOffset() + min < sectorData.getTempLowLimit()) // static_offset
-                    || ((sectorData.getTempRangeFlags() & 2) == 2
-                    && sectorData.getTempOffset() + min > sectorData.getTempHighLimit())){
+            if(((sectorData.getTempType() & 1) == 1
+                    && sectorData.getTempCail() + min < sectorData.getPresetLowest()) // static_offset
+                    || ((sectorData.getTempType() & 2) == 2
+                    && sectorData.getTempCail() + min > sectorData.getPresetHighest())){
                 binding.minText.setTextColor(getResources().getColor(R.color.alarm_red));
             }else{
                 binding.minText.setTextColor(getResources().getColor(R.color.green));
             }
-            binding.subtitleText.setText(ThermoUtils.formatTwoDecimalsWithUnit(max, sectorData.getTempOffset())); // offset
-            binding.minText.setText(ThermoUtils.formatTwoDecimalsWithUnit(min, sectorData.getTempOffset())); // offset
+            binding.subtitleText.setText(ThermoUtils.formatTwoDecimalsWithUnit(max, sectorData.getTempCail())); // offset
+            binding.minText.setText(ThermoUtils.formatTwoDecimalsWithUnit(min, sectorData.getTempCail())); // offset
         }else{
-            if(((sectorData.getHumidRangeFlags() & 1) == 1
-                    && sectorData.getHumidOffset() + max < sectorData.getHumidLowLimit()) // static_offset
-                    || ((sectorData.getHumidRangeFlags() & 2) == 2
-                    && sectorData.getHumidOffset() + max > sectorData.getHumidHighLimit())){
+            if(((sectorData.getHumidityType() & 1) == 1
+                    && sectorData.getHumidityCali() + max < sectorData.getPresetLowestHumidity()) // static_offset
+                    || ((sectorData.getHumidityType() & 2) == 2
+                    && sectorData.getHumidityCali() + max > sectorData.getPresetHighestHumidity())){
                 binding.subtitleText.setTextColor(getResources().getColor(R.color.alarm_red));
             }else{
                 binding.subtitleText.setTextColor(getResources().getColor(R.color.green));
             }
-            if(((sectorData.getHumidRangeFlags() & 1) == 1
-                    && sectorData.getHumidOffset() + min < sectorData.getHumidLowLimit())
-                    || ((sectorData.getHumidRangeFlags() & 2) == 2
-                    && sectorData.getHumidOffset() + min > sectorData.getHumidHighLimit())){
+            if(((sectorData.getHumidityType() & 1) == 1
+                    && sectorData.getHumidityCali() + min < sectorData.getPresetLowestHumidity())
+                    || ((sectorData.getHumidityType() & 2) == 2
+                    && sectorData.getHumidityCali() + min > sectorData.getPresetHighestHumidity())){
                 binding.minText.setTextColor(getResources().getColor(R.color.alarm_red));
             }else{
                 binding.minText.setTextColor(getResources().getColor(R.color.green));
             }
-            binding.subtitleText.setText(ThermoUtils.formatPercentWithPlaceholder(max, sectorData.getHumidOffset()));
-            binding.minText.setText(ThermoUtils.formatPercentWithPlaceholder(min, sectorData.getHumidOffset()));
+            binding.subtitleText.setText(ThermoUtils.formatPercentWithPlaceholder(max, sectorData.getHumidityCali()));
+            binding.minText.setText(ThermoUtils.formatPercentWithPlaceholder(min, sectorData.getHumidityCali()));
         }
     }
 
@@ -125,7 +125,7 @@ public class HistoryFragment extends Fragment implements AreaChart.RangeChangedL
             if (historyList == null || historyList.size() <= 1) {
                 Toast.makeText(requireContext(), "history is null or history only one!", Toast.LENGTH_SHORT).show();
             } else {
-                HistoryLandscapeActivity.launch(requireContext(), dataType, sectorData.getSessionId(),
+                HistoryLandscapeActivity.launch(requireContext(), dataType, sectorData.getSessionID(),
                         ((HistoryActivity) requireActivity()).isFromStory(), startIndex + binding.lineChart.getShowDateOffsetIndex());
             }
         }
@@ -150,10 +150,10 @@ public class HistoryFragment extends Fragment implements AreaChart.RangeChangedL
         // as a date-time.
         binding.averageText.setText(DateFormat.format("yyyy-MM-dd HH:mm", ((HistoryRecord) historyList.get(historyList.size() - 1)).getSessionId()));
 
-        binding.lineChart.setHumidOffset(sectorData.getHumidOffset());
-        binding.lineChart.setTempOffset(sectorData.getTempOffset());
-        binding.barChart.setHumiOffset(sectorData.getHumidOffset());
-        binding.barChart.setTempOffset(sectorData.getTempOffset());
+        binding.lineChart.setHumidOffset(sectorData.getHumidityCali());
+        binding.lineChart.setTempOffset(sectorData.getTempCail());
+        binding.barChart.setHumiOffset(sectorData.getHumidityCali());
+        binding.barChart.setTempOffset(sectorData.getTempCail());
         // Must stay before areaChart.setData, because range callbacks feed sectorChart.setData,
         // which counts against the bounds configure sets. configure may hide maxText when no limit
         // is on.
@@ -169,10 +169,10 @@ public class HistoryFragment extends Fragment implements AreaChart.RangeChangedL
         // Temperature extremes come from the session record; humidity extremes are scanned from
         // the history.
         if (dataType == 1) {
-            maxValue = sectorData.getMaxTemp();
-            maxTime = sectorData.getMaxTempTime();
-            minValue = sectorData.getMinTemp();
-            minTime = sectorData.getMinTempTime();
+            maxValue = sectorData.getHighest();
+            maxTime = sectorData.getHighestTime();
+            minValue = sectorData.getLowest();
+            minTime = sectorData.getLowestTime();
         } else {
             maxValue = minValue = ((HistoryRecord) historyList.get(0)).getHumidity();
             maxTime = minTime = ((HistoryRecord) historyList.get(0)).getSessionId();
@@ -194,7 +194,7 @@ public class HistoryFragment extends Fragment implements AreaChart.RangeChangedL
 
 
         // Confirmed picker ranges go straight to the area chart's listener.
-        datePicker = new DatePickerDialog(requireContext(), sectorData.getSessionId());
+        datePicker = new DatePickerDialog(requireContext(), sectorData.getSessionID());
         datePicker.setOnSuccessListener(binding.areaChart.getIntervalChooseSuccessListener());
         binding.areaChart.setRangeChangedListener(this);
         binding.areaChart.setData(dataType, historyList, maxTime, maxValue,  minTime, minValue);

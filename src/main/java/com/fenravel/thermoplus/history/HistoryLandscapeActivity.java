@@ -88,8 +88,8 @@ public class HistoryLandscapeActivity extends BasePermissionActivity {
             AppLogger.info(className, "onCreate: Not FromStory history endTime " + DateFormat.format("yyyy-MM-dd HH:mm", dataList.get(dataList.size() - 1).getSessionId()));
         }
 
-        chart.setHumiOffset(session.getHumidOffset());
-        chart.setTempOffset(session.getTempOffset());
+        chart.setHumiOffset(session.getHumidityCali());
+        chart.setTempOffset(session.getTempCail());
 
 
         // Any dataType other than 1 or 2 shows the humidity title and draws nothing.
@@ -97,10 +97,10 @@ public class HistoryLandscapeActivity extends BasePermissionActivity {
             // Temperature extremes start from the session's stored values and times, so a stored
             // extreme beyond every reading is kept. The strict comparisons keep the earliest
             // reading on ties.
-            float maxTemp = session.getMaxTemp();
-            long maxTimeTemp = session.getMaxTime();
-            float minTemp = session.getMinTemp();
-            long minTimeTemp = session.getMinTime();
+            float maxTemp = session.getHighest();
+            long maxTimeTemp = session.getHighestTime();
+            float minTemp = session.getLowest();
+            long minTimeTemp = session.getLowestTime();
 
             for (HistoryRecord history : dataList) {
                 if (history.getTemperature() > maxTemp) {

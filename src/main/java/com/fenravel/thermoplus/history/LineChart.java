@@ -522,11 +522,11 @@ public class LineChart extends View implements View.OnTouchListener {
         // Fahrenheit ones. The record is also kept for the alarm lines in onDraw.
         this.deviceRecord = deviceRecord;
         float highlight1 =
-                type1 == 1 ? deviceRecord.getCelsiusHighlight1() : deviceRecord.getFahrenheitHighlight1();
+                type1 == 1 ? deviceRecord.getPresetHighest() : deviceRecord.getPresetHighestHumidity();
         float highlight2 =
-                type1 == 1 ? deviceRecord.getCelsiusHighlight2() : deviceRecord.getFahrenheitHighlight2();
+                type1 == 1 ? deviceRecord.getPresetLowest() : deviceRecord.getPresetLowestHumidity();
         int hightMask =
-                type1 == 1 ? deviceRecord.getCelsiusMask() : deviceRecord.getFahrenheitMask();
+                type1 == 1 ? deviceRecord.getTempType() : deviceRecord.getHumidityType();
 
         setData(
                 type1,
@@ -656,20 +656,20 @@ public class LineChart extends View implements View.OnTouchListener {
         // drawLine is set when either alarm line is enabled for the current unit. The highlight
         // lines below are then skipped, even when the alarm value lies off the axis.
         if (chartType == 1) {
-            if (deviceRecord.isCelsiusMaxEnabled() || deviceRecord.isCelsiusMinEnabled()) {
+            if (deviceRecord.haveThresholdUpTemp() || deviceRecord.haveThresholdDownTemp()) {
                 drawLine = true;
             }
 
             // A line is drawn only for values above one step below axisMin and up to axisMin plus
             // six steps, the top label row, so it stays between the x axis and row 7.
-            if (deviceRecord.isCelsiusMaxEnabled()
-                    && deviceRecord.getCelsiusMaxValue() > axisMin - axisStep
-                    && deviceRecord.getCelsiusMaxValue() <= axisMin + axisStep * 6) {
+            if (deviceRecord.haveThresholdUpTemp()
+                    && deviceRecord.getThresholdUpTemp() > axisMin - axisStep
+                    && deviceRecord.getThresholdUpTemp() <= axisMin + axisStep * 6) {
                 float height =
                         viewHeight
                                 - paddingBottom
                                 - rowHeight
-                                - (deviceRecord.getCelsiusMaxValue() - axisMin) / axisStep * rowHeight;
+                                - (deviceRecord.getThresholdUpTemp() - axisMin) / axisStep * rowHeight;
                 maxPath.moveTo(paddingLeft, height);
                 maxPath.rLineTo(graphWidth, 0);
                 canvas.drawPath(maxPath, gridPaint);
@@ -678,71 +678,71 @@ public class LineChart extends View implements View.OnTouchListener {
                 maxPath.reset();
 
                 canvas.drawText(
-                        ThermoUtils.formatTemperatureRounded(deviceRecord.getCelsiusMaxValue()),
+                        ThermoUtils.formatTemperatureRounded(deviceRecord.getThresholdUpTemp()),
                         viewWidth - paddingRight,
                         height - fontMetrics.bottom,
                         labelPaint);
             }
 
-            if (deviceRecord.isCelsiusMinEnabled()
-                    && deviceRecord.getCelsiusMinValue() > axisMin - axisStep
-                    && deviceRecord.getCelsiusMinValue() <= axisMin + axisStep * 6) {
+            if (deviceRecord.haveThresholdDownTemp()
+                    && deviceRecord.getThresholdDownTemp() > axisMin - axisStep
+                    && deviceRecord.getThresholdDownTemp() <= axisMin + axisStep * 6) {
                 float height =
                         viewHeight
                                 - paddingBottom
                                 - rowHeight
-                                - (deviceRecord.getCelsiusMinValue() - axisMin) / axisStep * rowHeight;
+                                - (deviceRecord.getThresholdDownTemp() - axisMin) / axisStep * rowHeight;
                 minPath.moveTo(paddingLeft, height);
                 minPath.rLineTo(graphWidth, 0);
                 canvas.drawPath(minPath, gridPaint);
                 minPath.reset();
 
                 canvas.drawText(
-                        ThermoUtils.formatTemperatureRounded(deviceRecord.getCelsiusMinValue()),
+                        ThermoUtils.formatTemperatureRounded(deviceRecord.getThresholdDownTemp()),
                         viewWidth - paddingRight,
                         height - fontMetrics.bottom,
                         labelPaint);
             }
         } else {
-            if (deviceRecord.isFahrenheitMaxEnabled() || deviceRecord.isFahrenheitMinEnabled()) {
+            if (deviceRecord.haveThresholdUpHumidity() || deviceRecord.haveThresholdDownHumidity()) {
                 drawLine = true;
             }
 
-            if (deviceRecord.isFahrenheitMaxEnabled()
-                    && deviceRecord.getFahrenheitMaxValue() > axisMin - axisStep
-                    && deviceRecord.getFahrenheitMaxValue() <= axisMin + axisStep * 6) {
+            if (deviceRecord.haveThresholdUpHumidity()
+                    && deviceRecord.getThresholdUpHumidity() > axisMin - axisStep
+                    && deviceRecord.getThresholdUpHumidity() <= axisMin + axisStep * 6) {
                 float height =
                         viewHeight
                                 - paddingBottom
                                 - rowHeight
-                                - (deviceRecord.getFahrenheitMaxValue() - axisMin) / axisStep * rowHeight;
+                                - (deviceRecord.getThresholdUpHumidity() - axisMin) / axisStep * rowHeight;
                 maxPath.moveTo(paddingLeft, height);
                 maxPath.rLineTo(graphWidth, 0);
                 canvas.drawPath(maxPath, gridPaint);
                 maxPath.reset();
 
                 canvas.drawText(
-                        ThermoUtils.formatPercentInt(deviceRecord.getFahrenheitMaxValue()),
+                        ThermoUtils.formatPercentInt(deviceRecord.getThresholdUpHumidity()),
                         viewWidth - paddingRight,
                         height - fontMetrics.bottom,
                         labelPaint);
             }
 
-            if (deviceRecord.isFahrenheitMinEnabled()
-                    && deviceRecord.getFahrenheitMinValue() > axisMin - axisStep
-                    && deviceRecord.getFahrenheitMinValue() <= axisMin + axisStep * 6) {
+            if (deviceRecord.haveThresholdDownHumidity()
+                    && deviceRecord.getThresholdDownHumidity() > axisMin - axisStep
+                    && deviceRecord.getThresholdDownHumidity() <= axisMin + axisStep * 6) {
                 float height =
                         viewHeight
                                 - paddingBottom
                                 - rowHeight
-                                - (deviceRecord.getFahrenheitMinValue() - axisMin) / axisStep * rowHeight;
+                                - (deviceRecord.getThresholdDownHumidity() - axisMin) / axisStep * rowHeight;
                 minPath.moveTo(paddingLeft, height);
                 minPath.rLineTo(graphWidth, 0);
                 canvas.drawPath(minPath, gridPaint);
                 minPath.reset();
 
                 canvas.drawText(
-                        ThermoUtils.formatPercentInt(deviceRecord.getFahrenheitMinValue()),
+                        ThermoUtils.formatPercentInt(deviceRecord.getThresholdDownHumidity()),
                         viewWidth - paddingRight,
                         height - fontMetrics.bottom,
                         labelPaint);

@@ -135,25 +135,25 @@ public class SectorView extends View implements View.OnTouchListener {
         // otherwise the per-alarm switches decide. When neither bound is on, this view and the
         // given text view are hidden.
         this.dataType = datatype;
-        offset = (datatype == 1) ? deviceRecord.getTempOffset() : deviceRecord.getHumidOffset();
+        offset = (datatype == 1) ? deviceRecord.getTempCail() : deviceRecord.getHumidityCali();
 
-        if (deviceRecord.getAlarmType() == 0) {
-            int range = datatype == 1 ? deviceRecord.getTempRangeFlags() : deviceRecord.getHumidRangeFlags();
+        if (deviceRecord.getThresholdBit() == 0) {
+            int range = datatype == 1 ? deviceRecord.getTempType() : deviceRecord.getHumidityType();
             int rangeMinIndex = range & 1;
             if (rangeMinIndex == 1
                     && (range & 2) == 2) { // min on , max on
                 rangeMode = 5;
-                rangeHighest = datatype == 1 ? deviceRecord.getTempHighLimit() : deviceRecord.getHumidHighLimit();
-                rangeLowest = datatype == 1 ? deviceRecord.getTempLowLimit() : deviceRecord.getHumidLowLimit();
+                rangeHighest = datatype == 1 ? deviceRecord.getPresetHighest() : deviceRecord.getPresetHighestHumidity();
+                rangeLowest = datatype == 1 ? deviceRecord.getPresetLowest() : deviceRecord.getPresetLowestHumidity();
             } else if (rangeMinIndex == 1) { // min on
                 rangeMode = 4;
-                rangeLowest = datatype == 1 ? deviceRecord.getTempLowLimit() : deviceRecord.getHumidLowLimit();
+                rangeLowest = datatype == 1 ? deviceRecord.getPresetLowest() : deviceRecord.getPresetLowestHumidity();
                 // ±2.1474836E9f stands for an open side, so every real reading passes that bound.
                 rangeHighest = 2.1474836E9f;
             } else if ((range & 2) == 2) { // max on
                 rangeMode = 3;
                 rangeLowest = -2.1474836E9f;
-                rangeHighest = datatype == 1 ? deviceRecord.getTempHighLimit() : deviceRecord.getHumidHighLimit();
+                rangeHighest = datatype == 1 ? deviceRecord.getPresetHighest() : deviceRecord.getPresetHighestHumidity();
             } else {
                 setVisibility(View.GONE);
                 sampleTextTemp.setVisibility(View.GONE);
@@ -161,34 +161,34 @@ public class SectorView extends View implements View.OnTouchListener {
             }
         }else {
             if (datatype == 1) {
-                if (deviceRecord.isTempLowAlarmOn() && deviceRecord.isTempHighAlarmOn()) {
+                if (deviceRecord.haveThresholdDownTemp() && deviceRecord.haveThresholdUpTemp()) {
                     rangeMode = 5;
-                    rangeHighest = deviceRecord.getTempHighAlarm();
-                    rangeLowest = deviceRecord.getTempLowAlarm();
-                } else if (deviceRecord.isTempHighAlarmOn()) {
+                    rangeHighest = deviceRecord.getThresholdUpTemp();
+                    rangeLowest = deviceRecord.getThresholdDownTemp();
+                } else if (deviceRecord.haveThresholdUpTemp()) {
                     rangeMode = 3;
-                    rangeHighest = deviceRecord.getTempHighAlarm();
+                    rangeHighest = deviceRecord.getThresholdUpTemp();
                     rangeLowest = -2.1474836E9f;
-                } else if (deviceRecord.isTempLowAlarmOn()) {
+                } else if (deviceRecord.haveThresholdDownTemp()) {
                     rangeMode = 4;
-                    rangeLowest = deviceRecord.getTempLowAlarm();
+                    rangeLowest = deviceRecord.getThresholdDownTemp();
                     rangeHighest = 2.1474836E9f;
                 } else {
                     setVisibility(View.GONE);
                     sampleTextTemp.setVisibility(View.GONE);
                 }
             } else {
-                if (deviceRecord.isHumidLowAlarmOn() && deviceRecord.isHumidHighAlarmOn()) {
+                if (deviceRecord.haveThresholdDownHumidity() && deviceRecord.haveThresholdUpHumidity()) {
                     rangeMode = 5;
-                    rangeHighest = deviceRecord.getHumidHighAlarm();
-                    rangeLowest = deviceRecord.getHumidLowAlarm();
-                } else if (deviceRecord.isHumidHighAlarmOn()) {
+                    rangeHighest = deviceRecord.getThresholdUpHumidity();
+                    rangeLowest = deviceRecord.getThresholdDownHumidity();
+                } else if (deviceRecord.haveThresholdUpHumidity()) {
                     rangeMode = 3;
-                    rangeHighest = deviceRecord.getHumidHighAlarm();
+                    rangeHighest = deviceRecord.getThresholdUpHumidity();
                     rangeLowest = -2.1474836E9f;
-                } else if (deviceRecord.isHumidLowAlarmOn()) {
+                } else if (deviceRecord.haveThresholdDownHumidity()) {
                     rangeMode = 4;
-                    rangeLowest = deviceRecord.getHumidLowAlarm();
+                    rangeLowest = deviceRecord.getThresholdDownHumidity();
                     rangeHighest = 2.1474836E9f;
                 } else {
                     setVisibility(View.GONE);
@@ -262,7 +262,7 @@ public class SectorView extends View implements View.OnTouchListener {
         if (this.outRangeCount != 0) {
             // The label sits at the slice's mid-angle. Hours are points × interval in minutes: 30
             // points at 300000 ms is 150 minutes, shown as 2.5H.
-            drawLabel(outSweep / 2.0f, canvas, formatHours((int) (((long) this.outRangeCount) * (this.chartData.getIntervalMillis() / 60000))));
+            drawLabel(outSweep / 2.0f, canvas, formatHours((int) (((long) this.outRangeCount) * (this.chartData.getLoggerInterval() / 60000))));
             String outRangeText = getContext().getString(R.string.out_range) + formatPercent(this.outRangePercent);
             // Legend swatches are textHeight squares, colored like their slices. The out-of-range
             // swatch is at the left edge and the in-range one starts at the horizontal center.
@@ -272,7 +272,7 @@ public class SectorView extends View implements View.OnTouchListener {
             canvas.drawText(outRangeText, 10.0f + rectF.right, rectF.bottom - 5.0f, this.textPaint);
         }
         if (this.inRangeCount != 0) {
-            drawLabel((inSweep / 2.0f) + outSweep, canvas, formatHours((int) (((long) this.inRangeCount) * (this.chartData.getIntervalMillis() / 60000))));
+            drawLabel((inSweep / 2.0f) + outSweep, canvas, formatHours((int) (((long) this.inRangeCount) * (this.chartData.getLoggerInterval() / 60000))));
             String inRangeText = getContext().getString(R.string.in_range) + getRangeDesc((int) this.rangeLowest, (int) this.rangeHighest) + "\t\t" + formatPercent(this.inRangePercent);
             this.inRangeRect.set(30.0f + this.center.x, rectTop, this.center.x + 30.0f + this.textHeight, rectTop + this.textHeight);
             canvas.drawRect(this.inRangeRect, this.circlePaint);

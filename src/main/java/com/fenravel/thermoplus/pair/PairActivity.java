@@ -590,8 +590,8 @@ public class PairActivity extends BasePermissionActivity {
             if (pendingDevice.hasStateBit8000()) {
                 long lastSeen = application.insertSensor(pendingDevice.getSensorThresholds());
                 pendingDevice.setLastSeenAt(lastSeen);
-                secondaryLog.setLinkDeviceId(deviceId);
                 secondaryLog.sync(pendingLog);
+                secondaryLog.setLinkDeviceId(deviceId);
                 application.insertSession(secondaryLog);
                 pendingDevice.setLastSyncAt(secondaryLog.getSessionID());
             }

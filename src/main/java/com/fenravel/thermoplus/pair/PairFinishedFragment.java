@@ -11,8 +11,7 @@ import androidx.annotation.Nullable;
 import com.fenravel.thermoplus.databinding.FragmentPairFinishedBinding;
 
 /**
- * The final pairing step. It tells the host activity that pairing is done and waits for the user
- * to close the flow.
+ * The final pairing step, shown once the device is stored. It waits for the user to close the flow.
  */
 public class PairFinishedFragment extends BasePairFragment {
 

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.fenravel.thermoplus.R
-import com.fenravel.thermoplus.utils.Utils
+import app.util.ThermoUtils
 import com.bumptech.glide.Glide
 
 /**
@@ -34,7 +34,7 @@ class CommodityAdapter: RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             // current item's picture.
             Glide.with(holder.itemView.context).load(commodity.imageUrl).into(holder.image)
             holder.name.text = commodity.name
-            holder.prize.text = Utils.getPrizeStr(commodity.prize)
+            holder.prize.text = ThermoUtils.getPrizeStr(commodity.prize)
             // The listener is reset on every bind, so a recycled view opens the URL of the item it
             // now shows.
             holder.itemView.setOnClickListener{

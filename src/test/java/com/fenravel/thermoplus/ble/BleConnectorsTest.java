@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.ble.CalibrationSync;
 import app.ble.DeviceConfigWriter;
 import app.ble.LoggerStatusReader;
 import app.ble.ParamSyncConnector;
@@ -119,6 +120,23 @@ public class BleConnectorsTest {
     }
 
     @Test
+    public void calibrationReadCopiesTheDeviceOffsets() {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, Const.DEVICE_NAME, 0x1a);
+        sensor.calibration[0] = 150;                      // +1.5 °C
+        sensor.calibration[1] = -200;                     // -2 %RH
+        Device device = deviceFor(sensor);
+        boolean[] ok = new boolean[1];
+        CalibrationSync.connectAndSync(device, activity, 10, new CalibrationSync.SyncCallback() {
+            public void onFailure() {}
+            public void onSuccess() { ok[0] = true; }
+        });
+        runLooper();
+        assertTrue(ok[0]);
+        assertEquals(1.5f, device.getTempOffset(), 0.001f);
+        assertEquals(-2f, device.getHumidityOffset(), 0.001f);
+    }
+
+    @Test
     public void bluetoothOffAsksToEnableItAndSendsNothing() {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, Const.DEVICE_NAME, 0x30);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
@@ -154,7 +172,6 @@ public class BleConnectorsTest {
             Thread.sleep(20);
         }
 
-        for (byte[] w : sensor.written) System.out.println("W " + app.util.ThermoUtils.bytesToHex(w)); System.out.println("ST " + sync.getStatusMessage() + " " + MyApplication.getInstance().countHistory(device.getGroupId()));
         assertTrue(done[0]);
         java.util.List<HistoryRecord> rows = MyApplication.getInstance().getHistoryForSession(device.getGroupId());
         assertEquals(22, rows.size());                   // 11 readings + 11 threshold events

@@ -92,20 +92,20 @@ public class CurrentActivityTest {
     }
 
     @Test
-    public void aResetDeviceGetsANewSessionAndItsMagicNumberIsSynced() throws Exception {
-        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x1a);
-        sensor.magic = 5;
-        Device device = storeDevice(MAC1, "Kitchen", 3119);
+    public void aResetDeviceGetsANewSessionAndItsSettingsBack() throws Exception {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x12);
+        Device device = storeDevice(MAC1, "Kitchen", 15);
         startLauncher(1);
         standIn.advertiseOnce();
-        for (int i = 0; i < 30 && (device.getOrder() != 5 || app.getSessionById(device.getGroupId()) == null); i++) {
+        for (int i = 0; i < 30 && (app.getSessionById(device.getGroupId()) == null || sensor.written.size() < 2); i++) {
             idle(1);
             Thread.sleep(50);
         }
-        assertEquals(sensor.bootAt / 1000, device.getCreatedAt() / 1000, 2);
+        assertEquals(sensor.bootAt / 1000.0, device.getCreatedAt() / 1000.0, 2);
         assertEquals(device.getDeviceId().longValue(), app.getSessionById(device.getGroupId()).getLinkDeviceId());
-        assertEquals(5, device.getOrder());
-        assertTrue(sensor.written.stream().anyMatch(c -> c.length > 0 && c[0] == 0x21));    // the clock is set again
+        // SessionResetWorker sets the clock again and writes the stored presets (27 / 20) back.
+        assertEquals(0x20, sensor.written.get(0)[0]);
+        assertEquals(0x05, sensor.written.get(1)[0]);
     }
 
     @Test

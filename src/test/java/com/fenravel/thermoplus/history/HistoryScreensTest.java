@@ -119,6 +119,8 @@ public class HistoryScreensTest {
         HistoryRemarkActivity remark = Robolectric.buildActivity(HistoryRemarkActivity.class, request.intent).setup().get();
         idle();
         ((EditText) remark.findViewById(R.id.etRemark)).setText("door open");
+        // A picture as ImagePickerActivity hands it over.
+        remark.onImageFileReady(new File(remark.getFilesDir(), "result_1.jpg"));
         remark.onBackPressed();
         idle();
         assertTrue(remark.isFinishing());
@@ -127,7 +129,7 @@ public class HistoryScreensTest {
 
         TextView note = list.getChildAt(3).findViewById(R.id.tvRemark);
         assertEquals(View.VISIBLE, note.getVisibility());
-        assertEquals("door open", note.getText().toString());
+        assertEquals("[Picture]door open", note.getText().toString());
         assertEquals("door open", app.getHistoryById(request.intent.getLongExtra("extra_name_history_id", 0)).getNote());
 
         // A tap on the day header opens the calendar, where only the remark's day is marked.

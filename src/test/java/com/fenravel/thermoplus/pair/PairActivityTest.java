@@ -84,6 +84,23 @@ public class PairActivityTest {
     }
 
     @Test
+    public void sensorInPairingModePairsFromTheScanPage() {
+        ThermometerStandIn dev = ThermometerStandIn.install();
+        ThermometerStandIn.Sensor sensor = dev.addSensor(MAC, Const.DEVICE_NAME, 0x12);
+        PairActivity activity = Robolectric.buildActivity(PairActivity.class).setup().get();
+        idle(2500);
+        dev.advertiseOnce(); // the advert carries the pairing-button flag
+        for (int i = 0; i < 10; i++) idle(500);
+
+        assertEquals("[32]", firstBytes(sensor)); // time sync only: no ping unless picked from the list
+        assertNotNull(activity.findViewById(R.id.vFinished));
+        Device device = MyApplication.getInstance().getDeviceBySerial(MAC);
+        DeviceRecord session = MyApplication.getInstance().getSessionById(device.getGroupId());
+        assertTrue(device.getCreatedAt() > 0);
+        assertEquals(device.getCreatedAt(), session.getStartTime()); // the session starts at the device start
+    }
+
+    @Test
     public void advertOfAnotherNameIsNotOffered() {
         ThermometerStandIn dev = ThermometerStandIn.install();
         dev.addSensor(MAC, Const.DEVICE_NAME, 0x12);

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -36,10 +37,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.BufferedReader;
-import java.io.InputStreamReader;
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -130,12 +130,10 @@ public class SettingsScreensTest {
         return session;
     }
 
+    /** The CSV behind a shared content URI (the FileProvider's "documents" path). */
     private List<String> lines(Uri uri) throws Exception {
-        List<String> lines = new ArrayList<>();
-        try (BufferedReader in = new BufferedReader(new InputStreamReader(context.getContentResolver().openInputStream(uri)))) {
-            for (String line; (line = in.readLine()) != null; ) lines.add(line);
-        }
-        return lines;
+        File file = new File(context.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS), uri.getLastPathSegment());
+        return Files.readAllLines(file.toPath());
     }
 
     @Test
@@ -195,8 +193,9 @@ public class SettingsScreensTest {
     public void aSensorMovedToANewLocationIsListedUnderIt() throws Exception {
         storeDevice(MAC, "Fridge", 15);
         storeDevice("A4:C1:38:00:00:02", "Oven", 15);
-        LocationActivity.launch(context, 0L, MAC);
-        LocationActivity locations = Robolectric.buildActivity(LocationActivity.class, shadowOf(context).getNextStartedActivity()).setup().get();
+        Activity main = startLauncher(1);
+        LocationActivity.launch(main, 0L, MAC);    // as a sensor's settings screen opens it
+        LocationActivity locations = next(main, LocationActivity.class);
         idle(1);
         row(locations, R.id.list, 1).findViewById(R.id.item_content).performClick();    // "add", below "no location"
         PopupWindow popup = shadowOf(context).getLatestPopupWindow();
@@ -209,7 +208,7 @@ public class SettingsScreensTest {
         assertEquals("Garage", garage.getName());
 
         app.setSettingsId(garage.getLocationId());
-        Activity main = startLauncher(1);
+        main = startLauncher(1);
         assertEquals("Garage(1)", ((TextView) main.findViewById(R.id.title)).getText().toString());
         assertEquals("Fridge", ((TextView) row(main, R.id.recyclerView, 0).findViewById(R.id.txt_name)).getText().toString());
     }

@@ -1,0 +1,154 @@
+package com.fenravel.thermoplus.logger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.fenravel.thermoplus.MyApplication;
+import com.fenravel.thermoplus.R;
+import com.fenravel.thermoplus.history.HistoryActivity;
+import com.fenravel.thermoplus.history.HistorySyncActivity;
+import com.fenravel.thermoplus.utils.Const;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+import java.util.List;
+
+import app.model.Device;
+import app.model.DeviceRecord;
+import app.model.HistoryRecord;
+import stubs.device.ThermometerStandIn;
+
+/** The logger screens against the thermometer stand-in: start, status, stop, history sync, sessions list. */
+@RunWith(RobolectricTestRunner.class)
+public class LoggerScreensTest {
+    private static final String MAC = "A4:C1:38:00:00:08";
+    private final MyApplication app = MyApplication.getInstance();
+
+    private Device deviceFor(ThermometerStandIn.Sensor sensor, int flags) {
+        Device device = new Device(MAC);
+        device.setStateFlags(flags);
+        device.setCreatedAt(sensor == null ? 0 : sensor.bootAt);
+        app.insertDevice(device);
+        return device;
+    }
+
+    private static Intent route(long sessionId) { // as LoggerRouteActivity.launchRoute sends it
+        return new Intent(MyApplication.getInstance(), LoggerRouteActivity.class)
+                .putExtra("extra_name_device_mac", MAC).putExtra("extra_name_session_id", sessionId);
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void pullToRefresh(Activity activity) {
+        SwipeRefreshLayout layout = activity.findViewById(R.id.refreshLayout);
+        ReflectionHelpers.<SwipeRefreshLayout.OnRefreshListener>getField(layout, "mListener").onRefresh();
+        idle();
+    }
+
+    @Test
+    public void startLogThenSyncStoresExactlyTheLoggedReadings() throws Exception {
+        ThermometerStandIn.Sensor sensor = ThermometerStandIn.install().addSensor(MAC, Const.DEVICE_NAME, 0x30);
+        Device device = deviceFor(sensor, sensor.flags);
+        LoggerRouteActivity screen = Robolectric.buildActivity(LoggerRouteActivity.class, route(0)).setup().get();
+
+        screen.findViewById(R.id.btStart).performClick();               // setup view: start now, 1 min
+        idle();
+        assertEquals(2, sensor.status);
+        DeviceRecord session = app.getSessionById(device.getGroupId());
+        assertEquals(2, session.getLoggerStatus());
+
+        // five minutes pass: the device and the stored session both started five minutes earlier
+        sensor.startSec -= 300;
+        session.setStartTime(session.getStartTime() - 300_000);
+        app.updateSession(session);
+        sensor.temperature = 19.5f;
+        pullToRefresh(screen);                                           // status read
+        assertEquals(screen.getString(R.string.run_text), text(screen, R.id.textView17));
+        assertEquals(6, sensor.records.size());
+
+        screen.findViewById(R.id.rlSync).performClick();                  // open history sync
+        Intent syncIntent = shadowOf(screen).getNextStartedActivity();
+        assertEquals(HistorySyncActivity.class.getName(), syncIntent.getComponent().getClassName());
+        HistorySyncActivity sync = Robolectric.buildActivity(HistorySyncActivity.class, syncIntent).setup().get();
+        for (int i = 0; i < 50 && !sync.isFinishing(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(sync.isFinishing());
+        Intent history = shadowOf(sync).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(session.getSessionID().longValue(), history.getLongExtra("extra_name_session_id", -1));
+
+        List<HistoryRecord> rows = app.getHistoryBySession(session.getSessionID());
+        assertEquals(sensor.records.size(), rows.size());
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(sensor.records.get(i)[0] / 16f, rows.get(i).getTemperature(), 0.001f);
+            assertEquals(sensor.records.get(i)[1] / 16f, rows.get(i).getHumidity(), 0.001f);
+            assertEquals(session.getStartTime() + i * 60_000L, rows.get(i).getSessionId());
+        }
+
+        screen.findViewById(R.id.btBottom).performClick();                 // terminate the log
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(-1).performClick();
+        idle();
+        assertEquals(4, sensor.status);
+        pullToRefresh(screen);
+        assertEquals(screen.getString(R.string.offline_record), text(screen, R.id.textView17));
+    }
+
+    @Test
+    public void sessionsListOpensTheTappedSessionsHistory() {
+        Device device = deviceFor(null, 0x1003);
+        DeviceRecord session = new DeviceRecord(1000L, 0, 0, 0, 0, 0, MAC, "", 0, 0, "", 0);
+        session.setLinkDeviceId(device.getDeviceId());
+        long id = app.insertSession(session);
+        app.saveHistory(new HistoryRecord(id, 21f, 61_000L));
+
+        LoggingActivity.start(app, device.getDeviceId());
+        Intent started = shadowOf(app).getNextStartedActivity();
+        LoggingActivity list = Robolectric.buildActivity(LoggingActivity.class, started).setup().get();
+        androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.loggerList);
+        rows.measure(0, 0);
+        rows.layout(0, 0, 1000, 1000);
+        assertEquals("Logger(1)", text(list, R.id.titleView));
+        rows.getChildAt(0).performClick();
+        Intent history = shadowOf(list).getNextStartedActivity();
+        assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
+        assertEquals(id, history.getLongExtra("extra_name_session_id", -1));
+    }
+
+    @Test
+    public void bluetoothOffStillShowsTheStoredLogAndAsksToEnable() {
+        Device device = deviceFor(null, 0x1003);                          // a logger without sync check
+        DeviceRecord session = new DeviceRecord(System.currentTimeMillis(), 0, 0, 0, 0, 0, MAC, "", 0, 0, "", 0);
+        device.setGroupId(app.insertSession(session));
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+
+        LoggerRouteActivity screen = Robolectric.buildActivity(LoggerRouteActivity.class, route(device.getGroupId())).setup().get();
+        idle();
+        assertNotNull(screen.findViewById(R.id.btBottom));
+        assertEquals(screen.getString(R.string.run_text), text(screen, R.id.textView17));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
+    }
+}
