@@ -624,11 +624,14 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
     private synchronized void updateWriteProgress(int recordCount) {
         this.doneCount += recordCount;
         float progress = Math.max(Math.min(((float) this.doneCount) / ((float) this.totalCount), 1.0f), 0.0f);
-        if (this.doneCount == this.totalCount) {
+        // Completion is decided here, under the lock, so only the update that reaches the total
+        // reports it.
+        boolean complete = this.doneCount == this.totalCount;
+        if (complete) {
             setStatus("ACTION COMPLETE WRITE DATABASE SUCCESS!");
             scheduleClose();
         }
-        this.handler.post(() -> notifyProgress(progress));
+        this.handler.post(() -> notifyProgress(progress, complete));
     }
 
     private void saveRecordAsync(HistoryRecord record) {
@@ -691,10 +694,10 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         this.callback.onLog(message);
     }
 
-    private void notifyProgress(float progress) {
+    private void notifyProgress(float progress, boolean complete) {
         if (this.callback != null) {
             this.callback.onProgress(progress);
-            if (this.doneCount == this.totalCount) {
+            if (complete) {
                 this.callback.onComplete();
             }
         }

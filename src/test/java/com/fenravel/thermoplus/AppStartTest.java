@@ -95,9 +95,9 @@ public class AppStartTest {
         }
     }
 
-    private static void show(Activity activity, String png) throws Exception {
+    private static void show(Activity activity, String png, String situation) throws Exception {
         savePng(activity, png);
-        System.out.println("\n===== " + activity.getClass().getSimpleName() + " (screen text; picture: " + png + ") =====\n"
+        System.out.println("\n===== " + activity.getClass().getSimpleName() + ", " + situation + " (screen text; picture: " + png + ") =====\n"
                 + screenText(activity) + "=====\n");
     }
 
@@ -109,7 +109,7 @@ public class AppStartTest {
         standIn.addSensor("A4:C1:38:00:00:02", "ThermoBeacon", 0x10);
         standIn.advertise(1000);
         Activity activity = startLauncher(3);
-        show(activity, "target/start.png");
+        show(activity, "target/start.png", "fresh install, two sensors advertising, none paired");
         assertTrue(activity instanceof CurrentActivity);
         assertTrue(activity.findViewById(R.id.fabAdd).isShown());
     }
@@ -126,7 +126,7 @@ public class AppStartTest {
         storeDevice("A4:C1:38:00:00:01", "Living room", 15);
         standIn.advertise(1000);
         Activity activity = startLauncher(3);
-        show(activity, "target/start-paired.png");
+        show(activity, "target/start-paired.png", "one of the two advertising sensors paired");
         String text = screenText(activity);
         assertTrue(text, text.contains("Living room") && text.contains("21.50") && text.contains("48.0"));
         assertEquals(View.GONE, activity.findViewById(R.id.emptyContainer).getVisibility());

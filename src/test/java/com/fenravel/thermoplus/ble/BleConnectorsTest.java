@@ -7,12 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
+import android.content.Intent;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.fenravel.thermoplus.MyApplication;
 import com.fenravel.thermoplus.R;
+import com.fenravel.thermoplus.thermometer.FindItActivity;
 import com.fenravel.thermoplus.utils.Const;
 
 import org.junit.Before;
@@ -66,7 +68,9 @@ public class BleConnectorsTest {
     @Test
     public void findItPingReachesTheDevice() {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, Const.DEVICE_NAME, 0x30);
-        SimpleConnector.connectSimple(deviceFor(sensor), activity, 10);
+        Intent intent = new Intent(activity, FindItActivity.class).putExtra("extra_name_device_id", deviceFor(sensor).getDeviceId());
+        FindItActivity findIt = Robolectric.buildActivity(FindItActivity.class, intent).setup().get();
+        findIt.findViewById(R.id.button).performClick();
         runLooper();
         assertEquals(1, sensor.pings);
         assertEquals(activity.getString(R.string.simple_success), ShadowToast.getTextOfLatestToast());

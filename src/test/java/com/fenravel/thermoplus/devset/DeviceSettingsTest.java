@@ -195,6 +195,25 @@ public class DeviceSettingsTest {
     }
 
     @Test
+    public void aFailedSaveIsRetriedWithoutDuplicatedCommands() {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, "ThermoBeacon", 0x12);
+        storeDevice(MAC, "Kitchen", 15).setChannel(0);
+        AlarmSettingActivity screen = start(AlarmSettingActivity.class, "extra_name_device_mac", MAC);
+        screen.findViewById(R.id.fifthRow).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((ScrollCompatWheelView) picker.findViewById(R.id.wheel1)).setCurrentItem(31);
+        picker.findViewById(R.id.ok).performClick();
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+        screen.findViewById(R.id.btOK).performClick();
+        idle();
+        assertEquals(screen.getString(R.string.save_fail), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        screen.findViewById(R.id.btOK).performClick();
+        idle();
+        assertEquals(1, sensor.written.stream().filter(c -> c.length > 0 && c[0] == 5).count());
+    }
+
+    @Test
     public void backlightAndUnitAreWrittenAndStored() throws Exception {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, "ThermoBeacon", 0x16);
         Device device = storeDevice(MAC, "Kitchen", 97739);
@@ -319,6 +338,20 @@ public class DeviceSettingsTest {
         screen.findViewById(R.id.btOK).performClick();
         long chosen = shadowOf(screen).getResultIntent().getLongExtra("extra_date_time", -1);
         assertTrue(Math.abs(chosen - System.currentTimeMillis()) < 2000);
+    }
+
+    @Test
+    public void pictureResetAndPickedFileAreStored() throws Exception {
+        standIn.addSensor(MAC, "TomatoClock", 0x50);
+        Device device = storeDevice(MAC, "Timer", 205768);
+        device.setSerialNumber("old.jpg");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TomatoSettingActivity.class).putExtra("extra_name_device_mac", MAC);
+        TomatoSettingActivity hub = Robolectric.buildActivity(TomatoSettingActivity.class, intent).setup().get();
+        hub.findViewById(R.id.ivCover).performClick();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnExtra).performClick();
+        await(() -> "device_default.png".equals(reloaded(device).getSerialNumber()));
+        hub.onImageFileReady(new java.io.File(hub.getFilesDir(), "picked.jpg"));     // what a camera/gallery pick ends with
+        await(() -> "picked.jpg".equals(reloaded(device).getSerialNumber()));
     }
 
     @Test

@@ -15,6 +15,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.fenravel.thermoplus.MyApplication;
 import com.fenravel.thermoplus.R;
+import com.fenravel.thermoplus.custom.DateTimeChooseActivity;
 import com.fenravel.thermoplus.history.HistoryActivity;
 import com.fenravel.thermoplus.history.HistorySyncActivity;
 import com.fenravel.thermoplus.utils.Const;
@@ -69,7 +70,8 @@ public class LoggerScreensTest {
 
     @Test
     public void startLogThenSyncStoresExactlyTheLoggedReadings() throws Exception {
-        ThermometerStandIn.Sensor sensor = ThermometerStandIn.install().addSensor(MAC, Const.DEVICE_NAME, 0x30);
+        ThermometerStandIn.Sensor sensor = ThermometerStandIn.install().addSensor(MAC, Const.DEVICE_NAME, 0x32); // logger, long packets
+        sensor.bootAt -= 3_600_000;                                      // switched on an hour ago
         Device device = deviceFor(sensor, sensor.flags);
         LoggerRouteActivity screen = Robolectric.buildActivity(LoggerRouteActivity.class, route(0)).setup().get();
 
@@ -88,6 +90,7 @@ public class LoggerScreensTest {
         assertEquals(screen.getString(R.string.run_text), text(screen, R.id.textView17));
         assertEquals(6, sensor.records.size());
 
+        device.setLastReadingAt(System.currentTimeMillis());             // the sensor is in range
         screen.findViewById(R.id.rlSync).performClick();                  // open history sync
         Intent syncIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(HistorySyncActivity.class.getName(), syncIntent.getComponent().getClassName());
@@ -118,6 +121,26 @@ public class LoggerScreensTest {
     }
 
     @Test
+    public void aStartTimeChosenLaterMakesTheLoggerWait() {
+        ThermometerStandIn.Sensor sensor = ThermometerStandIn.install().addSensor(MAC, Const.DEVICE_NAME, 0x30);
+        Device device = deviceFor(sensor, sensor.flags);
+        LoggerRouteActivity screen = Robolectric.buildActivity(LoggerRouteActivity.class, route(0)).setup().get();
+
+        screen.findViewById(R.id.rlLoggerStart).performClick();
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(DateTimeChooseActivity.class.getName(), chooser.getComponent().getClassName());
+        long start = System.currentTimeMillis() + 3_600_000;
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("extra_date_time", start));
+        screen.findViewById(R.id.btStart).performClick();
+        idle();
+
+        assertEquals(1, sensor.status);
+        assertEquals((start - sensor.bootAt) / 1000, sensor.startSec);
+        assertEquals(1, app.getSessionById(device.getGroupId()).getLoggerStatus());
+        assertEquals(screen.getString(R.string.wait_text), text(screen, R.id.textView17));
+    }
+
+    @Test
     public void sessionsListOpensTheTappedSessionsHistory() {
         Device device = deviceFor(null, 0x1003);
         DeviceRecord session = new DeviceRecord(1000L, 0, 0, 0, 0, 0, MAC, "", 0, 0, "", 0);
@@ -125,8 +148,9 @@ public class LoggerScreensTest {
         long id = app.insertSession(session);
         app.saveHistory(new HistoryRecord(id, 21f, 61_000L));
 
-        LoggingActivity.start(app, device.getDeviceId());
-        Intent started = shadowOf(app).getNextStartedActivity();
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        LoggingActivity.start(host, device.getDeviceId());
+        Intent started = shadowOf(host).getNextStartedActivity();
         LoggingActivity list = Robolectric.buildActivity(LoggingActivity.class, started).setup().get();
         androidx.recyclerview.widget.RecyclerView rows = list.findViewById(R.id.loggerList);
         rows.measure(0, 0);

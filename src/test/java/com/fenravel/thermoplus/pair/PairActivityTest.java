@@ -26,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import stubs.device.ThermometerStandIn;
 
@@ -110,6 +111,17 @@ public class PairActivityTest {
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(((TextView) list.getChildAt(0).findViewById(R.id.tvName)).getText().toString().endsWith(MAC));
+    }
+
+    @Test
+    public void scanResumesWhenTheUserComesBack() {
+        ThermometerStandIn dev = ThermometerStandIn.install();
+        dev.addSensor(MAC, Const.DEVICE_NAME, 0x12);
+        ActivityController<PairActivity> screen = Robolectric.buildActivity(PairActivity.class).setup();
+        idle(2500);
+        screen.pause().stop(); // e.g. a trip to the Bluetooth settings stops the scan
+        screen.restart().start().resume();
+        assertEquals(1, discover(screen.get(), dev).getAdapter().getItemCount());
     }
 
     private static String firstBytes(ThermometerStandIn.Sensor sensor) {

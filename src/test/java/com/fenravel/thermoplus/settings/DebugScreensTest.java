@@ -43,7 +43,7 @@ public class DebugScreensTest {
         Device device = app.getDevices().get(0);
         assertEquals("DEBUG DEVICE 0", device.getAddress());
         assertEquals(1440, app.countHistory(device.getGroupId()));
-        assertEquals(device.getName(), app.getSessionById(device.getGroupId()).getLinkDeviceId() == device.getDeviceId() ? device.getName() : null);
+        assertEquals((long) device.getDeviceId(), app.getSessionById(device.getGroupId()).getLinkDeviceId());
     }
 
     @Test
