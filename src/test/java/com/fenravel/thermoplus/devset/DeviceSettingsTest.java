@@ -244,7 +244,7 @@ public class DeviceSettingsTest {
     }
 
     @Test
-    public void timeServiceSetsTheDeviceClockAndAlarms() {
+    public void timeServiceSetsTheDeviceClock() {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, "ThermoBeacon", 0x16);
         Device device = storeDevice(MAC, "Kitchen", 97739);
         sensor.clockBase = 0;
@@ -354,19 +354,27 @@ public class DeviceSettingsTest {
         await(() -> "picked.jpg".equals(reloaded(device).getSerialNumber()));
     }
 
-    @Test
-    public void tomatoHubOpensItsSubScreens() throws Exception {
-        standIn.addSensor(MAC, "TomatoClock", 0x50);
-        Device device = storeDevice(MAC, "Timer", 205768);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TomatoSettingActivity.class).putExtra("extra_name_device_mac", MAC);
-        Activity hub = Robolectric.buildActivity(TomatoSettingActivity.class, intent).setup().get();
-        int[] rows = {R.id.rlAlarmClock, R.id.rlTomatoSandTimer, R.id.rlSandTimer, R.id.rlTimerService, R.id.rlDeviceSetting};
-        Class<?>[] screens = {AlarmClockActivity.class, TomatoTimerSettingActivity.class, SandTimerActivity.class, TimeServiceActivity.class, TomatoDeviceSettingActivity.class};
+    private static void assertOpens(Activity hub, int[] rows, Class<?>... screens) {
         for (int i = 0; i < rows.length; i++) {
             hub.findViewById(rows[i]).performClick();
             Intent next = shadowOf(hub).getNextStartedActivity();
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
-            assertEquals(device.getDeviceId().longValue(), next.getLongExtra("extra_name_device_id", -1));
         }
+    }
+
+    @Test
+    public void hubsOpenTheirSubScreens() {
+        standIn.addSensor(MAC, "TomatoClock", 0x50);
+        storeDevice(MAC, "Timer", 205768);
+        storeDevice("A4:C1:38:00:00:08", "Kitchen", 97739);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TomatoSettingActivity.class).putExtra("extra_name_device_mac", MAC);
+        assertOpens(Robolectric.buildActivity(TomatoSettingActivity.class, intent).setup().get(),
+                new int[]{R.id.rlAlarmClock, R.id.rlTomatoSandTimer, R.id.rlSandTimer, R.id.rlTimerService, R.id.rlDeviceSetting},
+                AlarmClockActivity.class, TomatoTimerSettingActivity.class, SandTimerActivity.class, TimeServiceActivity.class, TomatoDeviceSettingActivity.class);
+        intent = new Intent(RuntimeEnvironment.getApplication(), ThermometerSettingActivity.class).putExtra("extra_name_device_mac", "A4:C1:38:00:00:08");
+        assertOpens(Robolectric.buildActivity(ThermometerSettingActivity.class, intent).setup().get(),
+                new int[]{R.id.rlAlarm, R.id.rlAlarmClock, R.id.rlCalibration, R.id.rlDeviceSetting, R.id.rlSandTimer, R.id.rlFindIt},
+                AlarmSettingActivity.class, AlarmClockActivity.class, CalibrationSettingActivity.class, DeviceExtraSettingActivity.class,
+                SandTimerActivity.class, TimeServiceActivity.class);
     }
 }

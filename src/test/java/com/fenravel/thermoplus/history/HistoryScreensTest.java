@@ -157,8 +157,6 @@ public class HistoryScreensTest {
         app.setCelsius(false);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         HistoryExportActivity export = Robolectric.buildActivity(HistoryExportActivity.class, forSession(HistoryExportActivity.class)).setup().get();
-        System.out.println("DBG1 " + app.getPackageManager().resolveContentProvider("com.fenravel.thermoplus.provider", 128));
-        System.out.println("DBG2 " + export.getPackageManager().resolveContentProvider("com.fenravel.thermoplus.provider", 128));
         export.findViewById(R.id.label_text6).performClick();
         idle();
 
