@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.widget.NestedScrollView;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one typed reference per required view of a single inflated layout. The only way to obtain
@@ -162,76 +162,76 @@ public final class EditFormBinding {
         id = 2131361898;
         // A null result means the view is missing. A view under the right id but of another class
         // throws ClassCastException at its cast rather than the missing-view error.
-        ImageButton firstImageButton = (ImageButton) ViewLookup.findChildView(rootView, id);
+        ImageButton firstImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
         if (firstImageButton != null) {
             id = 2131361899;
-            ImageButton secondImageButton = (ImageButton) ViewLookup.findChildView(rootView, id);
+            ImageButton secondImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
             if (secondImageButton != null) {
                 id = 2131361900;
-                Button firstButton = (Button) ViewLookup.findChildView(rootView, id);
+                Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
                 if (firstButton != null) {
                     id = 2131361905;
-                    Button secondButton = (Button) ViewLookup.findChildView(rootView, id);
+                    Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
                     if (secondButton != null) {
                         id = 2131361907;
-                        ImageButton thirdImageButton = (ImageButton) ViewLookup.findChildView(rootView, id);
+                        ImageButton thirdImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                         if (thirdImageButton != null) {
                             id = 2131361908;
-                            ImageButton fourthImageButton = (ImageButton) ViewLookup.findChildView(rootView, id);
+                            ImageButton fourthImageButton = (ImageButton) ViewBindings.findChildViewById(rootView, id);
                             if (fourthImageButton != null) {
                                 id = 2131361941;
-                                CheckBox firstCheckBox = (CheckBox) ViewLookup.findChildView(rootView, id);
+                                CheckBox firstCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                 if (firstCheckBox != null) {
                                     id = 2131361942;
-                                    CheckBox secondCheckBox = (CheckBox) ViewLookup.findChildView(rootView, id);
+                                    CheckBox secondCheckBox = (CheckBox) ViewBindings.findChildViewById(rootView, id);
                                     if (secondCheckBox != null) {
                                         id = 2131362037;
                                         // EditText narrows TextView. A plain TextView under this
                                         // id fails the cast even though it would satisfy a
                                         // TextView field.
-                                        EditText firstEditText = (EditText) ViewLookup.findChildView(rootView, id);
+                                        EditText firstEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
                                         if (firstEditText != null) {
                                             id = 2131362038;
-                                            EditText secondEditText = (EditText) ViewLookup.findChildView(rootView, id);
+                                            EditText secondEditText = (EditText) ViewBindings.findChildViewById(rootView, id);
                                             if (secondEditText != null) {
                                                 id = 2131362097;
-                                                ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+                                                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                                                 if (imageView != null) {
                                                     id = 2131362182;
-                                                    LinearLayout linearLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+                                                    LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                     if (linearLayout != null) {
                                                         id = 2131362265;
-                                                        NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildView(rootView, id);
+                                                        NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                                                         if (scrollView != null) {
                                                             id = 2131362340;
-                                                            TextView titleText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                            TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (titleText != null) {
                                                                 id = 2131362346;
-                                                                RelativeLayout relativeLayout = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+                                                                RelativeLayout relativeLayout = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                                                 if (relativeLayout != null) {
                                                                     // Other bindings read this same id into fields with
                                                                     // other names. Field names here apply to this layout
                                                                     // only.
                                                                     id = 2131362521;
-                                                                    TextView labelText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                    TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (labelText != null) {
                                                                         id = 2131362523;
-                                                                        TextView valueText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                        TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (valueText != null) {
                                                                             id = 2131362524;
-                                                                            TextView summaryText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                            TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (summaryText != null) {
                                                                                 id = 2131362534;
-                                                                                TextView statusText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                                TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (statusText != null) {
                                                                                     id = 2131362535;
-                                                                                    TextView hintText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                                    TextView hintText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                     if (hintText != null) {
                                                                                         id = 2131362613;
-                                                                                        TextView footerText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                                        TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                         if (footerText != null) {
                                                                                             id = 2131362661;
-                                                                                            TextView detailText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                                            TextView detailText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                             if (detailText != null) {
                                                                                                 // The root must be a ConstraintLayout. Otherwise
                                                                                                 // this cast throws after every child has been found,

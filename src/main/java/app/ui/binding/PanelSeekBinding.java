@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenravel.thermoplus.custom.RoundSeekbar;
 
-import views.ViewLookup;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds one typed reference per required view of a single inflated layout. Instances are created
@@ -150,64 +150,64 @@ public final class PanelSeekBinding {
         id = 2131361900;
         // A null result counts as missing. A view found under an id but of a different class fails
         // its cast with ClassCastException instead of producing the missing-view error.
-        Button firstButton = (Button) ViewLookup.findChildView(rootView, id);
+        Button firstButton = (Button) ViewBindings.findChildViewById(rootView, id);
         if (firstButton != null) {
             id = 2131361906;
-            Button secondButton = (Button) ViewLookup.findChildView(rootView, id);
+            Button secondButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (secondButton != null) {
                 id = 2131362097;
-                ImageView imageView = (ImageView) ViewLookup.findChildView(rootView, id);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
                 if (imageView != null) {
                     id = 2131362178;
-                    LinearLayout leftLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+                    LinearLayout leftLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                     if (leftLayout != null) {
                         id = 2131362183;
-                        LinearLayout rightLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+                        LinearLayout rightLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                         if (rightLayout != null) {
                             id = 2131362265;
-                            NestedScrollView scrollView = (NestedScrollView) ViewLookup.findChildView(rootView, id);
+                            NestedScrollView scrollView = (NestedScrollView) ViewBindings.findChildViewById(rootView, id);
                             if (scrollView != null) {
                                 id = 2131362340;
-                                TextView headerText = (TextView) ViewLookup.findChildView(rootView, id);
+                                TextView headerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                 if (headerText != null) {
                                     id = 2131362346;
-                                    RelativeLayout firstRow = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+                                    RelativeLayout firstRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                     if (firstRow != null) {
                                         id = 2131362354;
-                                        RelativeLayout secondRow = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+                                        RelativeLayout secondRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                         if (secondRow != null) {
                                             id = 2131362355;
-                                            RelativeLayout thirdRow = (RelativeLayout) ViewLookup.findChildView(rootView, id);
+                                            RelativeLayout thirdRow = (RelativeLayout) ViewBindings.findChildViewById(rootView, id);
                                             if (thirdRow != null) {
                                                 id = 2131362359;
-                                                LinearLayout bottomLayout = (LinearLayout) ViewLookup.findChildView(rootView, id);
+                                                LinearLayout bottomLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
                                                 if (bottomLayout != null) {
                                                     id = 2131362405;
-                                                    RecyclerView recyclerView = (RecyclerView) ViewLookup.findChildView(rootView, id);
+                                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
                                                     if (recyclerView != null) {
                                                         id = 2131362416;
-                                                        RoundSeekbar seekBar = (RoundSeekbar) ViewLookup.findChildView(rootView, id);
+                                                        RoundSeekbar seekBar = (RoundSeekbar) ViewBindings.findChildViewById(rootView, id);
                                                         if (seekBar != null) {
                                                             // Other bindings read this same id into fields with
                                                             // other names. Each binding's field names apply to
                                                             // its own layout only.
                                                             id = 2131362521;
-                                                            TextView valueText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                            TextView valueText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                             if (valueText != null) {
                                                                 id = 2131362523;
-                                                                TextView labelText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                TextView labelText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                 if (labelText != null) {
                                                                     id = 2131362524;
-                                                                    TextView unitText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                    TextView unitText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                     if (unitText != null) {
                                                                         id = 2131362584;
-                                                                        TextView statusText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                        TextView statusText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                         if (statusText != null) {
                                                                             id = 2131362585;
-                                                                            TextView summaryText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                            TextView summaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                             if (summaryText != null) {
                                                                                 id = 2131362649;
-                                                                                TextView footerText = (TextView) ViewLookup.findChildView(rootView, id);
+                                                                                TextView footerText = (TextView) ViewBindings.findChildViewById(rootView, id);
                                                                                 if (footerText != null) {
                                                                                     // The root itself must be a ConstraintLayout. Any
                                                                                     // other root type throws ClassCastException here,

@@ -167,7 +167,7 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
     }
 
     private String[] buildHeaders(DeviceRecord card) {
-        // When bit value 2 is set in getFlags, a humidity column is added, giving four columns
+        // When bit value 2 is set in getDeviceType, a humidity column is added, giving four columns
         // instead of three.
         if ((card.getDeviceType() & 2) == 2) {
             return new String[]{"time", "temperature" + (application.isCelsius() ? "(C)" : "(F)"), "humidity", "note"};

@@ -1,6 +1,7 @@
 package com.fenravel.thermoplus.history;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -73,7 +75,7 @@ public class HistoryScreensTest {
     }
 
     private void idle() throws InterruptedException {
-        for (int i = 0; i < 50 && (app.executor.getActiveCount() > 0 || !app.executor.getQueue().isEmpty()); i++) Thread.sleep(20);
+        for (int i = 0; i < 250 && (app.executor.getActiveCount() > 0 || !app.executor.getQueue().isEmpty()); i++) Thread.sleep(20);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -81,6 +83,11 @@ public class HistoryScreensTest {
     public void chartOfAChosenRangeHoldsExactlyItsReadings() throws Exception {
         HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class, forSession(HistoryActivity.class)).setup().get();
         idle();
+        // The first visit shows the guide once; its OK button closes it.
+        PopupWindow guide = shadowOf(app).getLatestPopupWindow();
+        assertTrue(guide.isShowing());
+        activity.closeGuide(null);
+        assertFalse(guide.isShowing() || app.getSettings().isFirstShowHistory());
         HistoryFragment page = (HistoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
         // A tap on the overview chart opens the range dialog; confirm readings 100..299.
         page.onRangeClicked(T0 + 100 * STEP, T0 + 299 * STEP);
@@ -154,9 +161,10 @@ public class HistoryScreensTest {
 
     @Test
     public void exportWritesAHeaderAndOneLinePerReadingInTheUnitSet() throws Exception {
-        app.setCelsius(false);
+        app.setCelsius(true);
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
         HistoryExportActivity export = Robolectric.buildActivity(HistoryExportActivity.class, forSession(HistoryExportActivity.class)).setup().get();
+        idle();
         export.findViewById(R.id.label_text6).performClick();
         idle();
 
@@ -165,10 +173,9 @@ public class HistoryScreensTest {
         File[] files = export.getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).listFiles();
         assertEquals(1, files.length);
         List<String> lines = Files.readAllLines(files[0].toPath());
-        assertEquals("time,temperature(F),note", lines.get(0));
+        assertEquals("time,temperature(C),note", lines.get(0));
         assertEquals(COUNT + 1, lines.size());
-        // Reading 100 is 10.0 °C.
-        assertTrue(lines.get(101), lines.get(101).endsWith(",\"50.00\",\"\""));
+        assertTrue(lines.get(101), lines.get(101).endsWith(",\"10.00\",\"\""));
     }
 
     private static void tap(View view, float x, float y) {

@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.NumberPicker;
@@ -36,6 +37,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -136,6 +138,20 @@ public class SettingsScreensTest {
         return Files.readAllLines(file.toPath());
     }
 
+    /** Taps export and returns the files handed to the share sheet. */
+    private static List<Uri> exportChosen(ExportActivity export) throws Exception {
+        export.findViewById(R.id.get_excel).performClick();
+        Intent chooser = null;
+        for (int i = 0; i < 50 && chooser == null; i++) {
+            Thread.sleep(100);
+            idle(1);
+            chooser = shadowOf(export).getNextStartedActivity();
+        }
+        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
+        return share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+    }
+
     @Test
     public void exportWritesOneCsvPerChosenSessionWithItsReadings() throws Exception {
         storeDevice(MAC, "Kitchen", 15);
@@ -149,16 +165,7 @@ public class SettingsScreensTest {
         ExportActivity export = next(settings, ExportActivity.class);
         row(export, R.id.excel_export_record_list, 0).performClick();
         row(export, R.id.excel_export_record_list, 2).performClick();
-        export.findViewById(R.id.get_excel).performClick();
-        Intent chooser = null;
-        for (int i = 0; i < 50 && chooser == null; i++) {
-            Thread.sleep(100);
-            idle(1);
-            chooser = shadowOf(export).getNextStartedActivity();
-        }
-        Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
-        List<Uri> files = share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
+        List<Uri> files = exportChosen(export);
         assertEquals(2, files.size());
         List<String> kitchen = lines(files.get(0)), attic = lines(files.get(1));
         assertEquals("time,temperature(C),humidity,note", kitchen.get(0));
@@ -211,5 +218,58 @@ public class SettingsScreensTest {
         main = startLauncher(1);
         assertEquals("Garage(1)", ((TextView) main.findViewById(R.id.title)).getText().toString());
         assertEquals("Fridge", ((TextView) row(main, R.id.recyclerView, 0).findViewById(R.id.txt_name)).getText().toString());
+    }
+
+    @Test
+    public void anEmptyLocationNameIsRefused() throws Exception {
+        app.saveLocation(new Location("Garage"));
+        storeDevice(MAC, "Fridge", 15);
+        Activity main = startLauncher(1);
+        LocationActivity.launch(main, 0L, MAC);
+        LocationActivity locations = next(main, LocationActivity.class);
+        row(locations, R.id.list, 1).findViewById(R.id.delete_button).performClick();    // opens the editor
+        idle(1);
+        ((EditText) locations.findViewById(R.id.nameInput)).setText("");
+        locations.findViewById(R.id.saveButton).performClick();
+        assertEquals("Location can't be empty", ShadowToast.getTextOfLatestToast());
+        assertTrue(locations.isEditing());
+        assertEquals("Garage", app.getAllLocations().get(0).getName());
+    }
+
+    @Test
+    public void feedbackOpensAMailAndAboutShowsTheVersion() throws Exception {
+        SettingActivity settings = openSettings(startLauncher(1));
+        settings.findViewById(R.id.rowThree).performClick();
+        Intent mail = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getDataString(), mail.getDataString().startsWith("mailto:feedback@mail.example?subject="));
+
+        settings.findViewById(R.id.footerLayout).performClick();
+        AboutActivity about = next(settings, AboutActivity.class);
+        String text = ((TextView) about.findViewById(R.id.about_text)).getText().toString();
+        assertTrue(text, text.contains("3.4.3 (143"));
+    }
+
+    @Test
+    public void aSessionThatEndsBeforeTheChosenStartGivesAnEmptyFile() throws Exception {
+        storeDevice(MAC, "Kitchen", 15);
+        long start = System.currentTimeMillis() - 3 * 86_400_000L;
+        storeSession("Kitchen", start, 4);
+        storeSession("Cellar", start + 2 * 86_400_000L, 6);
+        app.loadSessions();
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class).setup().get();
+        export.findViewById(R.id.previous_date).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        View day = picker.findViewById(R.id.day);    // dragged to its last day: the last session's
+        day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
+        day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -100_000, 0));
+        day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -100_000, 0));
+        picker.findViewById(R.id.btnSubmit).performClick();
+        row(export, R.id.excel_export_record_list, 0).performClick();
+        row(export, R.id.excel_export_record_list, 1).performClick();
+        List<Uri> files = exportChosen(export);
+        assertEquals(2, files.size());
+        assertEquals(1, lines(files.get(0)).size());    // the header alone
+        assertEquals(7, lines(files.get(1)).size());
     }
 }
