@@ -42,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import app.model.DeviceRecord;
@@ -86,7 +87,9 @@ public class HistoryScreensTest {
         // The first visit shows the guide once; its OK button closes it.
         PopupWindow guide = shadowOf(app).getLatestPopupWindow();
         assertTrue(guide.isShowing());
-        activity.closeGuide(null);
+        ArrayList<View> ok = new ArrayList<>();
+        guide.getContentView().findViewsWithText(ok, activity.getString(R.string.history_ok), View.FIND_VIEWS_WITH_TEXT);
+        ok.get(0).performClick();
         assertFalse(guide.isShowing() || app.getSettings().isFirstShowHistory());
         HistoryFragment page = (HistoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
         // A tap on the overview chart opens the range dialog; confirm readings 100..299.
