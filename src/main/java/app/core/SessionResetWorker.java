@@ -55,23 +55,23 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
             int tempOffsetTenBits = Math.round(device.getTempOffset() * 100.0f);
             if (device.hasStateBit8000()) {
                 if (device.hasStateBit2()) {
-                    commandQueue.add(new byte[]{});
+                    commandQueue.add(new byte[]{0x18, (byte) tempOffsetTenBits, (byte) (tempOffsetTenBits >> 8), (byte) tempRng, 0});
                 } else {
-                    commandQueue.add(new byte[]{});
+                    commandQueue.add(new byte[]{0x18, (byte) tempOffsetTenBits, (byte) (tempOffsetTenBits >> 8), (byte) tempRng, 0});
                 }
             } else {
-                commandQueue.add(new byte[]{});
+                commandQueue.add(new byte[]{0x18, (byte) tempOffsetTenBits, (byte) (tempOffsetTenBits >> 8), (byte) tempRng});
             }
 
             int humidityOffsetTenBits = Math.round(device.getHumidityOffset() * 100.0f);
             if (device.hasStateBit8000()) {
                 if (device.hasStateBit2()) {
-                    commandQueue.add(new byte[]{});
+                    commandQueue.add(new byte[]{0x19, (byte) humidityOffsetTenBits, (byte) (humidityOffsetTenBits >> 8), (byte) tempRng, 0});
                 } else {
-                    commandQueue.add(new byte[]{});
+                    commandQueue.add(new byte[]{0x19, (byte) humidityOffsetTenBits, (byte) (humidityOffsetTenBits >> 8), (byte) tempRng, 0});
                 }
             } else {
-                commandQueue.add(new byte[]{});
+                commandQueue.add(new byte[]{0x19, (byte) humidityOffsetTenBits, (byte) (humidityOffsetTenBits >> 8), (byte) tempRng});
             }
 
             if (currentSession.hasStateBit2() && currentSession.hasStateBit8000()) {
@@ -80,10 +80,10 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
                 if (thresholds != null) {
                     int minHumidityTenBits = Math.round(thresholds.getMinHumidity() * 100.0f);
                     byte rngByte = (byte) tempRng;
-                    commandQueue.add(new byte[]{});
+                    commandQueue.add(new byte[]{0x18, (byte) minHumidityTenBits, (byte) (minHumidityTenBits >> 8), rngByte, 1});
 
                     int maxHumidityTenBits = Math.round(thresholds.getMaxHumidity() * 100.0f);
-                    commandQueue.add(new byte[]{});
+                    commandQueue.add(new byte[]{0x19, (byte) maxHumidityTenBits, (byte) (maxHumidityTenBits >> 8), rngByte, 1});
                 }
             }
         }
@@ -156,9 +156,9 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
         }
         if (device.getStateFlags() == 97739) {
             if (device.isPending()) {
-                commandQueue.add(new byte[]{});
+                commandQueue.add(new byte[]{0x03, 0});
             } else {
-                commandQueue.add(new byte[]{});
+                commandQueue.add(new byte[]{0x03, 1});
             }
         }
         // 数值按 1/16 精度编码为低字节在前的两个字节，未启用时填 -1

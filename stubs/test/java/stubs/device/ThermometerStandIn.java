@@ -356,9 +356,9 @@ public class ThermometerStandIn {
                     break;
                 case 0x32: if (status == 1 || status == 2) status = 4; break;
                 case 0x33: for (int i = 0; i * 2 + 2 < c.length && i < 8; i++) thresholds[i] = s16(c, 1 + i * 2); break;
-                case 0x18: case 0x19:                       // offset write: 18/19 s16(x100) [magic]
-                    calibration[cmd - 0x18] = s16(c, 1);
-                    if (c.length >= 4) magic = c[c.length - 1] & 0xff;
+                case 0x18: case 0x19:                       // offset write: 18/19 s16(x100) [magic [sensor 0/1]]
+                    calibration[cmd - 0x18 + (c.length > 4 && c[4] == 1 ? 2 : 0)] = s16(c, 1);
+                    if (c.length >= 4) magic = c[3] & 0xff;
                     break;
                 case 0x44: if (c.length >= 7 && c[1] >= 0 && c[1] < 4) for (int i = 0; i < 5; i++) alarms[c[1]][i] = c[2 + i] & 0xff; break;
                 case 0x34: {

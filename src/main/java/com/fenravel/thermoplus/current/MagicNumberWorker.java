@@ -67,17 +67,17 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         if (item.device.hasStateBit1() && item.device.hasTempOffset()) {
             int number = Math.round(item.device.getTempOffset() * 100.0F);
             if (item.device.hasStateBit8000()) {
-                outgoing.add(new byte[]{});
+                outgoing.add(new byte[]{0x18, (byte) number, (byte) (number >> 8), (byte) magicNumber, 0});
             } else {
-                outgoing.add(new byte[]{});
+                outgoing.add(new byte[]{0x18, (byte) number, (byte) (number >> 8), (byte) magicNumber});
             }
         }
         if (item.device.hasStateBit2() && item.device.hasHumidityOffset()) {
             int number = Math.round(item.device.getHumidityOffset() * 100.0F);
             if (item.device.hasStateBit8000()) {
-                outgoing.add(new byte[]{});
+                outgoing.add(new byte[]{0x19, (byte) number, (byte) (number >> 8), (byte) magicNumber, 0});
             } else {
-                outgoing.add(new byte[]{});
+                outgoing.add(new byte[]{0x19, (byte) number, (byte) (number >> 8), (byte) magicNumber});
             }
         }
         if (this.current.device.hasStateBit8000()) {
@@ -85,11 +85,11 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
             if (sensor != null) {
                 if (item.device.hasTempOffset() && item.device.hasStateBit1()) {
                     int number = Math.round(sensor.getMinHumidity() * 100.0F);
-                    outgoing.add(new byte[]{});
+                    outgoing.add(new byte[]{0x18, (byte) number, (byte) (number >> 8), (byte) magicNumber, 1});
                 }
                 if (item.device.hasHumidityOffset() && item.device.hasHumidityOffset()) {
                     int number = Math.round(sensor.getMaxHumidity() * 100.0F);
-                    outgoing.add(new byte[]{});
+                    outgoing.add(new byte[]{0x19, (byte) number, (byte) (number >> 8), (byte) magicNumber, 1});
                 }
             }
         }
@@ -105,14 +105,14 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         if (item.index == 0 && item.device.hasOffset()) {
             buildPayload(item);
             if (item.device.isCompoundState()) {
-                outgoing.add(new byte[]{});
-                outgoing.add(new byte[]{});
+                outgoing.add(new byte[]{0x34});
+                outgoing.add(new byte[]{0x35});
             }
         } else if (item.index != item.device.getOrder()) {
-            outgoing.add(new byte[]{});
+            outgoing.add(new byte[]{0x1a});
             if (item.device.isCompoundState()) {
-                outgoing.add(new byte[]{});
-                outgoing.add(new byte[]{});
+                outgoing.add(new byte[]{0x34});
+                outgoing.add(new byte[]{0x35});
             }
         }
     }

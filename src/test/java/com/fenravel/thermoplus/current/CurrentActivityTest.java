@@ -109,6 +109,47 @@ public class CurrentActivityTest {
     }
 
     @Test
+    public void anAdvertedMagicNumberOfZeroGetsTheOffsetsWrittenBack() throws Exception {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x1a);
+        Device device = storeDevice(MAC1, "Kitchen", 3119);    // 0x400 offsets, 0x800 magic-number check
+        device.setCreatedAt(sensor.bootAt);                   // no reset, only the check runs
+        device.setTempOffset(1.5f);
+        device.setHumidityOffset(-2f);
+        device.setOrder(5);                                   // stored magic number; the device adverts 0
+        startLauncher(1);
+        standIn.advertiseOnce();
+        for (int i = 0; i < 30 && device.getOrder() == 5; i++) {
+            idle(1);
+            Thread.sleep(50);
+        }
+        assertEquals(150, sensor.calibration[0]);
+        assertEquals(-200, sensor.calibration[1]);
+        assertEquals(sensor.magic, device.getOrder());        // the new magic number, on both sides
+        standIn.advertiseOnce();
+        idle(2);
+        assertEquals(1, sensor.connections);                  // now they match: no further job
+    }
+
+    @Test
+    public void aResetOfADeviceWithOffsetsWritesEveryRestoreCommand() throws Exception {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x1a);
+        sensor.magic = 7;
+        Device device = storeDevice(MAC1, "Kitchen", 3119);
+        device.setTempOffset(-0.75f);
+        device.setOrder(7);                                   // magic numbers match: only the reset runs
+        startLauncher(1);
+        standIn.advertiseOnce();
+        for (int i = 0; i < 30 && sensor.written.size() < 5; i++) {
+            idle(1);
+            Thread.sleep(50);
+        }
+        StringBuilder firstBytes = new StringBuilder();
+        for (byte[] command : sensor.written) firstBytes.append(Integer.toHexString(command[0])).append(' ');
+        assertEquals("20 18 19 5 f ", firstBytes.toString());  // clock, offsets, presets, display mode
+        assertEquals(-75, sensor.calibration[0]);
+    }
+
+    @Test
     public void choosingALocationShowsOnlyItsSensors() throws Exception {
         Location kitchen = new Location("Kitchen"), cellar = new Location("Cellar");
         app.saveLocation(kitchen);

@@ -147,7 +147,6 @@ public class SettingsScreensTest {
             idle(1);
             chooser = shadowOf(export).getNextStartedActivity();
         }
-        System.out.println("DBG toast=" + ShadowToast.getTextOfLatestToast() + " files=" + java.util.Arrays.toString(RuntimeEnvironment.getApplication().getExternalFilesDir(Environment.DIRECTORY_DOCUMENTS).list()) + " dialog=" + ShadowDialog.getLatestDialog());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND_MULTIPLE, share.getAction());
         return share.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
@@ -253,9 +252,8 @@ public class SettingsScreensTest {
 
     @Test
     public void aSessionThatEndsBeforeTheChosenStartGivesAnEmptyFile() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
-        storeDevice(MAC, "Kitchen", 15);
         long start = System.currentTimeMillis() - 3 * 86_400_000L;
+        storeDevice(MAC, "Kitchen", 15).setCreatedAt(start);
         storeSession("Kitchen", start, 4);
         storeSession("Cellar", start + 2 * 86_400_000L, 6);
         app.loadSessions();
@@ -269,7 +267,6 @@ public class SettingsScreensTest {
         picker.findViewById(R.id.btnSubmit).performClick();
         row(export, R.id.excel_export_record_list, 0).performClick();
         row(export, R.id.excel_export_record_list, 1).performClick();
-        System.out.println("DBG start=" + ((TextView) export.findViewById(R.id.start_date)).getText() + " end=" + ((TextView) export.findViewById(R.id.end_date)).getText() + " btn=" + ((TextView) export.findViewById(R.id.get_excel)).getText());
         List<Uri> files = exportChosen(export);
         assertEquals(2, files.size());
         assertEquals(1, lines(files.get(0)).size());    // the header alone
