@@ -122,11 +122,11 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
         long total = card.getEndTime() - card.getStartTime();
         // Maps the chosen time window onto list indices, assuming the records are spread evenly
         // between the card's start and end times. For example, a card spanning 0..1000 ms with 200
-        // records and a window of 250..750 gives indices 50..150. Negative results are clamped to
-        // 0, and a card that ends before the window starts gives an empty range.
+        // records and a window of 250..750 gives indices 50..150. Results are clamped to the list,
+        // and a card that ends before the window starts gives an empty range.
         int start_pos = (int) (((double) start_date - card.getStartTime()) / total * range_all.size());
         int end_pos = (int) (((double) end_date - card.getStartTime()) / total * range_all.size());
-        result[0] = Math.max(start_pos, 0);
+        result[0] = Math.min(Math.max(start_pos, 0), range_all.size());
         result[1] = Math.max(end_pos, result[0]);
         return result;
     }

@@ -43,6 +43,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import app.model.DeviceRecord;
@@ -252,7 +253,9 @@ public class SettingsScreensTest {
 
     @Test
     public void aSessionThatEndsBeforeTheChosenStartGivesAnEmptyFile() throws Exception {
-        long start = System.currentTimeMillis() - 3 * 86_400_000L;
+        Calendar june10 = Calendar.getInstance();
+        june10.set(2025, Calendar.JUNE, 10, 10, 0, 0);
+        long start = june10.getTimeInMillis();
         storeDevice(MAC, "Kitchen", 15).setCreatedAt(start);
         storeSession("Kitchen", start, 4);
         storeSession("Cellar", start + 2 * 86_400_000L, 6);
@@ -260,7 +263,7 @@ public class SettingsScreensTest {
         ExportActivity export = Robolectric.buildActivity(ExportActivity.class).setup().get();
         export.findViewById(R.id.previous_date).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        View day = picker.findViewById(R.id.day);    // dragged to its last day: the last session's
+        View day = picker.findViewById(R.id.day);    // dragged to its last day, the last session's
         day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 0, 0));
         day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, 10, -100_000, 0));
         day.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 10, -100_000, 0));
