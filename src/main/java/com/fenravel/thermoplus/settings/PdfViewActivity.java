@@ -43,7 +43,7 @@ public class PdfViewActivity extends BasePermissionActivity {
         String asset = getIntent().getStringExtra("asset");
         // Without the extra, the view is left empty while the privacy-policy title is still shown.
         if (asset != null) {
-            binding.pdfView.A(asset).f(1).g(true).h();
+            binding.pdfView.fromAsset(asset).spacing(1).enableSwipe(true).load();
         }
     }
 }

@@ -22,6 +22,7 @@ import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenravel.thermoplus.MyApplication;
@@ -40,11 +41,13 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Map;
 
 import app.model.DeviceRecord;
 import app.model.HistoryRecord;
@@ -61,9 +64,13 @@ public class SettingsScreensTest {
     private ThermometerStandIn standIn;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         standIn = ThermometerStandIn.install();
         app.setCelsius(true);
+        // FileProvider keeps the folders of the first app it served in a static cache; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     private static void idle(int seconds) {

@@ -1,6 +1,6 @@
 // Stand-in for com.github.barteksc.pdfviewer.PDFView (the android-pdf-viewer library): that library renders through
 // pdfium's Android-only native code, which a desktop JVM can't load. This View keeps the members the app calls
-// (fromAsset = A, its Configurator's spacing = f, enableSwipe = g, load = h) and hands the page rendering to Apache PDFBox.
+// (fromAsset, and its Configurator's spacing, enableSwipe, load) and hands the page rendering to Apache PDFBox.
 package com.github.barteksc.pdfviewer;
 
 import android.content.Context;
@@ -31,7 +31,7 @@ public class PDFView extends View {
     }
 
     /** fromAsset: the document is a file in the app's assets. */
-    public Configurator A(String assetName) {
+    public Configurator fromAsset(String assetName) {
         return new Configurator(assetName);
     }
 
@@ -45,19 +45,19 @@ public class PDFView extends View {
         }
 
         /** spacing between pages, in dp */
-        public Configurator f(int spacing) {
+        public Configurator spacing(int spacing) {
             this.spacingDp = spacing;
             return this;
         }
 
         /** enableSwipe: pages scroll with a finger */
-        public Configurator g(boolean enableSwipe) {
+        public Configurator enableSwipe(boolean enableSwipe) {
             this.swipe = enableSwipe;
             return this;
         }
 
         /** load: renders every page of the document and shows them one below the other */
-        public void h() {
+        public void load() {
             spacingPx = Math.round(spacingDp * getResources().getDisplayMetrics().density);
             swipeEnabled = swipe;
             pages.clear();
