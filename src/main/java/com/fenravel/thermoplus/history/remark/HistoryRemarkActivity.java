@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import binding.ActivityFrameBinding;
+import com.fenravel.thermoplus.databinding.ActivityHistoryRemarkBinding;
 import app.model.HistoryRecord;
 import app.model.Remark;
 import app.util.AppLogger;
@@ -134,7 +134,7 @@ public class HistoryRemarkActivity extends ImagePickerActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        ActivityFrameBinding binding = ActivityFrameBinding.inflate(getLayoutInflater());
+        ActivityHistoryRemarkBinding binding = ActivityHistoryRemarkBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
         // Returned unchanged in the result so the caller can find the row to update. It defaults
