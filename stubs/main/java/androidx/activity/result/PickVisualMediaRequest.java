@@ -1,3 +1,4 @@
+// Stand-in for androidx.activity 1.6's PickVisualMediaRequest, which no registry here serves.
 package androidx.activity.result;
 
 import androidx.activity.result.contract.ActivityResultContracts;

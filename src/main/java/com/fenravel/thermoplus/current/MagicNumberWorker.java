@@ -217,7 +217,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
                 session.setStartTime(startTime);
             }
             session.setErrLoggerCount(flags);
-            session.setPLogMaxLen(sampleCount);
+            session.setPLogMaxLen(recordType == 4 ? Math.min(sampleInterval, sampleCount) : sampleCount);
             session.setLoggerStatus(recordType);
             session.setLoggerInterval(value);
             MyApplication.getInstance().updateSession(session);

@@ -88,7 +88,7 @@ public class RemarkImgDao extends AbstractDao<Remark, Long> {
             if (historyQuery == null) {
                 QueryBuilder<Remark> queryBuilder = queryBuilder();
                 // The condition is built with null. The caller's historyId is only supplied below,
-                // at index 0, on the object returned by f(), so the cached historyQuery never
+                // at index 0, on the object returned by forCurrentThread(), so the cached historyQuery never
                 // holds a caller's id.
                 queryBuilder.where(RemarkImgDao.Properties.HistoryID.eq(null));
                 historyQuery = queryBuilder.build() ;

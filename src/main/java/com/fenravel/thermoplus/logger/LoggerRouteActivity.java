@@ -198,7 +198,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                 } else {
                     if (session == null) {
                         if (device.getOrder() != 0) {
-                            startBleSync();
+                            showRouteView();
                         } else {
                             showSetupView();
                         }

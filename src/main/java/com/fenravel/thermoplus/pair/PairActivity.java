@@ -338,6 +338,7 @@ public class PairActivity extends BasePermissionActivity {
             }
             target = new Device(address);
             target.setAddress(bluetoothDevice.getName());
+            target.setRemark("0x" + Integer.toHexString(data[typeOffset]));
             // Map the advertised model byte to the device's feature flags
             switch (data[typeOffset]) {
                 case 16:
@@ -455,6 +456,7 @@ public class PairActivity extends BasePermissionActivity {
             }
             target = new Device(address);
             target.setAddress(bluetoothDevice.getName());
+            target.setRemark("0x" + Integer.toHexString(data[typeOffset]));
             // Model bytes other than 80 and 81 leave the state flags as the Device constructor set
             // them.
             switch (data[typeOffset]) {

@@ -17,6 +17,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.fenravel.thermoplus.MyApplication;
 import com.fenravel.thermoplus.R;
@@ -33,7 +34,9 @@ import java.util.List;
 
 import app.core.ItemTouchCallback;
 import app.model.Device;
+import app.model.DeviceRecord;
 import app.model.Location;
+import app.model.SensorThresholds;
 import stubs.device.ThermometerStandIn;
 
 /** The main screen with sensors stored through MyApplication and adverts from the stand-in. */
@@ -222,6 +225,28 @@ public class CurrentActivityTest {
         assertEquals(".thermometer.SandTimerActivity", opens(activity, tomato.findViewById(R.id.txt_comfort)));
         assertEquals(".settings.SettingActivity", opens(activity, activity.findViewById(R.id.setting)));
         assertEquals(".pair.PairActivity", opens(activity, activity.findViewById(R.id.menu)));
+    }
+
+    @Test
+    public void aLoggerPageAsksTheDeviceAndOpensTheLoggerRoute() throws Exception {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x40); // extra sensor: a paged row
+        sensor.bootAt -= 60_000;                                       // running for a minute
+        Device device = storeDevice(MAC1, "Freezer", 64515);
+        device.setSensorThresholds(new SensorThresholds());
+        device.setLastSeenAt(app.insertSensor(device.getSensorThresholds()));
+        device.setGroupId(app.insertSession(new DeviceRecord()));      // the two sessions pairing stores
+        device.setLastSyncAt(app.insertSession(new DeviceRecord()));
+        Activity activity = startLauncher(1);
+        standIn.advertiseOnce();
+        idle(2);
+        ((ViewPager) row(activity, 0).findViewById(R.id.pager)).getChildAt(0).performClick();
+        for (int i = 0; i < 30 && sensor.written.isEmpty(); i++) {
+            idle(1);
+            Thread.sleep(50);
+        }
+        idle(1);
+        assertEquals(0x34, sensor.written.get(0)[0]);                  // the logger reports status 0: not started
+        assertEquals(".logger.LoggerRouteActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
     }
 
     @Test

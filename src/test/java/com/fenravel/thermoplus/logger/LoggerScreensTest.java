@@ -175,4 +175,18 @@ public class LoggerScreensTest {
         assertEquals(screen.getString(R.string.run_text), text(screen, R.id.textView17));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
     }
+
+    @Test
+    public void bluetoothOffWithoutAStoredLogStillShowsTheRoute() {      // a compound logger started earlier
+        Device device = new Device(MAC);
+        device.setStateFlags(0x1803);
+        device.setOrder(5);                                              // its magic number
+        app.insertDevice(device);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+
+        LoggerRouteActivity screen = Robolectric.buildActivity(LoggerRouteActivity.class, route(0)).setup().get();
+        idle();
+        assertNotNull(screen.findViewById(R.id.btBottom));
+        assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(screen).getNextStartedActivity().getAction());
+    }
 }

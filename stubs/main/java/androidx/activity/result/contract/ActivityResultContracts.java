@@ -1,3 +1,4 @@
+// Stand-in for androidx.activity's ActivityResultContracts (with activity 1.6's PickVisualMedia, which no registry here serves).
 package androidx.activity.result.contract;
 
 import android.app.Activity;
