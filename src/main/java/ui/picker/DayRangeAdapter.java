@@ -3,9 +3,10 @@ package ui.picker;
 import wheelview.WheelAdapter;
 
 /**
- * Day wheel items: max - min of them, each shown as its own index ("0", "1", ...).
+ * A wheel adapter whose items are their own index as text
+ * "0123" -> 123
  */
-public class DayRangeAdapter implements WheelAdapter {
+class DayRangeAdapter implements WheelAdapter {
 
     private final int minValue;
     private final int maxValue;
@@ -17,11 +18,27 @@ public class DayRangeAdapter implements WheelAdapter {
 
     @Override
     public int getItemCount() {
+        // Count is max minus min, so (0, 100) gives 100 items, "0" through "99".
         return maxValue - minValue;
     }
 
     @Override
-    public Object getItem(int index) {
+    public String getItem(int index) {
+        // minValue is not added, so the label is always the index itself.
         return String.valueOf(index);
     }
+
+    public int indexOf(String o) {
+        int result;
+        try {
+            // Text that does not parse yields index 0. A parsed number is not checked against the
+            // item count.
+            result = Integer.parseInt(o);
+        } catch (Exception pE) {
+            pE.printStackTrace();
+            result = 0;
+        }
+        return result;
+    }
+
 }

@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.fenravel.thermoplus.R;
-import com.contrarywind.view.WheelView;
+import com.fenravel.thermoplus.custom.ScrollCompatWheelView;
 
 /**
  * Binding for R.layout.custom_pickerview_time. Every field is non-null because bind constructs it
@@ -22,29 +22,29 @@ public final class CustomPickerviewTimeBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final WheelView day;
+  public final ScrollCompatWheelView day;
 
   @NonNull
-  public final WheelView hour;
+  public final ScrollCompatWheelView hour;
 
   @NonNull
-  public final WheelView min;
+  public final ScrollCompatWheelView min;
 
   @NonNull
-  public final WheelView month;
+  public final ScrollCompatWheelView month;
 
   @NonNull
-  public final WheelView second;
+  public final ScrollCompatWheelView second;
 
   @NonNull
   public final LinearLayout timepicker;
 
   @NonNull
-  public final WheelView year;
+  public final ScrollCompatWheelView year;
 
-  private CustomPickerviewTimeBinding(@NonNull LinearLayout rootView, @NonNull WheelView day,
-      @NonNull WheelView hour, @NonNull WheelView min, @NonNull WheelView month,
-      @NonNull WheelView second, @NonNull LinearLayout timepicker, @NonNull WheelView year) {
+  private CustomPickerviewTimeBinding(@NonNull LinearLayout rootView, @NonNull ScrollCompatWheelView day,
+      @NonNull ScrollCompatWheelView hour, @NonNull ScrollCompatWheelView min, @NonNull ScrollCompatWheelView month,
+      @NonNull ScrollCompatWheelView second, @NonNull LinearLayout timepicker, @NonNull ScrollCompatWheelView year) {
     this.rootView = rootView;
     this.day = day;
     this.hour = hour;
@@ -87,31 +87,31 @@ public final class CustomPickerviewTimeBinding implements ViewBinding {
     // for the error message.
     missingId: {
       id = R.id.day;
-      WheelView day = ViewBindings.findChildViewById(rootView, id);
+      ScrollCompatWheelView day = ViewBindings.findChildViewById(rootView, id);
       if (day == null) {
         break missingId;
       }
 
       id = R.id.hour;
-      WheelView hour = ViewBindings.findChildViewById(rootView, id);
+      ScrollCompatWheelView hour = ViewBindings.findChildViewById(rootView, id);
       if (hour == null) {
         break missingId;
       }
 
       id = R.id.min;
-      WheelView min = ViewBindings.findChildViewById(rootView, id);
+      ScrollCompatWheelView min = ViewBindings.findChildViewById(rootView, id);
       if (min == null) {
         break missingId;
       }
 
       id = R.id.month;
-      WheelView month = ViewBindings.findChildViewById(rootView, id);
+      ScrollCompatWheelView month = ViewBindings.findChildViewById(rootView, id);
       if (month == null) {
         break missingId;
       }
 
       id = R.id.second;
-      WheelView second = ViewBindings.findChildViewById(rootView, id);
+      ScrollCompatWheelView second = ViewBindings.findChildViewById(rootView, id);
       if (second == null) {
         break missingId;
       }
@@ -123,7 +123,7 @@ public final class CustomPickerviewTimeBinding implements ViewBinding {
       }
 
       id = R.id.year;
-      WheelView year = ViewBindings.findChildViewById(rootView, id);
+      ScrollCompatWheelView year = ViewBindings.findChildViewById(rootView, id);
       if (year == null) {
         break missingId;
       }
