@@ -18,6 +18,9 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 import java.util.Vector;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 public class ReadLoggerCompatAction extends BaseThermoPlusAction {
     private final Device deviceConfig;
@@ -33,6 +36,10 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
     private boolean endOfHistory;
     private ReadLoggerCallback callback;
     private long startTime;
+    // One thread, in order: a finish queued after the inserts runs once they are stored. Completion
+    // is reported once, by the finish or by the write that reaches the total.
+    private final ThreadPoolExecutor writer = new ThreadPoolExecutor(0, 1, 10, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+    private boolean completed;
 
     public ReadLoggerCompatAction(Context context, long deviceId, Device deviceConfig) {
         super(context, deviceId);
@@ -209,6 +216,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         }
         if (HistoryCounter.getRemaining(this.mainCounter) <= 0) {
             AppLogger.debug("ReadLoggerCompatAction", String.format(Locale.US, "onSyncHistory:Success:read len:%d, use time:%.2fs, speed:%.2f/s", new Object[]{Integer.valueOf(HistoryCounter.getInitialLen(this.mainCounter)), Float.valueOf(use), Float.valueOf(speed)}));
+            session.setEndTime(session.getStartTime() + (session.getLoggerInterval() * ((long) (HistoryCounter.getIndex(this.mainCounter) - 1))));
         }
     }
 
@@ -520,7 +528,12 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
     }
 
     private void finish(String message) {
-        if (!isClosed()) {
+        this.writer.execute(() -> finishAfterInserts(message));
+    }
+
+    private void finishAfterInserts(String message) {
+        if (!isClosed() && !this.completed) {
+            this.completed = true;
             setStatus(message);
             if (this.callback != null) {
                 this.handler.post(() -> callbackComplete());
@@ -576,7 +589,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
     }
 
     public void insertRecords(HistoryRecord... bulkRecords) {
-        MyApplication.getInstance().executor.execute(() -> bulkInsert(bulkRecords));
+        this.writer.execute(() -> bulkInsert(bulkRecords));
     }
 
     public void connect() {
@@ -628,6 +641,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         // reports it.
         boolean complete = this.doneCount == this.totalCount;
         if (complete) {
+            this.completed = true;
             setStatus("ACTION COMPLETE WRITE DATABASE SUCCESS!");
             scheduleClose();
         }
@@ -635,7 +649,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
     }
 
     private void saveRecordAsync(HistoryRecord record) {
-        MyApplication.getInstance().executor.execute(() -> asyncInsert(record));
+        this.writer.execute(() -> asyncInsert(record));
     }
 
     private void sendReadRequest(int remaining, BluetoothGatt gatt, boolean useExtra, int startIndex) {

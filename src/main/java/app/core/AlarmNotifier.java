@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import com.fenravel.thermoplus.MyApplication;
 import com.fenravel.thermoplus.current.CurrentActivity;
 
 import app.model.Device;
@@ -142,7 +143,7 @@ public class AlarmNotifier {
             text = context.getString(2131820953,
                     locationText
                     + " "
-                    + String.format(Locale.US, "", temperature));
+                    + String.format(Locale.US, MyApplication.getInstance().isCelsius() ? "%.1f°C" : "%.1f°F", temperature));
         } else if (alarmType == 2) {
             title = context.getString(2131820666);
             String locationText = TextUtils.isEmpty(sensor.getAddress())

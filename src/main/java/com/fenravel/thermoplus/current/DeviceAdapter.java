@@ -716,7 +716,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         @Override
         public void bindValues(Device device) {
             pagerAdapter.setReading(device);
-            pager.setAdapter(pagerAdapter);
+            if (pager.getAdapter() != pagerAdapter) pager.setAdapter(pagerAdapter);
         }
 
         public void recycle() {
@@ -789,7 +789,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         @Override
         public void bindValues(Device device) {
             pagerAdapter.setReading(device);
-            pager.setAdapter(pagerAdapter);
+            if (pager.getAdapter() != pagerAdapter) pager.setAdapter(pagerAdapter);
         }
 
         public void recycle() {

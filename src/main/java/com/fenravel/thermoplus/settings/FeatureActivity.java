@@ -71,7 +71,7 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
         setContentView(binding.getRoot());
         binding.addDeviceButton.setOnClickListener(this::addVirtualDevices);
         binding.coverageButton.setOnClickListener(this::shareCoverageFile);
-        binding.debugInfoSwitch.setChecked(!application.isDebugHidden());
+        binding.debugInfoSwitch.setChecked(!getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("HIDE_DEBUG_INFO", false));
         binding.debugInfoSwitch.setOnCheckedChangeListener(this::onDebugInfoToggled);
         binding.deleteLogButton.setOnClickListener(this::deleteLogFile);
         binding.ringtoneButton.setOnClickListener(this::playRingtone);
@@ -202,10 +202,10 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
     private void onDebugInfoToggled(CompoundButton buttonView, boolean isChecked) {
         // Stores the switch state both in the in-memory settings and under HIDE_DEBUG_INFO.
         // apply() writes to disk asynchronously.
-        application.getSettings().setHideDebugInfo(isChecked);
+        application.getSettings().setHideDebugInfo(!isChecked);
         SharedPreferences prefs = getSharedPreferences(getPackageName(), MODE_PRIVATE);
         SharedPreferences.Editor editor = prefs.edit();
-        editor.putBoolean("HIDE_DEBUG_INFO", isChecked).apply();
+        editor.putBoolean("HIDE_DEBUG_INFO", !isChecked).apply();
     }
 
     private void playRingtone(View v) {

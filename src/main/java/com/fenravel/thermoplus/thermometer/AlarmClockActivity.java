@@ -27,7 +27,8 @@ import ui.picker.PickerDialogBuilder;
  */
 public class AlarmClockActivity extends BasePermissionActivity {
 
-    private static final String[] DAYS = {"Su", "Mo", "Tu", "We", "Th", "Fr", "Sa"};
+    private static final int[] DAYS = {R.string.week_su, R.string.week_mo, R.string.week_tu, R.string.week_we,
+            R.string.week_th, R.string.week_fr, R.string.week_sa};
     private static final int[] DAY_BITS = {0x01, 0x02, 0x04, 0x08, 0x10, 0x20, 0x40};
 
     private Device device;
@@ -72,7 +73,7 @@ public class AlarmClockActivity extends BasePermissionActivity {
         StringBuilder days = new StringBuilder();
         for (int d = 0; d < 7; d++) {
             if ((alarm.getFlags() & DAY_BITS[d]) != 0) {
-                days.append(DAYS[d]).append(' ');
+                days.append(getString(DAYS[d])).append(' ');
             }
         }
         rows[i].tvAlarmLoop.setText(days.toString().trim());
@@ -84,7 +85,11 @@ public class AlarmClockActivity extends BasePermissionActivity {
             time.set(Calendar.HOUR_OF_DAY, alarm.getType());
             time.set(Calendar.MINUTE, alarm.getLevel());
         }
+        // The boxes and the seek bar edit this copy; OK applies it, Cancel leaves the alarm as it was
+        int[] edit = {alarm.getFlags(), alarm.getCode()};
         new PickerDialogBuilder(this, (date, view) -> {
+            alarm.setFlags(edit[0]);
+            alarm.setCode(edit[1]);
             Calendar picked = Calendar.getInstance();
             picked.setTime(date);
             alarm.setType(picked.get(Calendar.HOUR_OF_DAY));
@@ -92,7 +97,7 @@ public class AlarmClockActivity extends BasePermissionActivity {
             alarm.setAcknowledged(true);
             rows[alarms.indexOf(alarm)].swAlarmClock.setCheckNotAnimator(true);
             showAlarm(alarms.indexOf(alarm));
-        }, time, new boolean[]{false, false, false, true, true, false}, alarm::setFlags, alarm, alarm::setCode)
+        }, time, new boolean[]{false, false, false, true, true, false}, flags -> edit[0] = flags, alarm, code -> edit[1] = code)
                 .build().show();
     }
 

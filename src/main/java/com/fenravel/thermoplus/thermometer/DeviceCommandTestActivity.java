@@ -49,7 +49,7 @@ public class DeviceCommandTestActivity extends BasePermissionActivity {
 
             private void updateProgress(int index, float progress) {
                 updateItemStatus(DeviceCommandTestActivity.this, index,
-                        String.format(Locale.US, "", progress * 100), 1);
+                        String.format(Locale.US, "%.2f%%", progress * 100), 1);
             }
 
             @Override

@@ -236,7 +236,7 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
 
         binding.relativeLayout7.setOnClickListener(this::openTimeService);
         if(device.hasStateBit80() && device.hasStateBit40() && device.hasStateBit8()) {
-            binding.textView3.setText(R.string.item_name_find_it);
+            binding.textView3.setText(R.string.item_name_time_service);
             binding.imageView2.setImageResource(R.drawable.icon10);
         }
 

@@ -228,7 +228,7 @@ public class WidgetUpdateService extends Service implements BluetoothAdapter.LeS
                         && (ForegroundDevice.getLowThreshold() + ForegroundDevice.getTempOffset() < ForegroundDevice.getBatteryLevel())) {
                     // Notification kind 1 is temperature and kind 2 is humidity; the value passed
                     // already includes calibration.
-                    AlarmNotifier.getInstance().sendAlarmNotification(this, 1, ForegroundDevice, currentTemperature + ForegroundDevice.getTempOffset());
+                    AlarmNotifier.getInstance().sendAlarmNotification(this, 1, ForegroundDevice, MyApplication.getInstance().isCelsius() ? currentTemperature + ForegroundDevice.getTempOffset() : ThermoUtils.offsetToFahrenheit(currentTemperature, ForegroundDevice.getTempOffset()));
                 }
                 // This must come after the alarm check for the same reason as humidity. It is
                 // skipped only when the stored time equals this very millisecond.

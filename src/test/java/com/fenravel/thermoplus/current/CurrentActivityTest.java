@@ -11,6 +11,9 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.PopupWindow;
@@ -92,6 +95,15 @@ public class CurrentActivityTest {
         List<Notification> posted = shadowOf(manager).getAllNotifications();
         assertEquals(1, posted.size());
         assertEquals("Temperature alarm", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Temperature out of range: Kitchen 30.0°C", posted.get(0).extras.getString(Notification.EXTRA_TEXT));
+        sensor.temperature = 22f;                                       // back in range, then over in °F
+        standIn.advertiseOnce();
+        idle(1);
+        app.setCelsius(false);
+        sensor.temperature = 30f;
+        standIn.advertiseOnce();
+        idle(1);
+        assertEquals("Temperature out of range: Kitchen 86.0°F", shadowOf(manager).getAllNotifications().get(1).extras.getString(Notification.EXTRA_TEXT));
     }
 
     @Test
@@ -247,6 +259,30 @@ public class CurrentActivityTest {
         idle(1);
         assertEquals(0x34, sensor.written.get(0)[0]);                  // the logger reports status 0: not started
         assertEquals(".logger.LoggerRouteActivity", shadowOf(activity).getNextStartedActivity().getComponent().getShortClassName());
+    }
+
+    @Test
+    public void thePagerKeepsTheChosenPageOverTheRefresh() throws Exception {
+        standIn.addSensor(MAC1, "ThermoBeacon", 0x40);                // extra sensor: a paged row
+        Device device = storeDevice(MAC1, "Freezer", 64515);
+        device.setSensorThresholds(new SensorThresholds());
+        device.setLastSeenAt(app.insertSensor(device.getSensorThresholds()));
+        device.setLastSyncAt(app.insertSession(new DeviceRecord()));   // the calibration session pairing stores
+        Activity activity = startLauncher(1);
+        ViewPager pager = row(activity, 0).findViewById(R.id.pager);
+        pager.setCurrentItem(1, true);                                 // a swipe to page 2
+        View screen = activity.getWindow().getDecorView();
+        for (int frame = 0; frame < 2; frame++) {                      // the frames that finish the swipe
+            idle(1);
+            screen.draw(new Canvas(Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888)));
+        }
+        standIn.advertiseOnce();
+        idle(3);                                                       // three one-second rebinds
+        pager = row(activity, 0).findViewById(R.id.pager);
+        assertEquals(1, pager.getCurrentItem());
+        int on = activity.getColor(R.color.pagerIndicatorOn);
+        assertEquals(on, ((ColorDrawable) row(activity, 0).findViewById(R.id.second_indicator).getBackground()).getColor());
+        assertTrue(on != ((ColorDrawable) row(activity, 0).findViewById(R.id.first_indicator).getBackground()).getColor());
     }
 
     @Test

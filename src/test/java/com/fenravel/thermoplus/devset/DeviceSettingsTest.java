@@ -14,12 +14,18 @@ import android.bluetooth.BluetoothAdapter;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.PopupWindow;
+import android.widget.SeekBar;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -49,6 +55,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -282,29 +289,72 @@ public class DeviceSettingsTest {
         assertArrayEquals(new byte[]{0x46, (byte) (focus.getCurrentItem() + 1), 1, 3}, lastWritten(sensor, 0x46));
     }
 
+    /** The colour a check box draws at the middle of its box. */
+    private static int boxColor(CompoundButton box) {
+        Bitmap picture = Bitmap.createBitmap(box.getWidth(), box.getHeight(), Bitmap.Config.ARGB_8888);
+        box.draw(new Canvas(picture));
+        Rect bounds = box.getButtonDrawable().getBounds();
+        return picture.getPixel(bounds.centerX(), bounds.centerY());
+    }
+
     @Test
-    public void pomodoroOptionsAreWrittenWithTheirCommands() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void pomodoroOptionsShowTheDeviceChoiceAndAreWrittenWithTheirCommands() {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, "TomatoClock", 0x50);
+        sensor.registers.put(0x51, new byte[]{0x51, 2, 40});             // type 3, value 40
+        sensor.registers.put(0x4e, new byte[]{0x4e, 1});                 // level 1
+        sensor.registers.put(0x53, new byte[]{0x53, 2});                 // interval 2
         Device device = storeDevice(MAC, "Timer", 205768);
         TomatoDeviceSettingActivity screen = start(TomatoDeviceSettingActivity.class, "extra_name_device_id", device.getDeviceId());
+        int chosen = screen.getColor(R.color.settings_selected), other = screen.getColor(R.color.settings_unselected);
+        int[] boxes = {R.id.check_box2, R.id.check_box1, R.id.check_box3, R.id.check_box4, R.id.check_box5, R.id.check_box6,
+                R.id.check_box7, R.id.check_box8, R.id.check_box9};
+        boolean[] checked = {false, false, true, true, false, false, false, true, false};
+        for (int i = 0; i < boxes.length; i++) {
+            assertEquals("box " + i, checked[i] ? chosen : other, boxColor(screen.findViewById(boxes[i])));
+        }
+        SeekBar value = screen.findViewById(R.id.seek_bar);
+        assertEquals(40, value.getProgress());
+        assertTrue(value.getHeight() > 0);
+        long t = SystemClock.uptimeMillis();                              // the user drags the value to three quarters
+        float y = value.getHeight() / 2f;
+        value.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, value.getWidth() * 0.4f, y, 0));
+        value.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, value.getWidth() * 0.75f, y, 0));
+        value.dispatchTouchEvent(MotionEvent.obtain(t, t + 200, MotionEvent.ACTION_UP, value.getWidth() * 0.75f, y, 0));
+        assertEquals(75, value.getProgress(), 2);
+        assertEquals(String.valueOf(value.getProgress()), ((TextView) screen.findViewById(R.id.label_text10)).getText().toString());
         screen.findViewById(R.id.check_box5).performClick();             // level 2
         screen.findViewById(R.id.check_box9).performClick();             // interval 3
+        assertEquals(chosen, boxColor(screen.findViewById(R.id.check_box5)));
+        assertEquals(other, boxColor(screen.findViewById(R.id.check_box4)));
         screen.findViewById(R.id.btn_right).performClick();
         idle();
+        assertArrayEquals(new byte[]{81, 2, (byte) value.getProgress()}, lastWritten(sensor, 81));
         assertArrayEquals(new byte[]{0x4E, 2}, lastWritten(sensor, 0x4E));
         assertArrayEquals(new byte[]{0x53, 3}, lastWritten(sensor, 0x53));
     }
 
     @Test
-    public void alarmClockIsStoredAndSent() throws Exception {
+    public void alarmClockIsStoredAndSentAndCancelUndoesTheEdit() throws Exception {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, "TomatoClock", 0x50);
         Device device = storeDevice(MAC, "Timer", 205768);
         AlarmClockActivity screen = start(AlarmClockActivity.class, "extra_name_device_id", device.getDeviceId());
         View first = ((android.view.ViewGroup) screen.findViewById(R.id.alarm_list)).getChildAt(0);
         first.performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
-        ((android.widget.CheckBox) picker.findViewById(R.id.bit2)).setChecked(true);   // Mondays
+        ((CheckBox) picker.findViewById(R.id.bit20)).setChecked(true);  // Fridays, then Cancel
+        picker.findViewById(R.id.btnCancel).performClick();
+        assertEquals(0, ((Alarm) device.getAlarms().get(0)).getFlags());
+        first.performClick();
+        picker = ShadowDialog.getLatestDialog();
+        assertEquals(screen.getString(R.string.week_fr), ((CheckBox) picker.findViewById(R.id.bit20)).getText().toString());
+        assertTrue(!((CheckBox) picker.findViewById(R.id.bit20)).isChecked());
+        ((CheckBox) picker.findViewById(R.id.bit2)).setChecked(true);   // Mondays
         picker.findViewById(R.id.btnSubmit).performClick();
+        idle();
+        TextView days = first.findViewById(R.id.tvAlarmLoop);
+        assertEquals(screen.getString(R.string.week_mo), days.getText().toString());
+        assertTrue(days.getHeight() >= days.getLineHeight());
         screen.findViewById(R.id.btSave).performClick();
         idle();
         Alarm alarm = (Alarm) device.getAlarms().get(0);
@@ -376,5 +426,22 @@ public class DeviceSettingsTest {
                 new int[]{R.id.rlAlarm, R.id.rlAlarmClock, R.id.rlCalibration, R.id.rlDeviceSetting, R.id.rlSandTimer, R.id.rlFindIt},
                 AlarmSettingActivity.class, AlarmClockActivity.class, CalibrationSettingActivity.class, DeviceExtraSettingActivity.class,
                 SandTimerActivity.class, TimeServiceActivity.class);
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void findItRowNamesTheScreenItOpensOnEachModel() throws Exception {
+        int[][] models = {{0x12, 15}, {0x1a, 3119}, {0x16, 97739}};
+        for (int i = 0; i < models.length; i++) {
+            String mac = "A4:C1:38:00:00:1" + i;
+            standIn.addSensor(mac, "ThermoBeacon", models[i][0]);
+            storeDevice(mac, "Kitchen", models[i][1]);
+            Activity hub = start(ThermometerSettingActivity.class, "extra_name_device_mac", mac);
+            hub.findViewById(R.id.rlFindIt).performClick();
+            Intent next = shadowOf(hub).getNextStartedActivity();
+            Activity opened = Robolectric.buildActivity((Class<Activity>) Class.forName(next.getComponent().getClassName()), next).setup().get();
+            assertEquals("model " + Integer.toHexString(models[i][0]), ((TextView) opened.findViewById(R.id.textView15)).getText(),
+                    ((TextView) hub.findViewById(R.id.tvFindIt)).getText());
+        }
     }
 }

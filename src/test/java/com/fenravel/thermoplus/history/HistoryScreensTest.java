@@ -115,6 +115,7 @@ public class HistoryScreensTest {
     public void tableListsReadingsInTimeOrderAndShowsASavedRemark() throws Exception {
         HistoryFormActivity form = Robolectric.buildActivity(HistoryFormActivity.class, forSession(HistoryFormActivity.class)).setup().get();
         idle();
+        assertFalse(form.findViewById(R.id.logButton).isShown());          // the table gives the header's Log button no job
         RecyclerView list = form.findViewById(R.id.recycler_view);
         for (int row = 0; row < 5; row++) {
             // Newest first.
@@ -148,6 +149,26 @@ public class HistoryScreensTest {
         Dialog calendar = ShadowDialog.getLatestDialog();
         assertTrue(calendar.isShowing());
         assertEquals(1, markedDays(calendar.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void picturesHandedOverOffTheMainThreadJoinTheStripThere() throws Exception {
+        long historyId = app.getHistoryBySession(sessionId).get(0).getRecordId();
+        HistoryRemarkActivity remark = Robolectric.buildActivity(HistoryRemarkActivity.class,
+                new Intent(app, HistoryRemarkActivity.class).putExtra("extra_name_history_id", historyId)).setup().get();
+        idle();
+        RecyclerView strip = remark.findViewById(R.id.vgImgs);
+        for (int n = 1; n <= 2; n++) {
+            strip.findViewHolderForAdapterPosition(n - 1).itemView.performClick();   // the add cell
+            File picture = new File(remark.getFilesDir(), "result_" + n + ".jpg");
+            Thread picker = new Thread(() -> remark.onImageFileReady(picture));     // as ImagePickerActivity hands it over
+            picker.start();
+            picker.join();
+            assertEquals(n, strip.getAdapter().getItemCount());                      // its list changes on the main thread only
+            idle();
+            assertEquals(n + 1, strip.getAdapter().getItemCount());
+            assertEquals(n + 1, strip.getChildCount());
+        }
     }
 
     private static int markedDays(View view) {

@@ -2,6 +2,7 @@ package com.fenravel.thermoplus.logger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.fenravel.thermoplus.R;
 import com.fenravel.thermoplus.custom.DateTimeChooseActivity;
 import com.fenravel.thermoplus.history.HistoryActivity;
 import com.fenravel.thermoplus.history.HistorySyncActivity;
+import com.fenravel.thermoplus.settings.ExportActivity;
 import com.fenravel.thermoplus.utils.Const;
 
 import org.junit.Test;
@@ -33,6 +35,7 @@ import java.util.List;
 import app.model.Device;
 import app.model.DeviceRecord;
 import app.model.HistoryRecord;
+import app.model.SensorThresholds;
 import stubs.device.ThermometerStandIn;
 
 /** The logger screens against the thermometer stand-in: start, status, stop, history sync, sessions list. */
@@ -118,6 +121,65 @@ public class LoggerScreensTest {
         assertEquals(4, sensor.status);
         pullToRefresh(screen);
         assertEquals(screen.getString(R.string.offline_record), text(screen, R.id.textView17));
+    }
+
+    /** Starts the history sync from the Intent a screen sent and waits until it hands over to the history. */
+    private static HistorySyncActivity synced(Intent open) throws Exception {
+        HistorySyncActivity sync = Robolectric.buildActivity(HistorySyncActivity.class, open).setup().get();
+        for (int i = 0; i < 50 && !sync.isFinishing(); i++) {
+            idle();
+            Thread.sleep(20);
+        }
+        assertTrue(sync.isFinishing());
+        return sync;
+    }
+
+    @Test
+    public void dualSensorSyncStoresBothChannelsBeforeItOpensTheHistory() throws Exception {
+        ThermometerStandIn.Sensor sensor = ThermometerStandIn.install().addSensor(MAC, Const.DEVICE_NAME, 0x40);
+        Device device = deviceFor(sensor, sensor.flags);
+        device.setSensorThresholds(new SensorThresholds());
+        device.setLastSeenAt(app.insertSensor(device.getSensorThresholds()));
+        device.setLastSyncAt(app.insertSession(new DeviceRecord()));      // the second channel's session, as pairing stores it
+        LoggerRouteActivity screen = Robolectric.buildActivity(LoggerRouteActivity.class, route(0)).setup().get();
+        screen.findViewById(R.id.btStart).performClick();
+        idle();
+        DeviceRecord main = app.getSessionById(device.getGroupId()), extra = app.getSessionById(device.getLastSyncAt());
+        sensor.startSec -= 720;                                          // 12 minutes of logging: 13 readings a channel
+        main.setStartTime(main.getStartTime() - 720_000);
+        app.updateSession(main);
+        sensor.extraTemperature = 3f;
+        device.setLastReadingAt(System.currentTimeMillis());
+
+        screen.findViewById(R.id.rlSync).performClick();
+        HistorySyncActivity sync = synced(shadowOf(screen).getNextStartedActivity());
+        assertEquals(HistoryActivity.class.getName(), shadowOf(sync).getNextStartedActivity().getComponent().getClassName());
+        List<HistoryRecord> mainRows = app.getHistoryBySession(main.getSessionID()), extraRows = app.getHistoryBySession(extra.getSessionID());
+        assertEquals(13, sensor.extraRecords.size());
+        assertEquals(sensor.records.size(), mainRows.size());
+        assertEquals(sensor.extraRecords.size(), extraRows.size());
+        assertEquals(3f, extraRows.get(12).getTemperature(), 0.001f);
+        assertNull(shadowOf(sync).getNextStartedActivity());               // opened once
+    }
+
+    @Test
+    public void aPlainSensorsSyncListsItsSessionForExport() throws Exception {
+        ThermometerStandIn.Sensor sensor = ThermometerStandIn.install().addSensor(MAC, Const.DEVICE_NAME, 0x12);
+        sensor.bootAt -= 45 * 60_000;                                    // on for 45 minutes: 5 readings, 10 minutes apart
+        Device device = deviceFor(sensor, sensor.flags);
+        DeviceRecord session = new DeviceRecord(sensor.bootAt, 0, 0, 0, 0, 0, MAC, "", 0, 0, "", sensor.flags); // as pairing stores it
+        session.setLinkDeviceId(device.getDeviceId());
+        device.setGroupId(app.insertSession(session));
+        device.setLastReadingAt(System.currentTimeMillis());
+
+        synced(new Intent(app, HistorySyncActivity.class)                // as a tap on the main screen's row sends it
+                .putExtra("extra_name_device_mac", MAC).putExtra("extra_name_session_id", device.getGroupId()));
+        assertEquals(5, app.getHistoryBySession(session.getSessionID()).size());
+
+        ExportActivity export = Robolectric.buildActivity(ExportActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView list = export.findViewById(R.id.excel_export_record_list);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(session.getStartTime() + 40 * 60_000, session.getEndTime());
     }
 
     @Test

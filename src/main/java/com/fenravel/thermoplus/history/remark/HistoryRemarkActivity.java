@@ -148,17 +148,19 @@ public class HistoryRemarkActivity extends ImagePickerActivity {
 
     /**
      * Only the file name is stored as the remark text. Readers rebuild the path from filesDirPath.
-     * The UI is refreshed on the main thread whichever thread delivers this callback.
+     * The list and its UI are changed on the main thread whichever thread delivers this callback.
      */
     @Override
     public void onImageFileReady(File imageFile) {
         Remark readings = new Remark(session.getRecordId(), imageFile.getName());
 
         application.saveRemarkImg(readings);
-        session.getReadings()
-                .add(readings);
         application.saveHistoryAsync(session);
-        runOnUiThread(this::refreshViews);
+        runOnUiThread(() -> {
+            session.getReadings()
+                    .add(readings);
+            refreshViews();
+        });
     }
 
     @Override
