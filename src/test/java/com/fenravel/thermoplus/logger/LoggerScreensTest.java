@@ -137,6 +137,7 @@ public class LoggerScreensTest {
     @Test
     public void dualSensorSyncStoresBothChannelsBeforeItOpensTheHistory() throws Exception {
         ThermometerStandIn.Sensor sensor = ThermometerStandIn.install().addSensor(MAC, Const.DEVICE_NAME, 0x40);
+        sensor.bootAt -= 3_600_000;                                      // switched on an hour ago
         Device device = deviceFor(sensor, sensor.flags);
         device.setSensorThresholds(new SensorThresholds());
         device.setLastSeenAt(app.insertSensor(device.getSensorThresholds()));
@@ -159,6 +160,7 @@ public class LoggerScreensTest {
         assertEquals(sensor.records.size(), mainRows.size());
         assertEquals(sensor.extraRecords.size(), extraRows.size());
         assertEquals(3f, extraRows.get(12).getTemperature(), 0.001f);
+        assertEquals(main.getStartTime() + 12 * 60_000L, mainRows.get(12).getSessionId());
         assertNull(shadowOf(sync).getNextStartedActivity());               // opened once
     }
 
