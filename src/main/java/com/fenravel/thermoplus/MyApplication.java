@@ -825,7 +825,7 @@ public class MyApplication extends Application {
             this.hideDebugInfo = hideDebugInfo;
         }
 
-        static boolean isHideDebugInfo(Settings2 settings2) {
+        public static boolean isHideDebugInfo(Settings2 settings2) {
             return settings2.hideDebugInfo;
         }
     }

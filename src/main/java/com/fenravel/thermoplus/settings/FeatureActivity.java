@@ -71,7 +71,7 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
         setContentView(binding.getRoot());
         binding.addDeviceButton.setOnClickListener(this::addVirtualDevices);
         binding.coverageButton.setOnClickListener(this::shareCoverageFile);
-        binding.debugInfoSwitch.setChecked(!getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("HIDE_DEBUG_INFO", false));
+        binding.debugInfoSwitch.setChecked(!MyApplication.Settings2.isHideDebugInfo(application.getSettings()));
         binding.debugInfoSwitch.setOnCheckedChangeListener(this::onDebugInfoToggled);
         binding.deleteLogButton.setOnClickListener(this::deleteLogFile);
         binding.ringtoneButton.setOnClickListener(this::playRingtone);

@@ -97,12 +97,7 @@ public class LoggerScreensTest {
         screen.findViewById(R.id.rlSync).performClick();                  // open history sync
         Intent syncIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(HistorySyncActivity.class.getName(), syncIntent.getComponent().getClassName());
-        HistorySyncActivity sync = Robolectric.buildActivity(HistorySyncActivity.class, syncIntent).setup().get();
-        for (int i = 0; i < 50 && !sync.isFinishing(); i++) {
-            idle();
-            Thread.sleep(20);
-        }
-        assertTrue(sync.isFinishing());
+        HistorySyncActivity sync = synced(syncIntent);
         Intent history = shadowOf(sync).getNextStartedActivity();
         assertEquals(HistoryActivity.class.getName(), history.getComponent().getClassName());
         assertEquals(session.getSessionID().longValue(), history.getLongExtra("extra_name_session_id", -1));
