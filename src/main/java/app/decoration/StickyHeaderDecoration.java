@@ -87,9 +87,9 @@ public abstract class StickyHeaderDecoration extends RecyclerView.ItemDecoration
         RecyclerView.LayoutManager lm = recyclerView.getLayoutManager();
         int spanCount = (lm instanceof GridLayoutManager) ? ((GridLayoutManager)lm).getSpanCount() : 1;
 
-        // Sized once from the child count at the first draw. Children beyond that count are never
-        // recorded for findItemAt.
-        if (this.itemBounds == null) {
+        // Resized to the child count whenever it changes, so every child is recorded for
+        // findItemAt.
+        if (this.itemBounds == null || this.itemBounds.length != childCount) {
             this.itemBounds = new Rect[childCount];
             for (int j = 0; j < childCount; j++) {
                 this.itemBounds[j] = new Rect(0, 0, 0, 0);
