@@ -261,7 +261,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 missingText.setTextColor(missingText.getContext().getResources().getColor(2131100470));
             }
 
-            if(this.settings.getThresholdBit() != 0) {
+            if(humidity != -128.0F && this.settings.getThresholdBit() != 0) {
                 if(this.isOutOfRange(false, humidity + this.settings.getHumidityCali())) {
                     TextView alarmText = extendedHolder.stateText;
                     alarmText.setTextColor(alarmText.getContext().getResources().getColor(2131100472));
