@@ -29,6 +29,14 @@ public class FilePdfSource implements PdfSource {
                 FileUtils.getFile(context, this.path),
                 ParcelFileDescriptor.MODE_READ_ONLY
         );
-        return core.newDocument(pfd, password);
+        try {
+            return core.newDocument(pfd, password);
+        } catch (IOException | RuntimeException e) {
+            try {
+                pfd.close();
+            } catch (IOException ignored) {
+            }
+            throw e;
+        }
     }
 }
