@@ -36,9 +36,8 @@ public abstract class CsvExporter {
             }
         }
 
-        try {
-            // false truncates any existing file.
-            BufferedWriter bw = new BufferedWriter(new FileWriter(outFile, false));
+        // false truncates any existing file.
+        try (BufferedWriter bw = new BufferedWriter(new FileWriter(outFile, false))) {
             for (int i = 0; i < header.length; i++) {
                 bw.write(header[i]);
                 // Header cells are written unquoted, separated by commas with none after the last.
