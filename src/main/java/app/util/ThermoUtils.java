@@ -110,6 +110,7 @@ public abstract class ThermoUtils {
      * Stale when Bluetooth is off or the session id, read as epoch millis, is more than 30 s old.
      */
     public static boolean isReadingStale(SensorThresholds reading) {
+        if (BluetoothAdapter.getDefaultAdapter() == null) return true;
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) return true;
 
         return System.currentTimeMillis() - reading.getSessionId() > 30000L;
@@ -229,9 +230,9 @@ public abstract class ThermoUtils {
             return b1_h | b1_l;
         } else if (length == 4) {
             int b3 = bytes[3 + start] << 24;
-            int b2 = bytes[2 + start] << 16;
-            int b1 = bytes[1 + start] << 8;
-            int b0 = bytes[start];
+            int b2 = (bytes[2 + start] & 0xFF) << 16;
+            int b1 = (bytes[1 + start] & 0xFF) << 8;
+            int b0 = bytes[start] & 0xFF;
             return b3 | b2 | b1 | b0;
         } else {
             // Any length other than 2 or 4 returns -1, which a caller cannot tell from a decoded
@@ -656,7 +657,7 @@ public abstract class ThermoUtils {
     /**
      * Reversed arguments are swapped. A single day returns just start. Otherwise days are stepped
      * 24 h from start's time of day, and end is appended when the last step falls on an earlier
-     * day of the year. Returned elements may be the caller's own Calendar objects.
+     * calendar day. Returned elements may be the caller's own Calendar objects.
      */
     public static List listDaysBetween(Calendar start, Calendar end) {
         if (end.before(start)) {
@@ -679,7 +680,7 @@ public abstract class ThermoUtils {
         }
 
         Calendar lastDay = days.get(days.size() - 1);
-        if (lastDay.get(6) < end.get(6)) {
+        if (lastDay.get(1) < end.get(1) || lastDay.get(6) < end.get(6)) {
             days.add(end);
         }
 
