@@ -60,6 +60,7 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     // 对话框结果：682 确认，683 取消；684 表示权限被拒绝
     int permissionResult = 682;
     private AlertDialog rationaleDialog;
+    private Runnable settingsCallback;
     private ActivityResultLauncher<String[]> permissionLauncher;
 
     private void onBluetoothRationaleCancel(DialogInterface dialog, int i){
@@ -149,9 +150,11 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
 
     private void onMediaPermissionChanged(String k, Boolean v){
         // Only this one key counts; v is unboxed, so a null entry for this key would throw.
-        if(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED.equals(k) && v){
-            if(mediaCallback != null) {
+        if(Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED.equals(k) && mediaCallback != null){
+            if(v) {
                 mediaCallback.onPermissionGranted();
+            } else {
+                mediaCallback.onPermissionResult(684);
             }
         }
     }
@@ -159,8 +162,8 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     /**
      * Only the launcher path used on Android 14 and later lands here, not in
      * onRequestPermissionsResult. mediaCallback is reached only when
-     * READ_MEDIA_VISUAL_USER_SELECTED is granted. A grant of READ_MEDIA_IMAGES alone, or any
-     * denial, gives no callback.
+     * READ_MEDIA_VISUAL_USER_SELECTED is in the result: its grant calls onPermissionGranted and
+     * its denial sends 684.
      */
     private void onPermissionsMap(Map<String, Boolean> map) {
         map.forEach((k, v)-> {
@@ -461,10 +464,11 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
     }
 
     /**
-     * The dialog is built once and kept. Later calls only show it again, so its buttons always run
-     * the Runnable from the first call.
+     * The dialog is built once and kept. Later calls only show it again, and its buttons run the
+     * Runnable from the latest call.
      */
     public void showSettingsDialog(Runnable cb) {
+        settingsCallback = cb;
         if(rationaleDialog != null){
             if(!rationaleDialog.isShowing()){
                 rationaleDialog.show();
@@ -476,11 +480,11 @@ public abstract class BasePermissionActivity extends AppCompatActivity {
                 .setMessage("The permission needs to be opened manually due to multiple rejections.");
 
         builder.setPositiveButton(R.string.rationale_ask_ok, (dialog, which) -> {
-            openAppSettings(cb, dialog, which);
+            openAppSettings(settingsCallback, dialog, which);
         });
 
         builder.setNegativeButton(R.string.rationale_ask_cancel, (dialog, which) -> {
-            onSettingsCancel(cb, dialog, which);
+            onSettingsCancel(settingsCallback, dialog, which);
         });
 
         builder.setCancelable(false);
