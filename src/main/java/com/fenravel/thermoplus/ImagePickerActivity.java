@@ -297,6 +297,9 @@ public abstract class ImagePickerActivity extends BasePermissionActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            cameraImageUri = savedInstanceState.getParcelable("cameraImageUri");
+        }
 
         // The Activity Result API requires launchers to be registered here, before the activity is
         // started.
@@ -305,6 +308,12 @@ public abstract class ImagePickerActivity extends BasePermissionActivity {
         pickMediaLauncher = registerForActivityResult(new ActivityResultContracts.PickVisualMedia(),
                 this::onMediaSelected);
         cropLauncher = registerForActivityResult(cropContract, cropResultHandler);
+    }
+
+    @Override
+    protected void onSaveInstanceState(@NonNull Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("cameraImageUri", cameraImageUri);
     }
 
     /**
@@ -533,6 +542,10 @@ public abstract class ImagePickerActivity extends BasePermissionActivity {
             imgStream.close();
         }
 
+        if (bitmap == null) {
+            throw new IOException("compressUriToJpeg: bitmap is null");
+        }
+
         // target must be a file Uri, because its path is written to directly on the filesystem.
         String path = target.getPath();
 
@@ -673,7 +686,8 @@ public abstract class ImagePickerActivity extends BasePermissionActivity {
             cropLauncher.launch(resultUri);
         } catch (ActivityNotFoundException e) {
             AppLogger.debug(className, "No Activity found to crop picture!");
-            Toast.makeText(this, " No Activity found to crop picture!", Toast.LENGTH_SHORT).show();
+            runOnUiThread(() -> Toast.makeText(this, " No Activity found to crop picture!", Toast.LENGTH_SHORT).show());
+            listener.onCropCancelled();
         } catch (IOException e) {
             // Also covers a source that cannot be opened and a compressed copy that cannot be
             // written.
