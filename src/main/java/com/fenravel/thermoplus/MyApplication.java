@@ -195,7 +195,7 @@ public class MyApplication extends Application {
 
     // ================= Session =================
 
-    public void loadSessions() {
+    public synchronized void loadSessions() {
         sessions = sessionDao.loadAll();
         for (int i = 0; i < sessions.size(); i++) {
             DeviceRecord session = sessions.get(i);
@@ -210,7 +210,7 @@ public class MyApplication extends Application {
         }
     }
 
-    public List<DeviceRecord> getSessionsByDevice(long deviceId) {
+    public synchronized List<DeviceRecord> getSessionsByDevice(long deviceId) {
 
         if (sessions == null) {
             loadSessions();
@@ -248,7 +248,7 @@ public class MyApplication extends Application {
         return result;
     }
 
-    public List<DeviceRecord> getValidSessions() {
+    public synchronized List<DeviceRecord> getValidSessions() {
 
         if (sessions == null) {
             loadSessions();
@@ -275,7 +275,7 @@ public class MyApplication extends Application {
         return result;
     }
 
-    public DeviceRecord getSessionById(long id) {
+    public synchronized DeviceRecord getSessionById(long id) {
 
         // The cache is tried first, so the database is queried only on a miss. A miss that finds
         // nothing returns null and is not cached.
@@ -546,7 +546,7 @@ public class MyApplication extends Application {
     // ================= Common =================
 
 
-    public void updateSession(DeviceRecord deviceRecord) {
+    public synchronized void updateSession(DeviceRecord deviceRecord) {
 
         // Only a main-sensor record is copied into the device's extra-sensor session. That session
         // is looked up by the extra-session id the device holds in getLastSyncAt.
@@ -714,7 +714,7 @@ public class MyApplication extends Application {
      * Returns the new id, or -1 if any step throws. sessions must already be loaded, because the
      * session is appended to it.
      */
-    public long insertSession(DeviceRecord deviceRecord) {
+    public synchronized long insertSession(DeviceRecord deviceRecord) {
         try {
             long id = sessionDao.insert(deviceRecord);
             deviceRecord.setSessionID(id);
