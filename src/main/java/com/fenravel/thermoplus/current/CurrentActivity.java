@@ -256,7 +256,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                     session.setHumidityCali(device.getHumidityOffset());
                     session.setTempCail(device.getTempOffset());
                     session.setLinkDeviceId(device.getDeviceId());
-                    session.setDescribe(String.format(Locale.US, "runtime：offset: %d ms, run time: %d", (sessionStartTime - device.getCreatedAt()), elapsedSeconds));
+                    session.setDescribe(String.format(Locale.US, "runtime：offset: %d ms, run time: %d", (sessionStartTime - creationTime), elapsedSeconds));
 
                     application.updateSessionAsync(session, timestamp -> applyTimestamp(device, timestamp));
 
@@ -368,6 +368,9 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             long elapsedSeconds = ThermoUtils.readUnsignedInt(advData, tempOffset);
             device.setLowThreshold(currentTemp);
             device.setHighThreshold(currentHumidity);
+            if (device.getSensorThresholds() == null) {
+                device.setSensorThresholds(application.getSensorById(device.getLastSeenAt()));
+            }
             device.getSensorThresholds().setLowTemp(highTemp);
             device.getSensorThresholds().setHighTemp(lowTemp);
             long resetTime = System.currentTimeMillis() - (1000 * elapsedSeconds);
@@ -535,7 +538,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                         application.setSettingsId(location.getLocationId());
                     }
                     filterAndSortDevices();
-                    deviceAdapter.notifyItemRangeChanged(0, devices.size());
+                    deviceAdapter.notifyDataSetChanged();
                     updateEmptyView();
                     popup.dismiss();
                 }
