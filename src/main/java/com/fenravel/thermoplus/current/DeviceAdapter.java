@@ -1248,7 +1248,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             String dewPointValue;
             // The dew point is only computed for temperatures strictly between 0 and 60 (reading
             // plus offset). Outside that range, including exactly 0 or 60, the label shows "N/A".
-            if (temperature > 0 && temperature < 60) {
+            if (temperature > 0 && temperature < 60 && humidity > 0) {
                 float a = 17.27f;
                 float b = 237.7f;
                 // Magnus form with a = 17.27 and b = 237.7. Humidity must be above 0, because
