@@ -63,8 +63,8 @@ public class ItemTouchHelperCallback extends ItemTouchHelper.Callback
   }
 
   @Override public int getMovementFlags(RecyclerView recyclerView, RecyclerView.ViewHolder vh) {
-    // Only vertical drag is enabled; the swipe flags are 0.
-    return makeMovementFlags(ItemTouchHelper.DOWN | ItemTouchHelper.UP, 0);
+    // Vertical drag reorders rows; a left swipe reveals the up/down menu.
+    return makeMovementFlags(ItemTouchHelper.DOWN | ItemTouchHelper.UP, ItemTouchHelper.LEFT);
   }
 
   @Override public boolean onMove(RecyclerView recyclerView, RecyclerView.ViewHolder source,
