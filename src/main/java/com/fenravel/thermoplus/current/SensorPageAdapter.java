@@ -488,7 +488,7 @@ public class SensorPageAdapter extends PagerAdapter {
             stringBuilder.setSpan(absoluteSizeSpan, index, sp.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             humidity.setText(stringBuilder);
         }
-        humidity.setTag(R.id.old_humidity, sensor.getRecentHumidity() + sensor.getHumidityCali());
+        humidity.setTag(R.id.old_humidity, sensor.getRecentHumidity() + extraSensorCali.getHumidityCali());
     }
 
     /**
