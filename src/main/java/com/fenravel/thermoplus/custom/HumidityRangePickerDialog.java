@@ -70,6 +70,7 @@ public abstract class HumidityRangePickerDialog extends BaseBottomDialog {
                     // strictly increasing. This is skipped while the upper bound is N/A.
                     if (highestWheel.getCurrentItem() != 0 && lowestValue >= highestValue) {
                         highestWheel.setCurrentItem(index + 1);
+                        highestValue = index;
                     }
                 }
             }
@@ -114,6 +115,7 @@ public abstract class HumidityRangePickerDialog extends BaseBottomDialog {
                     // upper bound unless the lower one is N/A.
                     if (lowestWheel.getCurrentItem() != 0 && lowestValue >= highestValue) {
                         lowestWheel.setCurrentItem(index - 1);
+                        lowestValue = index - 2;
                     }
                 }
             }
