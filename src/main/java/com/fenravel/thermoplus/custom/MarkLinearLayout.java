@@ -118,6 +118,7 @@ public class MarkLinearLayout extends LinearLayout {
                 offsetY=(int) (screenHeight * -0.0824f);
             }
             // 绘制时旋转画布
+            int saveCount = canvas.save();
             canvas.rotate(rotationAngle, pivot.x, pivot.y);
             // 设置绘制范围（关键！）
             markDrawable.setBounds(offsetX, offsetY,
@@ -125,6 +126,7 @@ public class MarkLinearLayout extends LinearLayout {
                     offsetY+getHeight());
 
             markDrawable.draw(canvas);
+            canvas.restoreToCount(saveCount);
         }
     }
 
