@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatCheckBox;
 public class RightIconCheckBox extends AppCompatCheckBox {
 
     public RightIconCheckBox(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.style.Widget_CompoundButton_CheckBox);
+        this(context, attrs, android.R.attr.checkboxStyle);
     }
 
     public RightIconCheckBox(Context context, AttributeSet attrs, int defStyleAttr) {
