@@ -66,9 +66,14 @@ public abstract class TempRangePickerDialog extends BaseBottomDialog {
                 } else {
                     lowestValue = index + MIN;
                     // Keeps the upper bound strictly above the lower one by moving it one step up,
-                    // unless the upper bound is N/A.
+                    // or to N/A when no higher value exists, unless the upper bound is N/A.
                     if (highestWheel.getCurrentItem() != 0 && lowestValue >= highestValue) {
-                        highestWheel.setCurrentItem(index + 1);
+                        if (index < MAX - MIN) {
+                            highestValue = index + 1 + MIN;
+                            highestWheel.setCurrentItem(index + 1);
+                        } else {
+                            highestWheel.setCurrentItem(0);
+                        }
                     }
                 }
             }
@@ -112,6 +117,7 @@ public abstract class TempRangePickerDialog extends BaseBottomDialog {
                     // upper bound unless the lower one is N/A.
                     if (lowestWheel.getCurrentItem() != 0 && lowestValue >= highestValue) {
                         lowestWheel.setCurrentItem(index - 1);
+                        lowestValue = index - 1 + MIN;
                     }
                 }
             }
