@@ -242,8 +242,9 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
     @Override
     public void onServicesDiscovered(final BluetoothGatt gatt, int status) {
         super.onServicesDiscovered(gatt, status);
-        // A failed discovery returns silently, and only the timeout, if set, ends the attempt.
+        // A failed discovery is reported as an error and the connection is closed.
         if (status != BluetoothGatt.GATT_SUCCESS || gatt == null) {
+            err("discover services failed:" + status);
             return;
         }
         BluetoothGattService gattService = gatt.getService(Const.FFF_SERVICE);
