@@ -233,7 +233,7 @@ public class MultipleAction extends BaseThermoPlusAction {
 
 			long nowSystemTime = Utils.littleEndianLong(data, 2);
 			// The byte counts minutes. For example 5 gives 5 * 60 * 1000 = 300000 ms.
-			long interval = data[6] * 60 * 1000; //convert to ms
+			long interval = (data[6] & 0xFF) * 60 * 1000L; //convert to ms
 
 			int totalHistoryNum = 0;
 			int currentRecordPos = 0;
