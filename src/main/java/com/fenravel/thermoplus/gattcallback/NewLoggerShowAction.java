@@ -66,8 +66,8 @@ public class NewLoggerShowAction {
 				// device is left unchanged.
 				long sessionID = MyApplication.getInstance().addSession(newSession);
 				mDevice.setSessionID(sessionID);
-				// Any device with an extra sensor also stores newExtraSession and links its id.
-				if (mDevice.supportExtraSensor()){//session part of dual session
+				// A device with an extra sensor also stores newExtraSession, when given, and links its id.
+				if (mDevice.supportExtraSensor() && newExtraSession != null){//session part of dual session
 					long extraSessionID = MyApplication.getInstance().addSession(newExtraSession);
 					mDevice.setExtraSessionId(extraSessionID);
 				}
