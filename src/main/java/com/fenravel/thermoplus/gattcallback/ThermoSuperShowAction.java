@@ -80,6 +80,8 @@ public class ThermoSuperShowAction extends BluetoothGattCallback implements Clos
         // connects.
         if (!defaultAdapter.isEnabled()) {
             Utils.askOpenBluetooth(mContext);
+            mHandler.removeCallbacks(timeOutRunnable);
+            progressDialog.dismiss();
             if (stepSuccessListener != null) {
                 stepSuccessListener.onErr();
             }
@@ -220,7 +222,7 @@ public class ThermoSuperShowAction extends BluetoothGattCallback implements Clos
         super.onCharacteristicWrite(gatt, characteristic, status);
         byte[] value = characteristic.getValue();
 
-        if (value==null) {
+        if (value==null || status != BluetoothGatt.GATT_SUCCESS) {
             err("write chara failed!");
             gatt.close();
         }else {
