@@ -267,11 +267,11 @@ public class AreaChart extends View implements View.OnTouchListener {
             right = Math.min(dataList.size(), right);
             left = Math.max(left, 0);
             // Listeners hear only about changes, not about every redraw.
-            if (left != startIndex || right != endIndex) {
+            if (left != startIndex || right - 1 != endIndex) {
                 startIndex = left;
                 // endIndex is kept as an inclusive index, at most size - 1, for the click
                 // callback.
-                endIndex = Math.min(right, dataList.size() - 1);
+                endIndex = right - 1;
                 List showData = dataList.subList(left, right);
                 // A window covering fewer than two records is not reported, though the indices
                 // above are still updated.
