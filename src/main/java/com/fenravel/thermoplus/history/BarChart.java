@@ -81,7 +81,8 @@ public class BarChart extends View {
     }
 
     /**
-     * Buckets are half-open, [axisValues[i], axisValues[i + 1]). -128 readings are skipped. A
+     * Buckets are half-open, [axisValues[i], axisValues[i + 1]), except the last one, which also
+     * includes axisValues[5]. -128 readings are skipped. A
      * value in no bucket is only logged and not counted.
      */
     private void countValue(float tempValue) {
@@ -97,7 +98,7 @@ public class BarChart extends View {
             bucketCounts[2]++;
         } else if (tempValue >= axisValues[3] && tempValue < axisValues[4]) {
             bucketCounts[3]++;
-        } else if (tempValue >= axisValues[4] && tempValue < axisValues[5]) {
+        } else if (tempValue >= axisValues[4] && tempValue <= axisValues[5]) {
             bucketCounts[4]++;
         } else {
             AppLogger.error("BarChart", "setData value out range: " + tempValue);
@@ -191,7 +192,7 @@ public class BarChart extends View {
             countValue(tempValue);
         }
         // Get the bucket with the maximum value. The bar heights are scaled relative to this maximum value
-        maxCount = Math.max(bucketCounts[0], Math.max(bucketCounts[1], Math.max(bucketCounts[2], Math.max(bucketCounts[3], bucketCounts[4]))));
+        maxCount = Math.max(1, Math.max(bucketCounts[0], Math.max(bucketCounts[1], Math.max(bucketCounts[2], Math.max(bucketCounts[3], bucketCounts[4])))));
         // Scaling factor. The highest column will be 80% of the plot height
         barScale = plotHeight * 0.8f / maxCount;
 
