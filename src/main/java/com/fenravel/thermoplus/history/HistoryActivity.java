@@ -91,6 +91,14 @@ public class HistoryActivity extends BasePermissionActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (guidePopup != null) {
+            guidePopup.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
