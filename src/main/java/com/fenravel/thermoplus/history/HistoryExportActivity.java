@@ -214,24 +214,33 @@ public class HistoryExportActivity extends BasePermissionActivity {
      * file, and UI work goes back through runOnUiThread.
      */
     private void exportInBackground(int[] startAndEndIndex, final View target) {
-        if (filePath == null) {
-            filePath = writeCsv(startAndEndIndex[0], startAndEndIndex[1]);
+        final long rangeStart = startDate.getTimeInMillis();
+        final long rangeEnd = endTime.getTimeInMillis();
+        String path = filePath;
+        if (path == null) {
+            path = writeCsv(startAndEndIndex[0], startAndEndIndex[1]);
         }
         if (progressDialog != null) {
             progressDialog.dismiss();
         }
-        if (filePath == null) {
+        if (path == null) {
             runOnUiThread(() -> showExportFailed(target));
             return;
         }
 
+        final String exportedPath = path;
         final Uri uri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            uri = FileProvider.getUriForFile(this, authority, new File(filePath));
+            uri = FileProvider.getUriForFile(this, authority, new File(exportedPath));
         } else {
-            uri = Uri.fromFile(new File(filePath));
+            uri = Uri.fromFile(new File(exportedPath));
         }
-        runOnUiThread(() -> onFileReady(target, uri));
+        runOnUiThread(() -> {
+            if (startDate.getTimeInMillis() == rangeStart && endTime.getTimeInMillis() == rangeEnd) {
+                filePath = exportedPath;
+            }
+            onFileReady(target, uri);
+        });
     }
 
     private static void showExportFailed(View target) {
