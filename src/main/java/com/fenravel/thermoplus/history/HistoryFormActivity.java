@@ -176,7 +176,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
                 }
 
                 // Check backwards
-                for (int i = pos; i > 0; i--) {
+                for (int i = pos; i >= 0; i--) {
                     HistoryRecord previousItem = (HistoryRecord) historyAdapter.getItems().get(i);
                     if (!ThermoUtils.dateFormat.format(previousItem.getSessionId()).equals(date))
                         break;
