@@ -168,7 +168,8 @@ public class HistoryFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (historyList.get(j).getTemp() > high || high == -128.0f) {
                     high = historyList.get(j).getTemp();
                 }
-                if (historyList.get(j).getTemp() < low || low == -128.0f) {
+                if (historyList.get(j).getTemp() != -128.0f
+                        && (historyList.get(j).getTemp() < low || low == -128.0f)) {
                     low = historyList.get(j).getTemp();
                 }
             }
@@ -203,6 +204,7 @@ public class HistoryFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // The trend compares this row with the row below it. The last row, or a neighbour
                 // with no reading, shows no change.
                 if (i < historyList.size() - 1
+                        && historyList.get(i + 1).getSessionID() != -1
                         && historyList.get(i + 1).getTemp() != -128.0f) {
                     if (temp < historyList.get(i + 1).getTemp()) {
                         formViewHolder.vTrend.setImageResource(R.drawable.ic_trend_down);
@@ -250,7 +252,7 @@ public class HistoryFormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     holderWithHumidity.tvHumidity.setTextColor(holderWithHumidity.tvHumidity.getContext().getResources().getColor(R.color.tempNormal));
                 }
 
-                if (session.getThresholdBit() != 0) {
+                if (session.getThresholdBit() != 0 && humidity != -128.0f) {
                     boolean isOutOfRange = outOfThresholdRange(false,
                             history.getHumidity() + session.getHumidityCali());
                     holderWithHumidity.tvHumidity.setTextColor(holderWithHumidity.tvHumidity.getContext().getResources().getColor(
