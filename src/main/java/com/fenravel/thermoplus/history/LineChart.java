@@ -571,7 +571,7 @@ public class LineChart extends View implements View.OnTouchListener {
 
         // Nothing is drawn until setSummaryData supplies a device record; setData alone leaves it
         // null.
-        if (deviceRecord == null) {
+        if (deviceRecord == null || showList == null) {
             return;
         }
         float graphWidth = viewWidth - paddingLeft - paddingRight; //图形宽度
