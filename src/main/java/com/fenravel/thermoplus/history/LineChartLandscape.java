@@ -217,13 +217,14 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
     public boolean setCurrent(int current) {
         AppLogger.debug(TAG, "setCurrent: current=" + current);
         boolean result = false;
+        int requested = current;
         current = Math.max(0, current);
         if (current < data.size()) {
             if (this.current != current) {
                 this.current = Math.min(Math.max(data.size() - PAGE_MAX_SHOW_COUNT, 0), current);
                 getShowData(current);
             }
-            result = this.current == current;
+            result = this.current == requested;
         } else {
             isScroll = false;
         }
@@ -333,6 +334,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
         // The presets are stored before setCurrent, because setCurrent can trigger a redraw that
         // reads them.
         this.setPreset(presetHighest, presetLowest, presetType);
+        this.current = -1;
         this.setCurrent(current);
     }
 
@@ -546,6 +548,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
         boolean hasSegment;
         float pointX = 0, pointY = 0;
         HistoryRecord dialogInfo = null;
+        HistoryRecord preRecord = null;
         boolean displayDialog = false;
         switch (dataType) {
             case 1:
@@ -573,11 +576,13 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                     } else if (preTemp != -128.0f && temp == -128.0f) {
                         // 只记录最后一个有效点，不画线
                         timePre0 = showData.get(i - 1).getSessionId();
+                        preRecord = showData.get(i - 1);
                         preValue = preTemp;
                         continue;
                     } else {
                         paint = paintLine;
                         timePre0 = showData.get(i - 1).getSessionId();
+                        preRecord = showData.get(i - 1);
                         preValue = preTemp;
                     }
                     // Time maps linearly to x at scaleX pixels per scaleXTime milliseconds. With
@@ -601,9 +606,9 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                     // The hit range is (startX, endX], and the nearer endpoint is picked, with a
                     // tie going to the end point. A later matching pair overrides an earlier one.
                     if (displayValue && touchX > startX && touchX <= endX) {
-                        if (Math.abs(touchX - startX) < Math.abs(endX - touchX)) {
+                        if (preRecord != null && Math.abs(touchX - startX) < Math.abs(endX - touchX)) {
                             //起始点
-                            dialogInfo = showData.get(i - 1);
+                            dialogInfo = preRecord;
                             pointX = startX;
                             pointY = startY;
                         } else {
@@ -647,11 +652,13 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                     } else if (preHumidity != -128.0f && humidity == -128.0f) {
                         // 只记录最后一个有效点，不画线
                         timePre0 = showData.get(i - 1).getSessionId();
+                        preRecord = showData.get(i - 1);
                         preValue = preHumidity;
                         continue;
                     } else {
                         paint = paintLine;
                         timePre0 = showData.get(i - 1).getSessionId();
+                        preRecord = showData.get(i - 1);
                         preValue = preHumidity;
                     }
                     float startX = xLeftLength + (timePre0 - startTime) * (scaleX / scaleXTime);
@@ -666,9 +673,9 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                     }
 
                     if (displayValue && touchX > startX && touchX <= endX) {
-                        if (Math.abs(touchX - startX) < Math.abs(endX - touchX)) {
+                        if (preRecord != null && Math.abs(touchX - startX) < Math.abs(endX - touchX)) {
                             //起始点
-                            dialogInfo = showData.get(i - 1);
+                            dialogInfo = preRecord;
                             pointX = startX;
                             pointY = startY;
                         } else {
