@@ -49,10 +49,12 @@ public class HistoryRemarkActivity extends ImagePickerActivity {
 
         // NoteFragment is added without a back stack entry, so back from it leaves the activity.
         // ImageFragment goes on the back stack above it.
-        getSupportFragmentManager()
-                .beginTransaction()
-                .add(R.id.container, new NoteFragment())
-                .commit();
+        if (getSupportFragmentManager().findFragmentById(R.id.container) == null) {
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .add(R.id.container, new NoteFragment())
+                    .commit();
+        }
         AppLogger.info(className, "initView: ");
 
         pagerAdapter = new PagerAdapter() {
