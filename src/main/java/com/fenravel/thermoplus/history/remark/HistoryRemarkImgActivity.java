@@ -52,7 +52,13 @@ public class HistoryRemarkImgActivity extends BaseActivity {
 
             @Override
             public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-                container.removeView(viewList.get(position));
+                container.removeView((View) object);
+            }
+
+            @Override
+            public int getItemPosition(@NonNull Object object) {
+                int index = viewList.indexOf(object);
+                return index >= 0 ? index : POSITION_NONE;
             }
 
             @Override
