@@ -747,6 +747,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
     private void connectAndSync() {
         BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
         if (!adapter.isEnabled()) {
+            routeBinding.refreshLayout.setRefreshing(false);
             ThermoUtils.requestBluetoothEnable(this);
         } else {
             // getRemoteDevice needs a well-formed Bluetooth address, or it throws
