@@ -795,6 +795,7 @@ public class PairActivity extends BasePermissionActivity {
     @Override
     protected void onStop() {
         super.onStop();
+        handler.removeCallbacks(startScanTask);
         if (bluetoothAdapter != null) {
             bluetoothAdapter.stopLeScan(scanCallback);
         }
