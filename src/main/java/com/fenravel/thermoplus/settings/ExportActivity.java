@@ -43,11 +43,12 @@ import java.util.regex.Pattern;
 public class ExportActivity extends BasePermissionActivity implements Runnable {
 
     private final List selectedRecords = new ArrayList<>();
-    private boolean exporting = false;
+    private volatile boolean exporting = false;
 
     private LogDialog m_dialog;
     private Handler handler;
     private final ArrayList uris = new ArrayList();
+    private final ArrayList<Uri> grantedUris = new ArrayList<>();
 
     /**
      * 处理保存文件的时候的异常
@@ -70,7 +71,7 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
     protected void onDestroy() {
         super.onDestroy();
         // Withdraws the URI grants that the share intent gave to the receiving app.
-        for (Uri uri : (ArrayList<Uri>) uris) {
+        for (Uri uri : grantedUris) {
             revokeUriPermission(uri, Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         }
     }
@@ -94,6 +95,7 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
                 if (filename != null) {
                     Uri data = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N ? FileProvider.getUriForFile(this, this.authority, new File(filename)) : Uri.fromFile(new File(filename));
                     uris.add(data);
+                    grantedUris.add(data);
                 }
             }
             // This also runs after a cancel, and then shares only the files written so far.
