@@ -96,7 +96,7 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
         private final long deviceId;
         private final int count;
         private int progress = 0;
-        private boolean cancelled = false;
+        private volatile boolean cancelled = false;
 
         public DeviceDataGenerator(long startTime, long deviceId, int count) {
             this.startTime = startTime;
@@ -220,8 +220,7 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
         // Rounding gives 0..3, but the end values are half as likely: 0 and 3 each have a 1/6
         // chance, 1 and 2 each 1/3.
         int randomIndex = (int) Math.round(Math.random() * 3);
-        try {
-            AssetFileDescriptor descriptor = am.openFd(ringtoneFiles[randomIndex]);
+        try (AssetFileDescriptor descriptor = am.openFd(ringtoneFiles[randomIndex])) {
             // setDataSource(AssetFileDescriptor) exists only from API 24, so nothing plays below
             // N.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -328,14 +327,15 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
     protected void onPause() {
         super.onPause();
         if (player != null) {
-            // The player is released and cleared only if it is playing at pause. The next ringtone
-            // then builds a new one through ensurePlayer.
+            // The player is stopped if it is playing, then released and cleared at pause. The next
+            // ringtone then builds a new one through ensurePlayer.
             if (player.isPlaying()) {
                 player.stop();
-                player.release();
-                player = null;
             }
+            player.release();
+            player = null;
         }
+        ((AudioManager) getSystemService(Context.AUDIO_SERVICE)).abandonAudioFocus(this);
     }
 
     @Override
