@@ -153,7 +153,7 @@ public class SessionListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // Integer division truncates, so 90000 ms is shown as 1 minute.
                 viewHolder.detailView.append(String.format(Locale.US, "\nlogger interval: %d minutes \n", deviceRecord.getLoggerInterval() / 1000 / 60));
                 viewHolder.detailView.append(String.format(Locale.US, "logger max len: %d \n", deviceRecord.getPLogMaxLen()));
-                viewHolder.detailView.append(DateFormat.format("start time:yyyy-MM-dd HH:mm:ss \n", deviceRecord.getStartTime()));
+                viewHolder.detailView.append(DateFormat.format("'start time:'yyyy-MM-dd HH:mm:ss \n", deviceRecord.getStartTime()));
                 // Threshold bits are shown in binary, so 5 becomes "101". Thresholds are shown
                 // with two decimals.
                 String extra = String.format(Locale.US, "isExtra:%s\nsessionId: %d\n%s\nerr logger:%d / %d\nthreshold bit:%s\ntemp thres:%.2f~%.2f\nhumidity thres:%.2f~%.2f", deviceRecord.getExtra(), deviceRecord.getSessionID(), deviceRecord.getDescribe(), deviceRecord.getErrLoggerCount(), deviceRecord.getPhoneErrLoggerCount(), Integer.toBinaryString(deviceRecord.getThresholdBit()), deviceRecord.getThresholdDownTemp(), deviceRecord.getThresholdUpTemp(), deviceRecord.getThresholdDownHumidity(), deviceRecord.getThresholdUpHumidity());
