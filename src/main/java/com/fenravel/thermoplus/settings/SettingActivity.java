@@ -214,9 +214,9 @@ public class SettingActivity extends BasePermissionActivity {
 
 
     public void changeLanguage(View view) {
-        // The picker opens on the first entry. onConfirm compares against the stored index, so
+        // The picker opens on the stored entry. onConfirm compares against the stored index, so
         // confirming an unchanged choice does nothing.
-        selectedLanguage = 0;
+        selectedLanguage = application.getSettings().getLanguage();
         NumberPickerDialog languageChooser = new NumberPickerDialog(this, R.layout.dialog_number_picker) {
 
             // Writes the index under the "language" key in preferences named after the package. It
