@@ -21,7 +21,8 @@ import com.fenravel.thermoplus.entity.Session;
 import com.fenravel.thermoplus.utils.Utils;
 
 import java.io.File;
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.List;
 
 /**
@@ -107,12 +108,12 @@ public class StoryAdapter extends RecyclerView.Adapter implements ItemTouchHelpe
         Uri uri = Uri.parse("file://" + file.getPath());
         // A missing file is only logged. decodeStream returns null for data it can't decode, and
         // the image view is then left as it was.
-        try {
-            Bitmap bitmap = BitmapFactory.decodeStream(mContext.getContentResolver().openInputStream(uri));
+        try (InputStream in = mContext.getContentResolver().openInputStream(uri)) {
+            Bitmap bitmap = BitmapFactory.decodeStream(in);
             if (bitmap != null) {
                 itemHolder.vSessionImg.setImageBitmap(bitmap);
             }
-        } catch (FileNotFoundException e) {
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
