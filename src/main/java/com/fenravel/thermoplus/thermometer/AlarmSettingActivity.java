@@ -108,7 +108,7 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
         // when a bound or mode differs from the device's stored values, so an unchanged save sends
         // nothing for thresholds.
         if (alarmDevice.hasStateBit4() && (alarmDevice.getChannel() != temperatureMode || alarmDevice.getPermissionFlags() != humidityMode || alarmDevice.getBatteryLevel() != temperatureHigh || alarmDevice.getSignalStrength() != temperatureLow || alarmDevice.getReading() != humidityHigh || alarmDevice.getHumidity() != humidityLow
-                || (alarmDevice.hasStateBit8000() && (alarmConfig.getFlags() != alternateTemperatureMode || alarmConfig.getChannel() != alternateHumidityMode
+                || (alarmDevice.hasStateBit8000() && (alarmConfig == null || alarmConfig.getFlags() != alternateTemperatureMode || alarmConfig.getChannel() != alternateHumidityMode
                 || alarmConfig.getTempOffset() != alternateTemperatureHigh || alarmConfig.getHumidityOffset() != alternateTemperatureLow
                 || alarmConfig.getLowHumidity() != alternateHumidityHigh || alarmConfig.getHighHumidity() != alternateHumidityLow)))) {
             // Command 5: thresholds in 1/16 units, little-endian; -1 marks an unset bound
@@ -287,7 +287,7 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
     }
 
     private void persistAlternateSettings() {
-        if (alarmDevice.hasStateBit8000()) {
+        if (alarmDevice.hasStateBit8000() && alarmConfig != null) {
             alarmConfig.setFlags(alternateTemperatureMode);
             alarmConfig.setChannel(alternateHumidityMode);
             alarmConfig.setTempOffset(alternateTemperatureHigh);
