@@ -26,7 +26,7 @@ public class TomatoTimerSettingActivity extends BasePermissionActivity {
     private Device device;
     /**
      * 1 and 1 match the wheels' first items. repeatCount stays 0 and is sent as 0 unless a repeat
-     * choice is made.
+     * choice is made or the repeat wheel is shown.
      */
     private int hours = 1, minutes = 1, repeatCount = 0;
 
@@ -158,6 +158,7 @@ public class TomatoTimerSettingActivity extends BasePermissionActivity {
             binding.wheelThree.setCyclic(false);
             binding.wheelThree.setAdapter(new IntRangeAdapter(1, 99));
             binding.wheelThree.setCurrentItem(0);
+            setRepeatCount(0);
             binding.wheelThree.setCenterLabel(true);
             binding.wheelThree.setGravity(17);
             binding.wheelThree.setOnItemSelectedListener(index -> setRepeatCount(index));
