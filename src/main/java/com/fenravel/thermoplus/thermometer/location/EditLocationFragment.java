@@ -22,6 +22,7 @@ import app.model.Location;
 public class EditLocationFragment extends LocationFragment {
     private FragmentLocationEditBinding binding;
     private Location location;
+    private boolean removed;
 
     private void showKeyboard() {
         if (activity != null) {
@@ -44,6 +45,7 @@ public class EditLocationFragment extends LocationFragment {
             InputMethodManager imm = (InputMethodManager) activity.getApplicationContext()
                     .getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.hideSoftInputFromWindow(binding.nameInput.getWindowToken(), 0);
+            removed = true;
             activity.deleteLocation(location);
         }
     }
@@ -76,8 +78,10 @@ public class EditLocationFragment extends LocationFragment {
 
     @Override
     public void onPause() {
-        // Leaving the screen also stores the current name.
-        save();
+        // Leaving the screen also stores the current name, unless the location was removed.
+        if (!removed) {
+            save();
+        }
         super.onPause();
     }
 
