@@ -70,14 +70,14 @@ public class ExcelUtils {
                     csvWtriter.write(',');
                     csvWtriter.write("\""+Utils.showHumidity(history.getHumidity(), session.getHumidityCali())+"\"");
                     csvWtriter.write(',');
-                    csvWtriter.write("\""+Utils.getHistoryRemarkString(history)+"\"");
+                    csvWtriter.write("\""+String.valueOf(Utils.getHistoryRemarkString(history)).replace("\"", "\"\"")+"\"");
                     csvWtriter.write("\r\n");
                 } else {
                     csvWtriter.write(simpleDateFormat.format(new Date(history.getTime())));
                     csvWtriter.write(',');
                     csvWtriter.write("\""+Utils.showTemp(history.getTemp(), session.getTempCail())+"\"");
                     csvWtriter.write(',');
-                    csvWtriter.write("\""+Utils.getHistoryRemarkString(history)+"\"");
+                    csvWtriter.write("\""+String.valueOf(Utils.getHistoryRemarkString(history)).replace("\"", "\"\"")+"\"");
                     csvWtriter.write("\r\n");
                 }
             }
@@ -86,6 +86,12 @@ public class ExcelUtils {
             return true;
         } catch (IOException e) {
             e.printStackTrace();
+            if (csvWtriter != null) {
+                try {
+                    csvWtriter.close();
+                } catch (IOException ignored) {
+                }
+            }
             return false;
         }
 
