@@ -108,7 +108,7 @@ public class Utils {
             case 2:
                 return (data[offset] & 0xff) | (data[offset+1] << 8);
             case 4:
-                return (data[offset] | (data[offset+1] << 8) | (data[offset+2] << 16) | (data[offset+3] << 24));
+                return ((data[offset] & 0xff) | ((data[offset+1] & 0xff) << 8) | ((data[offset+2] & 0xff) << 16) | (data[offset+3] << 24));
         }
         return -1;
     }
@@ -750,7 +750,7 @@ public class Utils {
 
     /**
      * Arguments may come in either order. The list holds start, then points 24 h apart, then end
-     * if the last point falls on an earlier day of the year. Start 10:00 Monday and end 08:00
+     * if the last point falls on an earlier calendar day. Start 10:00 Monday and end 08:00
      * Wednesday gives Monday 10:00, Tuesday 10:00 and Wednesday 08:00. The start and end objects
      * passed in can themselves be returned.
      */
@@ -770,7 +770,9 @@ public class Utils {
             list.add(calendar);
             rangeTime += 86400000L;
         }
-        if (list.get(list.size() - 1).get(Calendar.DAY_OF_YEAR) < end.get(Calendar.DAY_OF_YEAR)) {
+        Calendar last = list.get(list.size() - 1);
+        if (last.get(Calendar.YEAR) < end.get(Calendar.YEAR)
+                || last.get(Calendar.DAY_OF_YEAR) < end.get(Calendar.DAY_OF_YEAR)) {
             list.add(end);
         }
         return list;
@@ -891,10 +893,12 @@ public class Utils {
                 if (System.currentTimeMillis() > expectedEndTime) {
                     max = session.getPLogMaxLen();
                 } else {
-                    max = (System.currentTimeMillis() - session.getStartTime()) / session.getLoggerInterval();
+                    max = session.getLoggerInterval() == 0 ? session.getPLogMaxLen()
+                            : (System.currentTimeMillis() - session.getStartTime()) / session.getLoggerInterval();
                 }
             } else {
-                max = (System.currentTimeMillis() - session.getStartTime()) / session.getLoggerInterval();
+                max = session.getLoggerInterval() == 0 ? session.getPLogMaxLen()
+                        : (System.currentTimeMillis() - session.getStartTime()) / session.getLoggerInterval();
             }
             max = Math.min(max, session.getPLogMaxLen());
             MyApplication.getInstance().countSessionEndTime(session);
