@@ -105,6 +105,16 @@ public abstract class NegativeRangePickerDialog extends BaseDialog {
         if (startValue < endValue)
             return;
 
+        // Index 101 (value 80) is the last entry, so no end value above it exists; step the start
+        // wheel back one and put the end wheel on the last entry.
+        if (index + 1 > 101) {
+            startValue = index - 22;
+            endValue = index - 21;
+            startWheel.setCurrentItem(index - 1);
+            endWheel.setCurrentItem(index);
+            return;
+        }
+
         // Moves the end wheel one step above the start wheel, for example start index 30 (value 9)
         // moves end to index 31 (value 10).
         endWheel.setCurrentItem(index + 1);
