@@ -101,6 +101,16 @@ public abstract class RangePickerDialog extends BaseDialog {
         if (startValue < endValue)
             return;
 
+        // Index 101 (value 100) is the last entry, so no end value above it exists; step the start
+        // wheel back one and put the end wheel on the last entry.
+        if (index + 1 > 101) {
+            startValue = index - 2;
+            endValue = index - 1;
+            startWheel.setCurrentItem(index - 1);
+            endWheel.setCurrentItem(index);
+            return;
+        }
+
         // Moves the end wheel one step above the start wheel. For example, start index 50 (value
         // 49) moves end to index 51 (value 50).
         endWheel.setCurrentItem(index + 1);
