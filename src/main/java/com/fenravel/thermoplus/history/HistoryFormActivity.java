@@ -168,10 +168,10 @@ public class HistoryFormActivity extends BasePermissionActivity {
                     HistoryRecord nextItem = (HistoryRecord) historyAdapter.getItems().get(i);
                     if (!ThermoUtils.dateFormat.format(nextItem.getSessionId()).equals(date)) break;
                     // A running value equal to -128 is replaced by the next reading whatever the
-                    // comparison gives.
+                    // comparison gives; a -128 reading never becomes the low.
                     if (nextItem.getTemperature() > maxTemp || maxTemp == -128)
                         maxTemp = nextItem.getTemperature();
-                    if (nextItem.getTemperature() < minTemp || minTemp == -128)
+                    if (nextItem.getTemperature() != -128 && (nextItem.getTemperature() < minTemp || minTemp == -128))
                         minTemp = nextItem.getTemperature();
                 }
 
@@ -182,7 +182,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
                         break;
                     if (previousItem.getTemperature() > maxTemp || maxTemp == -128)
                         maxTemp = previousItem.getTemperature();
-                    if (previousItem.getTemperature() < minTemp || minTemp == -128)
+                    if (previousItem.getTemperature() != -128 && (previousItem.getTemperature() < minTemp || minTemp == -128))
                         minTemp = previousItem.getTemperature();
                 }
 
