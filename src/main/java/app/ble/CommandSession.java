@@ -87,7 +87,7 @@ public class CommandSession extends BaseThermoPlusAction {
 
     private void handleLoggerRecord(byte[] data) {
         long interval = ThermoUtils.readUnsignedInt(data, 2);
-        long offset = 60000L * data[6];
+        long offset = 60000L * (data[6] & 0xFF);
         int timestamp = ThermoUtils.readUnsignedShort(data, 7);
         int startTime = ThermoUtils.readUnsignedShort(data, 9);
         int loggerValue = ThermoUtils.readUnsignedShort(data, 11);

@@ -396,7 +396,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
     private void handleLoggerStatus(byte[] bytes) {
         int recordCount;
         long startSeconds = ThermoUtils.readUnsignedInt(bytes, 2);
-        long interval = ((long) bytes[6]) * 60 * 1000;
+        long interval = ((long) (bytes[6] & 0xFF)) * 60 * 1000;
         int all0 = ThermoUtils.readUnsignedShort(bytes, 7);
         int all1 = ThermoUtils.readUnsignedShort(bytes, 9);
         int err = ThermoUtils.readUnsignedShort(bytes, 11);
