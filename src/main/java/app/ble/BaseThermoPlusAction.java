@@ -357,6 +357,10 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
     @Override
     public void onCharacteristicWrite(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, int status) {
         super.onCharacteristicWrite(gatt, characteristic, status);
+        if (status != BluetoothGatt.GATT_SUCCESS) {
+            fail("write chara failed!");
+            return;
+        }
         byte[] packet = characteristic.getValue();
         if (packet != null && packet.length != 0) {
             logAndShow(String.format(Locale.US, "onCharacteristicWrite: %s", ThermoUtils.bytesToHex(packet)));
@@ -444,6 +448,8 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
             }
             // Posted so the descriptor write runs on the main thread after discovery returns.
             handler.post(() -> enableNotification(gatt));
+        } else {
+            fail("discover services failed:" + status);
         }
     }
 
