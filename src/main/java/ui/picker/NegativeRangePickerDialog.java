@@ -118,6 +118,7 @@ public abstract class NegativeRangePickerDialog extends BaseDialog {
         // Moves the end wheel one step above the start wheel, for example start index 30 (value 9)
         // moves end to index 31 (value 10).
         endWheel.setCurrentItem(index + 1);
+        endValue = index - 20;
     }
 
     private void onEndItemSelected(int index) {
@@ -134,6 +135,7 @@ public abstract class NegativeRangePickerDialog extends BaseDialog {
 
         // Moves the start wheel one step below the end wheel.
         startWheel.setCurrentItem(index -1);
+        startValue = index - 22;
     }
 
 

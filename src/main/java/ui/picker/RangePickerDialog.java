@@ -114,6 +114,7 @@ public abstract class RangePickerDialog extends BaseDialog {
         // Moves the end wheel one step above the start wheel. For example, start index 50 (value
         // 49) moves end to index 51 (value 50).
         endWheel.setCurrentItem(index + 1);
+        endValue = index;
     }
 
     // Index 0 is the "N/A" entry; keeps the start value below the end value
@@ -131,5 +132,6 @@ public abstract class RangePickerDialog extends BaseDialog {
 
         // Moves the start wheel one step below the end wheel.
         startWheel.setCurrentItem(index -1);
+        startValue = index - 2;
     }
 }
