@@ -67,10 +67,15 @@ public abstract class HumidityRangePickerDialog extends BaseBottomDialog {
                 } else {
                     lowestValue = index - 1;
                     // Pushes the upper wheel one step above the lower one so the range stays
-                    // strictly increasing. This is skipped while the upper bound is N/A.
+                    // strictly increasing, or to N/A when no higher value exists. This is skipped
+                    // while the upper bound is N/A.
                     if (highestWheel.getCurrentItem() != 0 && lowestValue >= highestValue) {
-                        highestWheel.setCurrentItem(index + 1);
-                        highestValue = index;
+                        if (index < MAX - MIN) {
+                            highestWheel.setCurrentItem(index + 1);
+                            highestValue = index;
+                        } else {
+                            highestWheel.setCurrentItem(0);
+                        }
                     }
                 }
             }
