@@ -197,7 +197,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
         float calHum = reading.getHighThreshold() + reading.getHumidityOffset();
         float tempF = ThermoUtils.celsiusToFahrenheit(calTemp);
         // Magnus approximation of the dew point
-        if (calTemp > 0 && calTemp < 60) {
+        if (calTemp > 0 && calTemp < 60 && calHum > 0) {
             float alpha = (float) ((calTemp * 17.27f) / (calTemp + 237.7f) + Math.log(calHum / 100));
             dewPoint.setText(ThermoUtils.formatTemperatureTwoDecimals(237.7f * alpha / (17.27f - alpha)));
         } else {
@@ -234,7 +234,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
         float calTemp = sample.getHighTemp() + sample.getMinHumidity();
         float calHum = sample.getLowTemp() + sample.getMaxHumidity();
         float tempF = ThermoUtils.celsiusToFahrenheit(calTemp);
-        if (calTemp > 0 && calTemp < 60) {
+        if (calTemp > 0 && calTemp < 60 && calHum > 0) {
             float alpha = (float) ((calTemp * 17.27f) / (calTemp + 237.7f) + Math.log(calHum / 100));
             dewPoint.setText(ThermoUtils.formatTemperatureTwoDecimals(237.7f * alpha / (17.27f - alpha)));
         } else {
