@@ -66,7 +66,7 @@ public abstract class CsvExporter {
                             "\"");
                     bw.write(',');
                     bw.write("\"" +
-                            ThermoUtils.getPointDescription(item) +
+                            ThermoUtils.getPointDescription(item).replace("\"", "\"\"") +
                             "\"");
                     bw.write("\r\n");
                 } else {
@@ -77,7 +77,7 @@ public abstract class CsvExporter {
                             "\"");
                     bw.write(',');
                     bw.write("\"" +
-                            ThermoUtils.getPointDescription(item) +
+                            ThermoUtils.getPointDescription(item).replace("\"", "\"\"") +
                             "\"");
                     bw.write("\r\n");
                 }
