@@ -73,9 +73,9 @@ public abstract class AppLogger {
 
 	public static void appendToFile(File file, String str) throws IOException {
 		// true appends. A new writer is opened and closed for every entry.
-		BufferedWriter bw = new BufferedWriter(new FileWriter(file, true));
-		bw.write(str);
-		bw.flush();
-		bw.close();
+		try (BufferedWriter bw = new BufferedWriter(new FileWriter(file, true))) {
+			bw.write(str);
+			bw.flush();
+		}
 	}
 }
