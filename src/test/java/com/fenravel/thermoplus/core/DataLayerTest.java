@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
@@ -30,6 +31,7 @@ import app.dao.DaoSession;
 import app.model.Device;
 import app.model.DeviceRecord;
 import app.model.HistoryRecord;
+import app.util.ThermoUtils;
 
 /** The data layer as MyApplication (started by Robolectric from the manifest) joins it. */
 @RunWith(RobolectricTestRunner.class)
@@ -162,5 +164,16 @@ public class DataLayerTest {
             }
         }
         return fields;
+    }
+
+    @Test
+    public void aDayListAcrossNewYearEndsWithTheEndDay() {
+        Calendar start = Calendar.getInstance();
+        start.set(2024, Calendar.DECEMBER, 30, 10, 0, 0);
+        Calendar end = Calendar.getInstance();
+        end.set(2025, Calendar.JANUARY, 1, 8, 0, 0);
+        List<?> days = ThermoUtils.listDaysBetween(start, end);
+        assertEquals(3, days.size());
+        assertTrue(days.get(2) == end);
     }
 }

@@ -302,4 +302,31 @@ public class CurrentActivityTest {
         assertEquals(View.GONE, banner.getVisibility());
         assertEquals(1, shadowOf(BluetoothAdapter.getDefaultAdapter()).getLeScanCallbacks().size());
     }
+
+    @Test
+    public void anExtraSensorFrameLoadsItsStoredThresholds() throws Exception {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x40);
+        sensor.extraTemperature = 12.5f;
+        Device device = storeDevice(MAC1, "Freezer", 64515);
+        device.setLastSeenAt(app.insertSensor(new SensorThresholds()));   // stored, not yet on the device
+        device.setLastSyncAt(app.insertSession(new DeviceRecord()));
+        startLauncher(1);
+        standIn.advertiseOnce();
+        idle(2);
+        assertEquals(12.5f, device.getSensorThresholds().getHighTemp(), 0.01f);
+    }
+
+    @Test
+    public void aDryReadingShowsNoDewPoint() throws Exception {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x12);
+        Device device = storeDevice(MAC1, "Kitchen", 15);
+        device.setVisible(true);                  // the full row, with the dew point
+        device.setCreatedAt(sensor.bootAt);       // no reset
+        Activity activity = startLauncher(1);
+        sensor.temperature = 20f;
+        sensor.humidity = 0f;
+        standIn.advertiseOnce();
+        idle(2);
+        assertEquals("N/A", text(row(activity, 0), R.id.txt_dewpoint_value));
+    }
 }

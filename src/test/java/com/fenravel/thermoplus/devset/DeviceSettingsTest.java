@@ -444,4 +444,61 @@ public class DeviceSettingsTest {
                     ((TextView) hub.findViewById(R.id.tvFindIt)).getText());
         }
     }
+
+    @Test
+    public void aWheelTimerSendsTheRepeatCountItShows() {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, "TomatoClock", 0x50);
+        Device device = storeDevice(MAC, "Timer", 205768 | 0x80000);   // repeat count on a wheel of 1..99
+        TomatoTimerSettingActivity screen = start(TomatoTimerSettingActivity.class, "extra_name_device_id", device.getDeviceId());
+        screen.findViewById(R.id.confirmButton).performClick();
+        idle();
+        assertArrayEquals(new byte[]{0x46, 1, 1, 1}, lastWritten(sensor, 0x46));
+    }
+
+    @Test
+    public void aDualSensorWithoutStoredThresholdsStillSaves() throws Exception {
+        standIn.addSensor(MAC, "ThermoBeacon", 0x40);
+        Device device = storeDevice(MAC, "Freezer", 64515);      // no SensorThresholds row
+        device.setChannel(0);
+        AlarmSettingActivity screen = start(AlarmSettingActivity.class, "extra_name_device_mac", MAC);
+        screen.findViewById(R.id.fifthRow).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ((ScrollCompatWheelView) picker.findViewById(R.id.wheel1)).setCurrentItem(31);   // 10 °C
+        picker.findViewById(R.id.ok).performClick();
+        screen.findViewById(R.id.btOK).performClick();
+        idle();
+        assertTrue(screen.isFinishing());
+        await(() -> reloaded(device).getSignalStrength() == 10f);
+    }
+
+    @Test
+    public void aPulledLowerBoundStaysWhereItWasPulled() {
+        standIn.addSensor(MAC, "ThermoBeacon", 0x12);
+        storeDevice(MAC, "Kitchen", 15).setChannel(0);
+        AlarmSettingActivity screen = start(AlarmSettingActivity.class, "extra_name_device_mac", MAC);
+        screen.findViewById(R.id.fifthRow).performClick();
+        Dialog picker = ShadowDialog.getLatestDialog();
+        ScrollCompatWheelView low = picker.findViewById(R.id.wheel1), high = picker.findViewById(R.id.wheel3);
+        low.setCurrentItem(51);  drag(low, 0);     // 30 °C
+        high.setCurrentItem(61); drag(high, 0);    // 40 °C
+        high.setCurrentItem(41); drag(high, 0);    // 20 °C pulls the lower bound to 19 °C
+        high.setCurrentItem(46); drag(high, 0);    // 25 °C: 19 °C is already below it
+        picker.findViewById(R.id.ok).performClick();
+        assertEquals("19°C ~ 25°C", ((TextView) screen.findViewById(R.id.statusText)).getText().toString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aTapOnAPomodoroOptionChecksIt() {
+        standIn.addSensor(MAC, "TomatoClock", 0x50);
+        Device device = storeDevice(MAC, "Timer", 205768);
+        TomatoDeviceSettingActivity screen = start(TomatoDeviceSettingActivity.class, "extra_name_device_id", device.getDeviceId());
+        CompoundButton box = screen.findViewById(R.id.check_box5);
+        long t = SystemClock.uptimeMillis();
+        float x = box.getWidth() - 20, y = box.getHeight() / 2f;
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        box.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        assertTrue(box.isChecked());
+    }
 }

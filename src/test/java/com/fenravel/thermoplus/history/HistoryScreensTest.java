@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.os.Environment;
@@ -28,6 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.fenravel.thermoplus.MyApplication;
 import com.fenravel.thermoplus.R;
 import com.fenravel.thermoplus.history.remark.HistoryRemarkActivity;
+import com.fenravel.thermoplus.history.remark.NoteFragment;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -35,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
@@ -43,8 +46,10 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
+import app.decoration.StickyHeaderDecoration;
 import app.model.DeviceRecord;
 import app.model.HistoryRecord;
 import app.util.ThermoUtils;
@@ -122,6 +127,8 @@ public class HistoryScreensTest {
             TextView time = list.getChildAt(row).findViewById(R.id.tvTime);
             assertEquals(DateFormat.format("HH:mm", T0 + (COUNT - 1 - row) * STEP).toString(), time.getText().toString());
         }
+        StickyHeaderDecoration header = (StickyHeaderDecoration) list.getItemDecorationAt(0);
+        assertEquals(header.getSubtitle(0), header.getSubtitle(1));         // the day's extremes include its newest reading
 
         View row = list.getChildAt(3);
         draw(list);
@@ -169,6 +176,54 @@ public class HistoryScreensTest {
             assertEquals(n + 1, strip.getAdapter().getItemCount());
             assertEquals(n + 1, strip.getChildCount());
         }
+    }
+
+    @Test
+    public void aTapOnTheOverviewOffersTheWindowsOwnRange() throws Exception {
+        HistoryActivity activity = Robolectric.buildActivity(HistoryActivity.class, forSession(HistoryActivity.class)).setup().get();
+        idle();
+        shadowOf(app).getLatestPopupWindow().dismiss();                        // the first visit's guide
+        HistoryFragment page = (HistoryFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        View area = page.requireView().findViewById(R.id.areaChart);
+        draw(area);
+        // Reading k is k/10 °C, so the line chart's extremes name the window's first and last readings.
+        String max = ((TextView) page.requireView().findViewById(R.id.subtitleText)).getText().toString();
+        String min = ((TextView) page.requireView().findViewById(R.id.minText)).getText().toString();
+        int first = -1, last = -1;
+        for (int k = 0; k < COUNT; k++) {
+            if (ThermoUtils.formatTwoDecimalsWithUnit(k / 10f, 0f).equals(min)) first = k;
+            if (ThermoUtils.formatTwoDecimalsWithUnit(k / 10f, 0f).equals(max)) last = k;
+        }
+        tap(area, area.getWidth() / 2f, area.getHeight() / 3f);
+        Dialog picker = ShadowDialog.getLatestDialog();
+        assertEquals(DateFormat.format("yyyy/MM/dd  HH:mm", T0 + first * STEP).toString(), ((TextView) picker.findViewById(R.id.start_time_text)).getText().toString());
+        assertEquals(DateFormat.format("yyyy/MM/dd  HH:mm", T0 + last * STEP).toString(), ((TextView) picker.findViewById(R.id.end_time_text)).getText().toString());
+    }
+
+    @Test
+    public void aRecreatedRemarkScreenHoldsOneNoteScreen() throws Exception {
+        long historyId = app.getHistoryBySession(sessionId).get(0).getRecordId();
+        ActivityController<HistoryRemarkActivity> remark = Robolectric.buildActivity(HistoryRemarkActivity.class,
+                new Intent(app, HistoryRemarkActivity.class).putExtra("extra_name_history_id", historyId)).setup();
+        remark.recreate();
+        idle();
+        assertEquals(1, remark.get().getSupportFragmentManager().getFragments().stream().filter(f -> f instanceof NoteFragment).count());
+    }
+
+    @Test
+    public void aRefusedPictureAccessOffersTheSettings() throws Exception {
+        HistoryExportActivity export = Robolectric.buildActivity(HistoryExportActivity.class, forSession(HistoryExportActivity.class)).setup().get();
+        idle();
+        export.findViewById(R.id.label_text6).performClick();                 // no media permission yet: asks
+        idle();
+        ShadowActivity.PermissionsRequest asked = shadowOf(export).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        export.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        idle();
+        Dialog settings = ShadowDialog.getLatestDialog();
+        assertTrue(settings.isShowing());
+        assertTrue(((TextView) settings.findViewById(android.R.id.message)).getText().toString().contains("opened manually"));
     }
 
     private static int markedDays(View view) {

@@ -127,6 +127,11 @@ public class SettingsScreensTest {
         }
         Intent restart = shadowOf(settings).getNextStartedActivity();
         assertEquals(CurrentActivity.class.getName(), restart.getComponent().getClassName());
+
+        dialog.dismiss();
+        settings.findViewById(R.id.rowOne).performClick();           // opens on the stored language
+        NumberPicker again = ShadowDialog.getLatestDialog().findViewById(R.id.picker);
+        assertEquals(Arrays.asList(again.getDisplayedValues()).indexOf("Dansk"), again.getValue());
     }
 
     private DeviceRecord storeSession(String name, long start, int readings) {
@@ -164,7 +169,9 @@ public class SettingsScreensTest {
     public void exportWritesOneCsvPerChosenSessionWithItsReadings() throws Exception {
         storeDevice(MAC, "Kitchen", 15);
         long day = 86_400_000L, start = System.currentTimeMillis() - 3 * day;
-        storeSession("Kitchen", start, 4);
+        HistoryRecord noted = new HistoryRecord(storeSession("Kitchen", start, 4).getSessionID(), 25f, start + 3_000_000L);
+        noted.setNote("door \"open\", again");
+        app.saveHistory(noted);
         storeSession("Cellar", start + day, 6);
         storeSession("Attic", start + 2 * day, 2);
         app.loadSessions();
@@ -177,8 +184,9 @@ public class SettingsScreensTest {
         assertEquals(2, files.size());
         List<String> kitchen = lines(files.get(0)), attic = lines(files.get(1));
         assertEquals("time,temperature(C),humidity,note", kitchen.get(0));
-        assertEquals(5, kitchen.size());
+        assertEquals(6, kitchen.size());
         assertTrue(kitchen.get(1), kitchen.get(1).contains("\"20.00\""));
+        assertTrue(kitchen.get(5), kitchen.get(5).endsWith(",\"door \"\"open\"\", again\""));
         assertEquals(3, attic.size());
         assertTrue(files.get(1).getPath(), files.get(1).getPath().contains("Attic_StartDate"));
     }
@@ -242,6 +250,11 @@ public class SettingsScreensTest {
         assertEquals("Location can't be empty", ShadowToast.getTextOfLatestToast());
         assertTrue(locations.isEditing());
         assertEquals("Garage", app.getAllLocations().get(0).getName());
+
+        ShadowToast.reset();
+        locations.findViewById(R.id.cancelButton).performClick();    // removes it; leaving saves nothing
+        idle(1);
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
