@@ -41,7 +41,7 @@ public abstract class CalibrationSync extends BluetoothGattCallback {
             public void onPointA(float temp, float humidity) {
                 device.setTempOffset(temp);
                 device.setHumidityOffset(humidity);
-                MyApplication.getInstance().deleteDeviceAsync(device);
+                MyApplication.getInstance().updateDeviceAsync(device);
                 DeviceRecord record = MyApplication.getInstance().getSessionById(device.getGroupId());
                 if (record != null) {
                     record.setTempCail(temp);

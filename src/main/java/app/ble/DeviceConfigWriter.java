@@ -147,7 +147,7 @@ public abstract class DeviceConfigWriter {
                     long id2 = MyApplication.getInstance().insertSession(record2);
                     device.setLastSyncAt(id2);
                 }
-                MyApplication.getInstance().deleteDeviceAsync(device);
+                MyApplication.getInstance().updateDeviceAsync(device);
                 if (callback != null) {
                     callback.onSuccess();
                 }

@@ -78,10 +78,10 @@ public abstract class ThermoConnector extends BluetoothGattCallback {
                         int count = (int) ((System.currentTimeMillis() - record.getStartTime()) / record.getLoggerInterval() + 1);
                         record.setPLogMaxLen(count);
                         MyApplication.getInstance().updateSession(record);
-                        MyApplication.getInstance().deleteDeviceAsync(device);
+                        MyApplication.getInstance().updateDeviceAsync(device);
                     } else if (data[0] == 2 || data[0] == 0x12) {
                         device.setCreatedAt(System.currentTimeMillis());
-                        MyApplication.getInstance().deleteDeviceAsync(device);
+                        MyApplication.getInstance().updateDeviceAsync(device);
                     }
                 }
 

@@ -352,7 +352,7 @@ public class MyApplication extends Application {
     }
 
     public void saveHistoryAsync(HistoryRecord historyRecord) {
-        executor.execute(() -> deleteHistoryInternal(historyRecord));
+        executor.execute(() -> updateHistoryInternal(historyRecord));
     }
 
     public void deleteHistoriesForSession(long sessionId) {
@@ -453,8 +453,8 @@ public class MyApplication extends Application {
         AppLogger.info("MyApplication", "deleteDevice: " + devices.size());
     }
 
-    public void deleteDeviceAsync(Device device) {
-        executor.execute(() -> deleteDeviceInternal(device));
+    public void updateDeviceAsync(Device device) {
+        executor.execute(() -> updateDeviceInternal(device));
     }
 
     public void clearDeviceCache() {
@@ -494,7 +494,7 @@ public class MyApplication extends Application {
         }
     }
 
-    public void saveLocationAsync(Location location) {
+    public void deleteLocationAsync(Location location) {
         executor.execute(() -> deleteLocationInternal(location));
     }
 
@@ -556,7 +556,7 @@ public class MyApplication extends Application {
                 DeviceRecord preSession = getSessionById(device.getLastSyncAt());
                 if (preSession != null) {
                     preSession.sync(deviceRecord);
-                    executor.execute(() -> deleteSessionInternal(preSession));
+                    executor.execute(() -> updateSessionInternal(preSession));
                 }
             }
         }
@@ -565,7 +565,7 @@ public class MyApplication extends Application {
         // first.
         sessionCache.put(deviceRecord.getSessionID(), deviceRecord);
 
-        executor.execute(() -> deleteSessionAsync(deviceRecord));
+        executor.execute(() -> updateSessionRow(deviceRecord));
     }
 
 
@@ -740,7 +740,7 @@ public class MyApplication extends Application {
     }
 
 
-    public void deleteAlarm(Alarm alarm) {
+    public void updateAlarm(Alarm alarm) {
         alarmDao.update(alarm);
     }
 
@@ -830,19 +830,19 @@ public class MyApplication extends Application {
         }
     }
 
-    private void deleteSessionAsync(DeviceRecord deviceRecord) {
+    private void updateSessionRow(DeviceRecord deviceRecord) {
         sessionDao.update(deviceRecord);
     }
 
-    private void deleteSessionInternal(DeviceRecord preSession) {
+    private void updateSessionInternal(DeviceRecord preSession) {
         sessionDao.update(preSession);
     }
 
-    private void deleteDeviceInternal(Device device) {
+    private void updateDeviceInternal(Device device) {
         deviceDao.update(device);
     }
 
-    private void deleteHistoryInternal(HistoryRecord history) {
+    private void updateHistoryInternal(HistoryRecord history) {
         historyDao.update(history);
     }
 

@@ -562,7 +562,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                 switch (view.getId()) {
                     case R.id.menu_btn: {
                         device.setVisible(!device.isVisible());
-                        application.deleteDeviceAsync(device);
+                        application.updateDeviceAsync(device);
                         deviceAdapter.notifyItemChanged(position);
                     }
                     break;
@@ -1040,7 +1040,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         }
 
         if (updated) {
-            application.deleteDeviceAsync(device);
+            application.updateDeviceAsync(device);
             // Extended-frame thresholds are loaded from the application when missing, then saved
             // alongside the device.
             if (device.hasStateBit8000()) {

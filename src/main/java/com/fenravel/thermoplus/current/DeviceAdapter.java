@@ -231,8 +231,8 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         fromDevice.setSessionId(toSessionId);
         toDevice.setSessionId(fromSessionId);
 
-        MyApplication.getInstance().deleteDeviceAsync(fromDevice);
-        MyApplication.getInstance().deleteDeviceAsync(toDevice);
+        MyApplication.getInstance().updateDeviceAsync(fromDevice);
+        MyApplication.getInstance().updateDeviceAsync(toDevice);
     }
 
     public void onDragStateChanged(RecyclerView.ViewHolder viewHolder, int actionState) {

@@ -42,7 +42,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
 
         public void commit() {
             device.setOrder(index);
-            MyApplication.getInstance().deleteDeviceAsync(device);
+            MyApplication.getInstance().updateDeviceAsync(device);
         }
 
         public void setIndex(int i) {
@@ -222,7 +222,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
             session.setLoggerInterval(value);
             MyApplication.getInstance().updateSession(session);
             device.setGroupId(session.getSessionID());
-            MyApplication.getInstance().deleteDeviceAsync(device);
+            MyApplication.getInstance().updateDeviceAsync(device);
             AppLogger.debug("MagicNumberWorker", String.format(Locale.US, "onLoggerStatus: update start:%s interval:%d max:%d",
                 ThermoUtils.dateTimeFormat.format(startTime), session.getLoggerInterval(), session.getPLogMaxLen()));
         }
@@ -276,7 +276,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
     public void onPointA(float pointA, float pointB) {
         this.current.device.setTempOffset(pointA);
         this.current.device.setHumidityOffset(pointB);
-        MyApplication.getInstance().deleteDeviceAsync(this.current.device);
+        MyApplication.getInstance().updateDeviceAsync(this.current.device);
         DeviceRecord session = MyApplication.getInstance().getSessionById(this.current.device.getGroupId());
         if (session != null) {
             session.setTempCail(pointA);

@@ -721,7 +721,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                     session.setLoggerInterval(intervalMs);
                     MyApplication.getInstance().updateSession(session);
                     device.setGroupId(session.getSessionID());
-                    MyApplication.getInstance().deleteDeviceAsync(device);
+                    MyApplication.getInstance().updateDeviceAsync(device);
                     AppLogger.debug("LoggerRouteActivity", String.format(Locale.US, "onCharacteristicChanged: update start:%s mac:%s interval:%d max:%d", ThermoUtils.dateTimeFormat.format(loggerStartTime), device.getName(), session.getLoggerInterval(), session.getPLogMaxLen()));
                     runOnUiThread(this::showRoute);
                 }
@@ -843,7 +843,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                 reset_session.setLinkDeviceId(data.getDeviceId());
                 app.insertSession(reset_session);
                 data.setGroupId(reset_session.getSessionID());
-                app.deleteDeviceAsync(data);
+                app.updateDeviceAsync(data);
                 session = reset_session;
                 refreshSessionView();
             }

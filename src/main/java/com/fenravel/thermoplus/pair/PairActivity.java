@@ -631,7 +631,7 @@ public class PairActivity extends BasePermissionActivity {
                 application.insertAlarm(humidityHighAlarm);
                 application.insertAlarm(lowTempAlarm);
                 application.insertAlarm(highTempAlarm);
-                application.deleteDeviceAsync(pendingDevice);
+                application.updateDeviceAsync(pendingDevice);
             }
             getSupportFragmentManager().beginTransaction().replace(R.id.pair_container, PairFinishedFragment.getInstance()).commit();
         }

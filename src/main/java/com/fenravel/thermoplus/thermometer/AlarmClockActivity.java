@@ -105,8 +105,7 @@ public class AlarmClockActivity extends BasePermissionActivity {
         CommandSession session = new CommandSession(this, 10L);
         for (int i = 0; i < 4; i++) {
             Alarm alarm = alarms.get(i);
-            // deleteAlarm writes the changed row back (an update, despite its name)
-            application.deleteAlarm(alarm);
+            application.updateAlarm(alarm);
             session.enqueue(new byte[]{0x44, (byte) i, (byte) (alarm.isAcknowledged() ? alarm.getType() : 25),
                     (byte) alarm.getLevel(), (byte) alarm.getFlags(), (byte) alarm.getCode(), 0});
         }

@@ -268,7 +268,7 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
             alarmDevice.setReading(humidityHigh);
             alarmDevice.setHumidity(humidityLow);
             alarmDevice.setDisplayMode(ledMode);
-            application.deleteDeviceAsync(alarmDevice);
+            application.updateDeviceAsync(alarmDevice);
         }
 
         if (settingsRecord != null) {
@@ -631,13 +631,13 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
                     settingsRecord.setPresetLowestHumidity(humidityLow);
                     application.updateSession(settingsRecord);
                 }
-                application.deleteDeviceAsync(alarmDevice);
+                application.updateDeviceAsync(alarmDevice);
                 persistAlternateSettings();
                 break;
             // The LED switch state is saved once the device confirms command 15.
             case 15:
                 alarmDevice.setDisplayMode(ledMode);
-                application.deleteDeviceAsync(alarmDevice);
+                application.updateDeviceAsync(alarmDevice);
                 break;
         }
     }

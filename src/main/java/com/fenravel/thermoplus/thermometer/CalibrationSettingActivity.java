@@ -89,7 +89,7 @@ public class CalibrationSettingActivity extends BasePermissionActivity {
                     public void onSuccess() {
                         device.setTempOffset(temp);
                         device.setHumidityOffset(humidity);
-                        application.deleteDeviceAsync(device);
+                        application.updateDeviceAsync(device);
                         DeviceRecord record = application.getSessionById(device.getGroupId());
                         if (record != null) {
                             record.setTempCail(temp);

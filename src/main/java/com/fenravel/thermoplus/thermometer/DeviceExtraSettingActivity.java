@@ -78,7 +78,7 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
 
     private void onAutoSwitchChanged(CompoundButton buttonView, boolean isChecked) {
         device.setLocked(isChecked);
-        application.deleteDeviceAsync(device);
+        application.updateDeviceAsync(device);
     }
 
     private boolean fahrenheit;
@@ -189,7 +189,7 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
             public void onSuccess() {
                 device.setSelected(switchChecked);
                 device.setPending(fahrenheit);
-                application.deleteDeviceAsync(device);
+                application.updateDeviceAsync(device);
                 finish();
             }
 

@@ -107,7 +107,7 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
             } else {
                 binding.textView2.setText(title.getText().toString());
                 device.setAddress(title.getText().toString());
-                application.deleteDeviceAsync(device);
+                application.updateDeviceAsync(device);
                 if(group != null) {
                     group.setDeviceName(title.getText().toString());
                     application.updateSession(group);
@@ -181,7 +181,7 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
         }
 
         device.setSerialNumber(imageName);
-        application.deleteDeviceAsync(device);
+        application.updateDeviceAsync(device);
 
         DeviceRecord record = application.getSessionById(device.getGroupId());
         if(record != null) {

@@ -268,7 +268,7 @@ public class TomatoDeviceSettingActivity extends BasePermissionActivity {
 
     private void onSwitchChanged(CompoundButton view, boolean checked) {
         device.setLocked(checked);
-        application.deleteDeviceAsync(device);
+        application.updateDeviceAsync(device);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class TomatoSettingActivity extends ImagePickerActivity {
         } else {
             binding.tvDeviceName.setText(editText.getText().toString());
             device.setAddress(editText.getText().toString());
-            MyApplication.getInstance().deleteDeviceAsync(device);
+            MyApplication.getInstance().updateDeviceAsync(device);
             // There may be no record for the device's group id, as looked up in onCreate. In that
             // case only the device is updated.
             DeviceRecord deviceCard = this.deviceCard;
@@ -155,7 +155,7 @@ public class TomatoSettingActivity extends ImagePickerActivity {
         // The image file name is kept in the serial number field, which onCreate reads back to
         // choose the avatar.
         device.setSerialNumber(str);
-        MyApplication.getInstance().deleteDeviceAsync(device);
+        MyApplication.getInstance().updateDeviceAsync(device);
         DeviceRecord d = MyApplication.getInstance().getSessionById(device.getGroupId());
         if (d != null) {
             d.setImgName(str);

@@ -131,7 +131,7 @@ public class LocationActivity extends BasePermissionActivity {
         if (application.getSettingsId() == location.getLocationId()){
             application.setSettingsId(0L);
         }
-        application.saveLocationAsync(location);
+        application.deleteLocationAsync(location);
         locations.remove(location);
         locationListFragment.refresh();
 
@@ -144,7 +144,7 @@ public class LocationActivity extends BasePermissionActivity {
                 deviceRecord.setDeviceLocation("");
                 application.updateSession(deviceRecord);
             }
-            application.deleteDeviceAsync(device);
+            application.updateDeviceAsync(device);
         }
 
         editing = false;
@@ -185,7 +185,7 @@ public class LocationActivity extends BasePermissionActivity {
             device.setDeviceLocation(thermometer.getLocationName());
             application.updateSession(device);
         }
-        application.deleteDeviceAsync(thermometer);
+        application.updateDeviceAsync(thermometer);
         Intent intent = new Intent();
         intent.putExtra("extra_name_location_id", locationId);
         setResult(RESULT_OK, intent);
