@@ -436,8 +436,8 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
                 fail("gattService is null!");
                 return;
             }
-            notifyCharacteristic = gattService.getCharacteristic(BleUuids.WRITE_CHARACTERISTIC_UUID);
-            writeCharacteristic = gattService.getCharacteristic(BleUuids.NOTIFY_CHARACTERISTIC_UUID);
+            notifyCharacteristic = gattService.getCharacteristic(BleUuids.NOTIFY_CHARACTERISTIC_UUID);
+            writeCharacteristic = gattService.getCharacteristic(BleUuids.WRITE_CHARACTERISTIC_UUID);
             if (notifyCharacteristic == null) {
                 fail("ff3 is null!");
                 return;
