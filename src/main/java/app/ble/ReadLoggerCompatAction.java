@@ -197,7 +197,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             args[0] = Integer.valueOf(HistoryCounter.getIndex(this.mainCounter));
             args[1] = Float.valueOf(temperature);
             args[2] = humidity == -128.0f ? "" : String.format(locale, "", humidity);
-            args[3] = DateFormat.format("yyyy-MM-dd HH:mm:ss", record.getSessionId());
+            args[3] = DateFormat.format("yyyy-MM-dd HH:mm:ss", record.getTime());
             AppLogger.debug("ReadLoggerCompatAction", String.format(locale, "onHistory:index:%d,temp:%.2f,humidity:%s,time:%s", args));
             j += 2;
         }
@@ -270,7 +270,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             args[1] = Float.valueOf(temperature);
             args[2] = tempStr;
             args[3] = humidity == -128.0f ? "" : String.format(locale, "", Float.valueOf(humidity), humidityStr);
-            args[4] = DateFormat.format("yyyy-MM-dd HH:mm:ss", record.getSessionId());
+            args[4] = DateFormat.format("yyyy-MM-dd HH:mm:ss", record.getTime());
             AppLogger.debug("ReadLoggerCompatAction", String.format(locale, "onSyncHistory0x15:index:%d,temp:%.2f(0x%s),humidity:%s,time:%s", args));
             if (HistoryCounter.getRemaining(tmpHistoryCounter) == 0) {
                 break;
@@ -355,7 +355,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             args[1] = Float.valueOf(temperature);
             args[2] = tempStr;
             args[3] = humidity == -128.0f ? "" : String.format(locale, "", Float.valueOf(humidity), humidityStr);
-            args[4] = DateFormat.format("yyyy-MM-dd HH:mm:ss", record.getSessionId());
+            args[4] = DateFormat.format("yyyy-MM-dd HH:mm:ss", record.getTime());
             AppLogger.debug("ReadLoggerCompatAction", String.format(locale, "onFastHistory:index:%d,temp:%.2f(0x%s),humidity:%s,time:%s", args));
             if (HistoryCounter.getRemaining(tmpHistoryCounter) == 0) {
                 break;
@@ -372,7 +372,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         if (HistoryCounter.getRemaining(tmpHistoryCounter) <= 0) {
             AppLogger.debug("ReadLoggerCompatAction", String.format(Locale.US, "onFastHistory:Success:read len:%d, use time:%.2fs, speed:%.2f/s", new Object[]{Integer.valueOf(HistoryCounter.getInitialLen(tmpHistoryCounter)), Float.valueOf(use), Float.valueOf(speed)}));
             if (this.useExtraSensor) {
-                this.extraSession.setEndTime(bulkRecords[remaining - 1].getSessionId());
+                this.extraSession.setEndTime(bulkRecords[remaining - 1].getTime());
                 if (this.extraSession.getErrLoggerCount() > this.extraSession.getPhoneErrLoggerCount()) {
                     readThresholdPackage(this.gatt, this.extraSession.getPhoneErrLoggerCount(), this.extraSession.getErrLoggerCount() - this.extraSession.getPhoneErrLoggerCount(), true);
                     return;
@@ -381,7 +381,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
                     return;
                 }
             } else {
-                this.mainSession.setEndTime(bulkRecords[remaining - 1].getSessionId());
+                this.mainSession.setEndTime(bulkRecords[remaining - 1].getTime());
                 if (this.mainSession.getErrLoggerCount() > this.mainSession.getPhoneErrLoggerCount()) {
                     readThresholdPackage(this.gatt, this.mainSession.getPhoneErrLoggerCount(), this.mainSession.getErrLoggerCount() - this.mainSession.getPhoneErrLoggerCount(), false);
                     return;
@@ -469,11 +469,11 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         HistoryRecord first = parseThresholdRecord(bytes, session, 1);
         HistoryRecord second = parseThresholdRecord(bytes, session, 9);
         Locale locale = Locale.US;
-        AppLogger.debug("ReadLoggerCompatAction", String.format(locale, "onThresholdLogger: Add Threshold save %d, temp:%.2f, time %s", new Object[]{Integer.valueOf(session.getPhoneErrLoggerCount()), Float.valueOf(first.getTemperature()), DateFormat.format("yyyy-MM-dd HH:mm:ss", first.getSessionId())}));
+        AppLogger.debug("ReadLoggerCompatAction", String.format(locale, "onThresholdLogger: Add Threshold save %d, temp:%.2f, time %s", new Object[]{Integer.valueOf(session.getPhoneErrLoggerCount()), Float.valueOf(first.getTemperature()), DateFormat.format("yyyy-MM-dd HH:mm:ss", first.getTime())}));
         saveRecordAsync(first);
         session.setPhoneErrLoggerCount(session.getPhoneErrLoggerCount() + 1);
         if (session.getPhoneErrLoggerCount() < session.getErrLoggerCount()) {
-            AppLogger.debug("ReadLoggerCompatAction", String.format(locale, "onThresholdLogger: Add Threshold save %d, temp:%.2f, time %s", new Object[]{Integer.valueOf(session.getPhoneErrLoggerCount()), Float.valueOf(second.getTemperature()), DateFormat.format("yyyy-MM-dd HH:mm:ss", second.getSessionId())}));
+            AppLogger.debug("ReadLoggerCompatAction", String.format(locale, "onThresholdLogger: Add Threshold save %d, temp:%.2f, time %s", new Object[]{Integer.valueOf(session.getPhoneErrLoggerCount()), Float.valueOf(second.getTemperature()), DateFormat.format("yyyy-MM-dd HH:mm:ss", second.getTime())}));
             saveRecordAsync(second);
             session.setPhoneErrLoggerCount(session.getPhoneErrLoggerCount() + 1);
         }
@@ -548,7 +548,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         float humidity = ((float) ThermoUtils.readUnsignedShort(bytes, offset + 6)) / 16.0f;
         HistoryRecord record = new HistoryRecord();
         record.setFlagged(true);
-        record.setSessionId(this.deviceConfig.getCreatedAt() + (1000 * rawSec));
+        record.setTime(this.deviceConfig.getCreatedAt() + (1000 * rawSec));
         record.setTemperature(temperature);
         record.setHumidity(humidity);
         record.setTimestamp(session.getSessionID());

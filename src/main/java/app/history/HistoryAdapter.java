@@ -107,7 +107,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         Calendar current = Calendar.getInstance();
 
         for(int index = 0; index < this.items.size(); ++index) {
-            current.setTimeInMillis(((HistoryRecord)this.items.get(index)).getSessionId());
+            current.setTimeInMillis(((HistoryRecord)this.items.get(index)).getTime());
             // Fields 6 and 1 are Calendar.DAY_OF_YEAR and Calendar.YEAR.
             if(date.get(6) == current.get(6) && current.get(1) == date.get(1) ) {
                 return index;
@@ -127,7 +127,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         while(iterator.hasNext() ) {
             Calendar calendar = Calendar.getInstance();
-            calendar.setTimeInMillis(((HistoryRecord)iterator.next()).getSessionId() );
+            calendar.setTimeInMillis(((HistoryRecord)iterator.next()).getTime() );
             this.calendarCache.add(calendar);
         }
 
@@ -154,7 +154,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         AppLogger.info("HistoryFormAdapter", "onBindViewHolder i: " + position);
         if(holder instanceof DateViewHolder ) {
             HistoryAdapter.DateViewHolder dateHolder = (HistoryAdapter.DateViewHolder)holder;
-            dateHolder.dateText.setText(DateFormat.format("yyyy-MM-dd", ((HistoryRecord)this.items.get(position)).getSessionId()));
+            dateHolder.dateText.setText(DateFormat.format("yyyy-MM-dd", ((HistoryRecord)this.items.get(position)).getTime()));
             // Reads position + 1 without a bounds check, so a date row must be followed by at
             // least one record.
             float first = ((HistoryRecord)this.items.get(position + 1)).getTemperature();
@@ -190,9 +190,9 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             float temperature = record.getTemperature();
             if(MyApplication.getInstance().isDebugHidden() ) {
-                entryHolder.timeText.setText(DateFormat.format("HH:mm:ss", record.getSessionId() ) );
+                entryHolder.timeText.setText(DateFormat.format("HH:mm:ss", record.getTime() ) );
             } else {
-                entryHolder.timeText.setText(DateFormat.format("HH:mm", record.getSessionId() ) );
+                entryHolder.timeText.setText(DateFormat.format("HH:mm", record.getTime() ) );
             }
 
             entryHolder.valueText.setText(temperature != -128.0F?ThermoUtils.formatTwoDecimalsWithUnit(temperature, this.settings.getTempCail() ): "---");

@@ -18,7 +18,7 @@ public class HistoryRecord {
     private  long timestamp;
     private  float temperature;
     private  float humidity;
-    private  long sessionId;
+    private  long time;
     private  String note;
     private  boolean flagged;
     private  boolean synced;
@@ -38,8 +38,8 @@ public class HistoryRecord {
     public  float getHumidity() {
         return this.humidity;
     }
-    public  long getSessionId() {
-        return this.sessionId;
+    public  long getTime() {
+        return this.time;
     }
     public  String getNote() {
         return this.note;
@@ -98,13 +98,13 @@ public class HistoryRecord {
     private  transient DaoSession daoSession;
     private  transient HistoryDao historyDao;
 
-    public HistoryRecord(Long recordId, long timestamp, float temperature, float humidity, long sessionId, String note, boolean flagged) {
+    public HistoryRecord(Long recordId, long timestamp, float temperature, float humidity, long time, String note, boolean flagged) {
         this.synced = false;
         this.recordId = recordId;
         this.timestamp = timestamp;
         this.temperature = temperature;
         this.humidity = humidity;
-        this.sessionId = sessionId;
+        this.time = time;
         this.note = note;
         this.flagged = flagged;
     }
@@ -128,8 +128,8 @@ public class HistoryRecord {
         this.humidity = humidity;
     }
 
-    public void setSessionId(long sessionId) {
-        this.sessionId = sessionId;
+    public void setTime(long time) {
+        this.time = time;
     }
 
     public void setNote(String note) {
@@ -147,10 +147,10 @@ public class HistoryRecord {
     /**
      * Leaves humidity at 0, note and recordId null, and flagged false.
      */
-    public HistoryRecord(long timestamp, float temperature, long sessionId) {
+    public HistoryRecord(long timestamp, float temperature, long time) {
         this.synced = false;
         this.timestamp = timestamp;
         this.temperature = temperature;
-        this.sessionId = sessionId;
+        this.time = time;
     }
 }

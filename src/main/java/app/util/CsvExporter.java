@@ -54,7 +54,7 @@ public abstract class CsvExporter {
                 // flag bit 1 adds a humidity column
                 if ((deviceRecord.getDeviceType() & (1 << 1)) == (1 << 1)) {
                     // The session id is formatted as epoch milliseconds.
-                    bw.write(dateFormat.format(new Date(item.getSessionId())));
+                    bw.write(dateFormat.format(new Date(item.getTime())));
                     bw.write(',');
                     // Values are quoted so commas inside formatted numbers stay in one cell.
                     bw.write("\"" +
@@ -70,7 +70,7 @@ public abstract class CsvExporter {
                             "\"");
                     bw.write("\r\n");
                 } else {
-                    bw.write(dateFormat.format(new Date(item.getSessionId())));
+                    bw.write(dateFormat.format(new Date(item.getTime())));
                     bw.write(',');
                     bw.write("\"" +
                             ThermoUtils.formatTemperatureValue(item.getTemperature(), deviceRecord.getTempCail()) +

@@ -812,28 +812,28 @@ public abstract class ThermoUtils {
                 HistoryRecord nextPoint = (HistoryRecord) data.get(nextIndex);
 
                 if (lowTime < highTime) {
-                    if (currentPoint.getSessionId() < lowTime && nextPoint.getSessionId() > lowTime) {
+                    if (currentPoint.getTime() < lowTime && nextPoint.getTime() > lowTime) {
                         AppLogger.debug("Utils", "getShowData add lowest: " + DateFormat.format("HH:mm", lowTime) + ", " + lowValue);
                         HistoryRecord lowPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getTimestamp().longValue(), lowValue, lowTime);
                         result.add(lowPoint);
                         AppLogger.debug("Utils", "getShowData: add lowest position: " + (result.size() - 1));
                     }
 
-                    if (currentPoint.getSessionId() < highTime && nextPoint.getSessionId() > highTime) {
+                    if (currentPoint.getTime() < highTime && nextPoint.getTime() > highTime) {
                         AppLogger.debug("Utils", "getShowData add highest: " + DateFormat.format("HH:mm", highTime) + ", " + highValue);
                         HistoryRecord highPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getTimestamp().longValue(), highValue, highTime);
                         result.add(highPoint);
                         AppLogger.debug("Utils", "getShowData: add highest position: " + (result.size() - 1));
                     }
                 } else {
-                    if (currentPoint.getSessionId() < highTime && nextPoint.getSessionId() > highTime) {
+                    if (currentPoint.getTime() < highTime && nextPoint.getTime() > highTime) {
                         AppLogger.debug("Utils", "getShowData add highest: " + DateFormat.format("HH:mm", highTime) + ", " + highValue);
                         HistoryRecord highPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getTimestamp().longValue(), highValue, highTime);
                         result.add(highPoint);
                         AppLogger.debug("Utils", "getShowData: add highest position: " + (result.size() - 1));
                     }
 
-                    if (currentPoint.getSessionId() < lowTime && nextPoint.getSessionId() > lowTime) {
+                    if (currentPoint.getTime() < lowTime && nextPoint.getTime() > lowTime) {
                         AppLogger.debug("Utils", "getShowData add lowest: " + DateFormat.format("HH:mm", lowTime) + ", " + lowValue);
                         HistoryRecord lowPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getTimestamp().longValue(), lowValue, lowTime);
                         result.add(lowPoint);

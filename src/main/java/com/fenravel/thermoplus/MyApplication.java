@@ -751,7 +751,7 @@ public class MyApplication extends Application {
             // such sessions out.
             session.setEndTime(-1L);
         } else {
-            session.setEndTime(latestHistory.getSessionId());
+            session.setEndTime(latestHistory.getTime());
         }
     }
 

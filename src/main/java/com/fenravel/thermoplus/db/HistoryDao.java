@@ -97,7 +97,7 @@ public class HistoryDao extends AbstractDao<HistoryRecord, Long> {
         stmt.bindLong(2, entity.getTimestamp());
         stmt.bindDouble(3, entity.getTemperature());
         stmt.bindDouble(4, entity.getHumidity());
-        stmt.bindLong(5, entity.getSessionId());
+        stmt.bindLong(5, entity.getTime());
  
         String remark = entity.getNote();
         if (remark != null) {
@@ -120,7 +120,7 @@ public class HistoryDao extends AbstractDao<HistoryRecord, Long> {
         stmt.bindLong(2, entity.getTimestamp());
         stmt.bindDouble(3, entity.getTemperature());
         stmt.bindDouble(4, entity.getHumidity());
-        stmt.bindLong(5, entity.getSessionId());
+        stmt.bindLong(5, entity.getTime());
  
         String remark = entity.getNote();
         if (remark != null) {

@@ -69,14 +69,14 @@ public class AreaChart extends View implements View.OnTouchListener {
         public void onRangeSelected(long newStart, long newEnd) {
             // A requested range is clamped to the session ids of the first and last records, so
             // the window cannot start or end outside the data.
-            long start = Math.max(((HistoryRecord) dataList.get(0)).getSessionId(), newStart);
-            long end = Math.min(((HistoryRecord) dataList.get(dataList.size() - 1)).getSessionId(), newEnd);
+            long start = Math.max(((HistoryRecord) dataList.get(0)).getTime(), newStart);
+            long end = Math.min(((HistoryRecord) dataList.get(dataList.size() - 1)).getTime(), newEnd);
 
-            float rangeTime = ((HistoryRecord) dataList.get(dataList.size() - 1)).getSessionId() - ((HistoryRecord) dataList.get(0)).getSessionId();
+            float rangeTime = ((HistoryRecord) dataList.get(dataList.size() - 1)).getTime() - ((HistoryRecord) dataList.get(0)).getTime();
             // Session ids map linearly onto the plot width. For example, with ids 1000..2000, a
             // 300 px plot and paddingLeft 60, a start of 1250 gives 60 + 0.25 * 300 = 135.
-            windowLeft = paddingLeft + (((start - ((HistoryRecord) dataList.get(0)).getSessionId())) / rangeTime) * drawWidth;
-            windowRight = paddingLeft + (((end - ((HistoryRecord) dataList.get(0)).getSessionId())) / rangeTime) * drawWidth;
+            windowLeft = paddingLeft + (((start - ((HistoryRecord) dataList.get(0)).getTime())) / rangeTime) * drawWidth;
+            windowRight = paddingLeft + (((end - ((HistoryRecord) dataList.get(0)).getTime())) / rangeTime) * drawWidth;
             windowCenter = (windowLeft + windowRight) / 2;
 
             // onDraw rebuilds both edges from windowCenter and windowWidth. Widening the window
@@ -164,8 +164,8 @@ public class AreaChart extends View implements View.OnTouchListener {
         // to cover every valid record.
         computeRange();
 
-        this.firstTime = ((HistoryRecord) input.get(0)).getSessionId();
-        this.lastTime = ((HistoryRecord) input.get(input.size() - 1)).getSessionId();
+        this.firstTime = ((HistoryRecord) input.get(0)).getTime();
+        this.lastTime = ((HistoryRecord) input.get(input.size() - 1)).getTime();
 
         AppLogger.info("AreaChart", "setData data size: " + dataList.size() + ", showData size: " + visibleData.size());
         AppLogger.info("AreaChart", "setData time: " + ((HistoryRecord) dataList.get(0)).getTemperature());
@@ -186,11 +186,11 @@ public class AreaChart extends View implements View.OnTouchListener {
         textPaint.setTextAlign(Paint.Align.LEFT);
         // fontMetrics.top is negative, so subtracting it puts the top of the label just under the
         // icon row, which spans drawHeight to drawHeight + iconSize.
-        canvas.drawText(ThermoUtils.formatMonthDay(getContext(), ((HistoryRecord) dataList.get(0)).getSessionId()).toString(), paddingLeft, drawHeight + iconSize - fontMetrics.top, textPaint);
+        canvas.drawText(ThermoUtils.formatMonthDay(getContext(), ((HistoryRecord) dataList.get(0)).getTime()).toString(), paddingLeft, drawHeight + iconSize - fontMetrics.top, textPaint);
         // The icon is centered horizontally on the plot's left edge.
         canvas.drawBitmap(ThermoUtils.loadScaledBitmap(getResources(), (int) iconSize), paddingLeft - iconSize / 2, drawHeight, iconPaint);
         textPaint.setTextAlign(Paint.Align.RIGHT);
-        canvas.drawText(ThermoUtils.formatMonthDay(getContext(), ((HistoryRecord) dataList.get(dataList.size() - 1)).getSessionId()).toString(), viewWidth - paddingRight, drawHeight + iconSize - fontMetrics.top, textPaint);
+        canvas.drawText(ThermoUtils.formatMonthDay(getContext(), ((HistoryRecord) dataList.get(dataList.size() - 1)).getTime()).toString(), viewWidth - paddingRight, drawHeight + iconSize - fontMetrics.top, textPaint);
         canvas.drawBitmap(ThermoUtils.loadScaledBitmap(getResources(), (int) iconSize), viewWidth - paddingRight - iconSize / 2, drawHeight, iconPaint);
 
         float timeScale = drawWidth / (lastTime - firstTime);
@@ -208,7 +208,7 @@ public class AreaChart extends View implements View.OnTouchListener {
         // 1 plots temperature and 2 plots humidity. Any other type draws only the bottom edge.
         if (chartType == 1) {
             for (int i = 0; i < visibleData.size(); i++) {
-                float x = ((HistoryRecord) visibleData.get(i)).getSessionId() - firstTime;
+                float x = ((HistoryRecord) visibleData.get(i)).getTime() - firstTime;
                 x = paddingLeft + x * timeScale;
                 float y = drawHeight * 9 / 10f - (((HistoryRecord) visibleData.get(i)).getTemperature() - lowestValue) * valueScale;
                 path.lineTo(x, y);
@@ -218,7 +218,7 @@ public class AreaChart extends View implements View.OnTouchListener {
             path.lineTo(paddingLeft + drawWidth, drawHeight * 9 / 10f - (((HistoryRecord) dataList.get(dataList.size() - 1)).getTemperature() - lowestValue) * valueScale);
         } else if (chartType == 2) {
             for (int i = 0; i < visibleData.size(); i++) {
-                float x = ((HistoryRecord) visibleData.get(i)).getSessionId() - firstTime;
+                float x = ((HistoryRecord) visibleData.get(i)).getTime() - firstTime;
                 x = paddingLeft + x * timeScale;
                 float y = drawHeight * 9 / 10f - (((HistoryRecord) visibleData.get(i)).getHumidity() - lowestValue) * valueScale;
                 path.lineTo(x, y);
@@ -443,7 +443,7 @@ public class AreaChart extends View implements View.OnTouchListener {
                     if (clickListener != null) {
                         // The ids come from the indices of the last draw. Before any range was
                         // reported, both are index 0.
-                        clickListener.onRangeClicked(((HistoryRecord) dataList.get(startIndex)).getSessionId(), ((HistoryRecord) dataList.get(endIndex)).getSessionId());
+                        clickListener.onRangeClicked(((HistoryRecord) dataList.get(startIndex)).getTime(), ((HistoryRecord) dataList.get(endIndex)).getTime());
                     }
                 }
 

@@ -112,8 +112,8 @@ public class DatePickerDialog extends BaseDialog {
         // The bounds are the sessionIds of the first and last records. For an empty session,
         // minTime and maxTime stay 0 and both calendars keep the current time.
         if (!sessionData.isEmpty()) {
-            minTime = ((HistoryRecord) sessionData.get(0)).getSessionId();
-            maxTime = ((HistoryRecord) sessionData.get(sessionData.size() - 1)).getSessionId();
+            minTime = ((HistoryRecord) sessionData.get(0)).getTime();
+            maxTime = ((HistoryRecord) sessionData.get(sessionData.size() - 1)).getTime();
             startCalendar.setTimeInMillis(minTime);
             endCalendar.setTimeInMillis(maxTime);
         }

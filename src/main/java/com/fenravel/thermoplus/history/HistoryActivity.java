@@ -358,9 +358,9 @@ public class HistoryActivity extends BasePermissionActivity {
 
         AppLogger.debug(className, "onCreate: FromStory:" + fromStory + " history size " + history.size());
         AppLogger.debug(className, "onCreate: FromStory:" + fromStory + " history startTime "
-                + DateFormat.format("yyyy-MM-dd HH:mm", ((HistoryRecord) history.get(0)).getSessionId()));
+                + DateFormat.format("yyyy-MM-dd HH:mm", ((HistoryRecord) history.get(0)).getTime()));
         AppLogger.debug(className, "onCreate: FromStory:" + fromStory + " history endTime "
-                + DateFormat.format("yyyy-MM-dd HH:mm", ((HistoryRecord) history.get(history.size() - 1)).getSessionId()));
+                + DateFormat.format("yyyy-MM-dd HH:mm", ((HistoryRecord) history.get(history.size() - 1)).getTime()));
 
         // Rebuilt on every call, including from onNewIntent, and a fresh adapter replaces the old
         // one.

@@ -287,11 +287,11 @@ public class HistoryExportActivity extends BasePermissionActivity {
         if (this.historyList.isEmpty()) {
             return;
         }
-        this.startTime = ((HistoryRecord) this.historyList.get(0)).getSessionId();
-        this.endTime1 = ((HistoryRecord) this.historyList.get(this.historyList.size() - 1)).getSessionId();
+        this.startTime = ((HistoryRecord) this.historyList.get(0)).getTime();
+        this.endTime1 = ((HistoryRecord) this.historyList.get(this.historyList.size() - 1)).getTime();
 
-        startDate.setTimeInMillis(((HistoryRecord) this.historyList.get(0)).getSessionId());
-        this.endTime.setTimeInMillis(((HistoryRecord) this.historyList.get(this.historyList.size() - 1)).getSessionId());
+        startDate.setTimeInMillis(((HistoryRecord) this.historyList.get(0)).getTime());
+        this.endTime.setTimeInMillis(((HistoryRecord) this.historyList.get(this.historyList.size() - 1)).getTime());
 
         historyCount = historyList.size();
         updateTextView();

@@ -40,8 +40,6 @@ import java.util.List;
 /**
  * Shows one logging session's readings grouped by day under sticky date headers. The user can jump
  * to a day from a calendar, open a reading's remark and, for the dual-sensor type, switch sensors.
- * getSessionId() on a HistoryRecord is used as an epoch-millisecond timestamp throughout this
- * class.
  */
 public class HistoryFormActivity extends BasePermissionActivity {
 
@@ -80,7 +78,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
         }
         // The first and last readings bound the calendar range, so the list is expected to be in
         // time order.
-        this.startCalendar.setTimeInMillis(((HistoryRecord) deviceHistory.get(0)).getSessionId());
+        this.startCalendar.setTimeInMillis(((HistoryRecord) deviceHistory.get(0)).getTime());
 
         // Get last reading
         HistoryRecord lastReading;
@@ -89,7 +87,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
         lastReading = deviceHistory.get(deviceHistory.size() - 1);
 
 
-        this.endCalendar.setTimeInMillis(lastReading.getSessionId());
+        this.endCalendar.setTimeInMillis(lastReading.getTime());
 
         historyAdapter = new HistoryAdapter(deviceHistory, session, 2130771997);
         // The adapter must exist before the calendar can index its dates. Every day between the
@@ -151,7 +149,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
             public String getHeaderTitle(int pos) {
 
                 HistoryRecord record = (HistoryRecord) historyAdapter.getItems().get(pos);
-                return ThermoUtils.dateFormat.format((record).getSessionId());
+                return ThermoUtils.dateFormat.format((record).getTime());
             }
 
 
@@ -159,14 +157,14 @@ public class HistoryFormActivity extends BasePermissionActivity {
             public String getSubtitle(int pos) {
                 HistoryRecord record = (HistoryRecord) historyAdapter.getItems().get(pos);
 
-                String date = ThermoUtils.dateFormat.format(record.getSessionId());
+                String date = ThermoUtils.dateFormat.format(record.getTime());
                 float maxTemp = record.getTemperature();
                 float minTemp = maxTemp;
 
                 // Check forward
                 for (int i = pos; i < historyAdapter.getItemCount(); i++) {
                     HistoryRecord nextItem = (HistoryRecord) historyAdapter.getItems().get(i);
-                    if (!ThermoUtils.dateFormat.format(nextItem.getSessionId()).equals(date)) break;
+                    if (!ThermoUtils.dateFormat.format(nextItem.getTime()).equals(date)) break;
                     // A running value equal to -128 is replaced by the next reading whatever the
                     // comparison gives; a -128 reading never becomes the low.
                     if (nextItem.getTemperature() > maxTemp || maxTemp == -128)
@@ -178,7 +176,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
                 // Check backwards
                 for (int i = pos; i >= 0; i--) {
                     HistoryRecord previousItem = (HistoryRecord) historyAdapter.getItems().get(i);
-                    if (!ThermoUtils.dateFormat.format(previousItem.getSessionId()).equals(date))
+                    if (!ThermoUtils.dateFormat.format(previousItem.getTime()).equals(date))
                         break;
                     if (previousItem.getTemperature() > maxTemp || maxTemp == -128)
                         maxTemp = previousItem.getTemperature();
@@ -208,7 +206,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
             public void onChildClick(int position) {
                 // Tapping a header selects that day in the calendar.
                 Calendar calendar = Calendar.getInstance();
-                calendar.setTimeInMillis(((HistoryRecord) historyAdapter.getItems().get(position)).getSessionId());
+                calendar.setTimeInMillis(((HistoryRecord) historyAdapter.getItems().get(position)).getTime());
                 dateFilter.selectDate(calendar);
                 dateFilter.refresh();
             }

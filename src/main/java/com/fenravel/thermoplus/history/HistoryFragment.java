@@ -148,7 +148,7 @@ public class HistoryFragment extends Fragment implements AreaChart.RangeChangedL
 
         // historyList must hold at least one record here. The last record's sessionId is formatted
         // as a date-time.
-        binding.averageText.setText(DateFormat.format("yyyy-MM-dd HH:mm", ((HistoryRecord) historyList.get(historyList.size() - 1)).getSessionId()));
+        binding.averageText.setText(DateFormat.format("yyyy-MM-dd HH:mm", ((HistoryRecord) historyList.get(historyList.size() - 1)).getTime()));
 
         binding.lineChart.setHumidOffset(sectorData.getHumidityCali());
         binding.lineChart.setTempOffset(sectorData.getTempCail());
@@ -175,17 +175,17 @@ public class HistoryFragment extends Fragment implements AreaChart.RangeChangedL
             minTime = sectorData.getLowestTime();
         } else {
             maxValue = minValue = ((HistoryRecord) historyList.get(0)).getHumidity();
-            maxTime = minTime = ((HistoryRecord) historyList.get(0)).getSessionId();
+            maxTime = minTime = ((HistoryRecord) historyList.get(0)).getTime();
             // -128 marks a missing reading and never replaces a real extreme. A -128 seed is
             // replaced by the next record: readings -128, 40, 55 give max 55 and min 40.
             for (HistoryRecord historyRecord : (List<HistoryRecord>)historyList) {
                 if ((historyRecord.getHumidity() > maxValue && historyRecord.getHumidity() != -128) || maxValue == -128) {
                     maxValue = historyRecord.getHumidity();
-                    maxTime = historyRecord.getSessionId();
+                    maxTime = historyRecord.getTime();
                 }
                 if ((historyRecord.getHumidity() < minValue && historyRecord.getHumidity() != -128) || minValue == -128) {
                     minValue = historyRecord.getHumidity();
-                    minTime = historyRecord.getSessionId();
+                    minTime = historyRecord.getTime();
                 }
             }
         }

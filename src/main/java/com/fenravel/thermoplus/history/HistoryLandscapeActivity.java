@@ -78,14 +78,14 @@ public class HistoryLandscapeActivity extends BasePermissionActivity {
         if (isFromStory) {
             dataList = application.getHistoryBySession(sessionId);
             AppLogger.info(className, "onCreate: FromStory history size " + dataList.size());
-            AppLogger.info(className, "onCreate: FromStory history startTime " + DateFormat.format("yyyy-MM-dd HH:mm", dataList.get(0).getSessionId()));
-            AppLogger.info(className, "onCreate: FromStory history endTime " + DateFormat.format("yyyy-MM-dd HH:mm", dataList.get(dataList.size() - 1).getSessionId()));
+            AppLogger.info(className, "onCreate: FromStory history startTime " + DateFormat.format("yyyy-MM-dd HH:mm", dataList.get(0).getTime()));
+            AppLogger.info(className, "onCreate: FromStory history endTime " + DateFormat.format("yyyy-MM-dd HH:mm", dataList.get(dataList.size() - 1).getTime()));
 
         } else {
             dataList = application.getHistoryForSession(sessionId);
             AppLogger.info(className, "onCreate: Not FromStory history size " + dataList.size());
-            AppLogger.info(className, "onCreate: Not FromStory history startTime " + DateFormat.format("yyyy-MM-dd HH:mm", dataList.get(0).getSessionId()));
-            AppLogger.info(className, "onCreate: Not FromStory history endTime " + DateFormat.format("yyyy-MM-dd HH:mm", dataList.get(dataList.size() - 1).getSessionId()));
+            AppLogger.info(className, "onCreate: Not FromStory history startTime " + DateFormat.format("yyyy-MM-dd HH:mm", dataList.get(0).getTime()));
+            AppLogger.info(className, "onCreate: Not FromStory history endTime " + DateFormat.format("yyyy-MM-dd HH:mm", dataList.get(dataList.size() - 1).getTime()));
         }
 
         chart.setHumiOffset(session.getHumidityCali());
@@ -105,11 +105,11 @@ public class HistoryLandscapeActivity extends BasePermissionActivity {
             for (HistoryRecord history : dataList) {
                 if (history.getTemperature() > maxTemp) {
                     maxTemp = history.getTemperature();
-                    maxTimeTemp = history.getSessionId();
+                    maxTimeTemp = history.getTime();
                 }
                 if (history.getTemperature() < minTemp) {
                     minTemp = history.getTemperature();
-                    minTimeTemp = history.getSessionId();
+                    minTimeTemp = history.getTime();
                 }
             }
             chart.setData(dataType, dataList, session, current, maxTimeTemp, maxTemp, minTimeTemp, minTemp);
@@ -118,17 +118,17 @@ public class HistoryLandscapeActivity extends BasePermissionActivity {
             // Humidity starts from the first reading instead. Example: 40, 55, 38 give a max of 55
             // at the second reading and a min of 38 at the third.
             float maxHum = dataList.get(0).getHumidity();
-            long maxTimeHum = dataList.get(0).getSessionId();
+            long maxTimeHum = dataList.get(0).getTime();
             float minHum = dataList.get(0).getHumidity();
-            long minTimeHum = dataList.get(0).getSessionId();
+            long minTimeHum = dataList.get(0).getTime();
             for (HistoryRecord history : dataList) {
                 if (history.getHumidity() > maxHum) {
                     maxHum = history.getHumidity();
-                    maxTimeHum = history.getSessionId();
+                    maxTimeHum = history.getTime();
                 }
                 if (history.getHumidity() < minHum) {
                     minHum = history.getHumidity();
-                    minTimeHum = history.getSessionId();
+                    minTimeHum = history.getTime();
                 }
             }
             chart.setData(dataType, dataList, session, current, maxTimeHum, maxHum, minTimeHum, minHum);

@@ -138,7 +138,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
     private void saveAndFinish(View view) {
         if (historyRecords!=null && !historyRecords.isEmpty()){
             HistoryRecord lastRecord = ((HistoryRecord)historyRecords.get(historyRecords.size() - 1));
-            session.setEndTime(lastRecord.getSessionId());
+            session.setEndTime(lastRecord.getTime());
         }
         setResult(RESULT_OK);
         finish();
@@ -154,7 +154,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
         }
         if (!historyRecords.isEmpty()) {
             HistoryRecord lastRecord = ((HistoryRecord)historyRecords.get(historyRecords.size() - 1));
-            session.setEndTime(lastRecord.getSessionId());
+            session.setEndTime(lastRecord.getTime());
         }
 
         Intent intent = new Intent(HistorySyncActivity.this, HistoryActivity.class);
@@ -214,7 +214,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
             if (!historyRecords.isEmpty()) {
                 // Age of the newest reading in ms. With no readings Integer.MAX_VALUE (about 24.8
                 // days) is used, so the age test in the not-running branch passes.
-                lastHisTimeOut = System.currentTimeMillis() - ((HistoryRecord) historyRecords.get(size - 1)).getSessionId();
+                lastHisTimeOut = System.currentTimeMillis() - ((HistoryRecord) historyRecords.get(size - 1)).getTime();
             } else {
                 lastHisTimeOut = Integer.MAX_VALUE;
             }

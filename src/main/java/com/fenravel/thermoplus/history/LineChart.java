@@ -300,19 +300,19 @@ public class LineChart extends View implements View.OnTouchListener {
             overMax =
                     ThermoUtils.isBetween(
                             highestValueTime,
-                            dataList.get(0).getSessionId(),
-                            dataList.get(dataList.size() - 1).getSessionId());
+                            dataList.get(0).getTime(),
+                            dataList.get(dataList.size() - 1).getTime());
             overMin =
                     ThermoUtils.isBetween(
                             lowestValueTime,
-                            dataList.get(0).getSessionId(),
-                            dataList.get(dataList.size() - 1).getSessionId());
+                            dataList.get(0).getTime(),
+                            dataList.get(dataList.size() - 1).getTime());
             AppLogger.debug(
                     "LineChart",
                     "findMaxMin: date range："
-                            + dataList.get(0).getSessionId()
+                            + dataList.get(0).getTime()
                             + "-->"
-                            + dataList.get(dataList.size() - 1).getSessionId());
+                            + dataList.get(dataList.size() - 1).getTime());
             AppLogger.debug("LineChart", "findMaxMin: highestValueTime:" + highestValueTime);
             AppLogger.debug("LineChart", "findMaxMin: lowestValueTime:" + lowestValueTime);
         }
@@ -478,11 +478,11 @@ public class LineChart extends View implements View.OnTouchListener {
         float rangeMin = minmax[1];
 
         setHighlight(highlightValue1, highlightValue2, highlightMask);
-        startTime = ((HistoryRecord) data.get(0)).getSessionId();
+        startTime = ((HistoryRecord) data.get(0)).getTime();
         // Long division splits the span from the first to the last record into five column steps,
         // dropping the remainder. Example: one hour of data gives 720000 ms per column, and the
         // last record lands near column 5, about half a column before the right padding.
-        timeStep = (((HistoryRecord) data.get(data.size() - 1)).getSessionId() - startTime) / 5;
+        timeStep = (((HistoryRecord) data.get(data.size() - 1)).getTime() - startTime) / 5;
 
         // 5列 6行
         int ceilMax;
@@ -852,11 +852,11 @@ public class LineChart extends View implements View.OnTouchListener {
                         paint = invalidLinePaint;
                     } else if (value2 == -128) {
                         showAll = false;
-                        ts = showList.get(i - 1).getSessionId();
+                        ts = showList.get(i - 1).getTime();
                         savedVal = value1;
                         continue;
                     } else {
-                        ts = showList.get(i - 1).getSessionId();
+                        ts = showList.get(i - 1).getTime();
                         savedVal = value1;
                         valueTemp = value1;
                     }
@@ -875,7 +875,7 @@ public class LineChart extends View implements View.OnTouchListener {
                                     - (showList.get(i).getTemperature() - axisMin + tempOffset) / axisStep * rowHeight;
                     float endX =
                             paddingLeft
-                                    + ((showList.get(i).getSessionId() - startTime) * (columnWidth / timeStep));
+                                    + ((showList.get(i).getTime() - startTime) * (columnWidth / timeStep));
 
                     canvas.drawLine(startX, startY, endX, endY, paint);
 
@@ -923,7 +923,7 @@ public class LineChart extends View implements View.OnTouchListener {
                         float startX = paddingLeft + ((ts - startTime) * (columnWidth / timeStep));
                         float endX =
                                 paddingLeft
-                                        + (((showList.get(showList.size() - 1)).getSessionId() - startTime)
+                                        + (((showList.get(showList.size() - 1)).getTime() - startTime)
                                         * (columnWidth / timeStep));
 
                         canvas.drawLine(
@@ -954,11 +954,11 @@ public class LineChart extends View implements View.OnTouchListener {
                         paint = invalidLinePaint;
                     } else if (value2 == -128) {
                         showAll = false;
-                        ts = showList.get(i - 1).getSessionId();
+                        ts = showList.get(i - 1).getTime();
                         savedVal = value1;
                         continue;
                     } else {
-                        ts = showList.get(i - 1).getSessionId();
+                        ts = showList.get(i - 1).getTime();
                         savedVal = value1;
                         valueHumd = value1;
                     }
@@ -975,7 +975,7 @@ public class LineChart extends View implements View.OnTouchListener {
                                     - (showList.get(i).getHumidity() - axisMin + humidOffset) / axisStep * rowHeight;
                     float endX =
                             paddingLeft
-                                    + ((showList.get(i).getSessionId() - startTime) * (columnWidth / timeStep));
+                                    + ((showList.get(i).getTime() - startTime) * (columnWidth / timeStep));
 
                     canvas.drawLine(startX, startY, endX, endY, paint);
 
@@ -1019,7 +1019,7 @@ public class LineChart extends View implements View.OnTouchListener {
 
                         float endX =
                                 paddingLeft
-                                        + (((showList.get(showList.size() - 1)).getSessionId() - startTime)
+                                        + (((showList.get(showList.size() - 1)).getTime() - startTime)
                                         * (columnWidth / timeStep));
                         canvas.drawLine(
                                 startX,

@@ -245,10 +245,10 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
         AppLogger.debug(TAG, "getShowData: " + data.size() + "--[" + current + "," + end + "]");
         showData = data.subList(current, end);
         AppLogger.info(TAG, "setData data size: " + data.size() + ", showData size: " + showData.size());
-        startTime = showData.get(0).getSessionId();
+        startTime = showData.get(0).getTime();
         // The window's time span is split into 10 tick intervals, which the loop in onDraw labels
         // at ticks 0..10.
-        scaleXTime = (showData.get(showData.size() - 1).getSessionId() - startTime) / 10;
+        scaleXTime = (showData.get(showData.size() - 1).getTime() - startTime) / 10;
         invalidate();
     }
 
@@ -287,27 +287,27 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
             highestObj.setHumidity(highestValue);
             lowestObj.setHumidity(lowestValue);
         }
-        highestObj.setSessionId(highestTime);
-        lowestObj.setSessionId(lowestTime);
+        highestObj.setTime(highestTime);
+        lowestObj.setTime(lowestTime);
 
         // The highest and lowest markers are added only when their time falls within the span of
         // the given samples, as judged by ThermoUtils.isBetween. These same two instances are reused on
         // every call.
-        if (ThermoUtils.isBetween(highestTime, this.data.get(0).getSessionId(), this.data.get(this.data.size() - 1).getSessionId())) {
+        if (ThermoUtils.isBetween(highestTime, this.data.get(0).getTime(), this.data.get(this.data.size() - 1).getTime())) {
             this.data.add(highestObj);
         }
 
-        if (ThermoUtils.isBetween(lowestTime, this.data.get(0).getSessionId(), this.data.get(this.data.size() - 1).getSessionId())) {
+        if (ThermoUtils.isBetween(lowestTime, this.data.get(0).getTime(), this.data.get(this.data.size() - 1).getTime())) {
             this.data.add(lowestObj);
         }
         // The markers were appended at the end, so the list is re-sorted by time before windowing.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            Collections.sort(this.data, Comparator.comparingLong(HistoryRecord::getSessionId));
+            Collections.sort(this.data, Comparator.comparingLong(HistoryRecord::getTime));
         } else {
             Collections.sort(this.data, new Comparator<HistoryRecord>() {
                 @Override
                 public int compare(HistoryRecord lhs, HistoryRecord rhs) {
-                    return Long.compare(lhs.getSessionId(), rhs.getSessionId());
+                    return Long.compare(lhs.getTime(), rhs.getTime());
                 }
             });
         }
@@ -409,7 +409,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                     continue;
                 }
                 // Only the first tick always carries a date, placed on the row below the times.
-                canvas.drawText((String) ThermoUtils.formatMonthDay(getContext(), showData.get(0).getSessionId()), xLeftLength + scaleX * i, height + scaleLength - yBottomLength + textSize * 2 + ThermoUtils.dpToPx(5), paintDateText);
+                canvas.drawText((String) ThermoUtils.formatMonthDay(getContext(), showData.get(0).getTime()), xLeftLength + scaleX * i, height + scaleLength - yBottomLength + textSize * 2 + ThermoUtils.dpToPx(5), paintDateText);
             } else {
                 canvas.drawLine(xLeftLength + scaleX * i, height - yBottomLength, xLeftLength + scaleX * i, height - yBottomLength + scaleLength, paintAsix);
                 CharSequence date0 = ThermoUtils.formatMonthDay(getContext(), startTime + scaleXTime * i);
@@ -575,13 +575,13 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                         }
                     } else if (preTemp != -128.0f && temp == -128.0f) {
                         // 只记录最后一个有效点，不画线
-                        timePre0 = showData.get(i - 1).getSessionId();
+                        timePre0 = showData.get(i - 1).getTime();
                         preRecord = showData.get(i - 1);
                         preValue = preTemp;
                         continue;
                     } else {
                         paint = paintLine;
-                        timePre0 = showData.get(i - 1).getSessionId();
+                        timePre0 = showData.get(i - 1).getTime();
                         preRecord = showData.get(i - 1);
                         preValue = preTemp;
                     }
@@ -592,7 +592,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                     // Samples get the offset added, matching the bounds, which were also computed
                     // with the offset.
                     float startY = (height - yBottomLength) - scaleYLength - ((preValue - scaleYLowest + tempOffset) / scaleYValue) * scaleYLength;
-                    float endX = xLeftLength + (showData.get(i).getSessionId() - startTime) * (scaleX / scaleXTime);
+                    float endX = xLeftLength + (showData.get(i).getTime() - startTime) * (scaleX / scaleXTime);
                     float endY = (height - yBottomLength) - scaleYLength - ((temp - scaleYLowest + tempOffset) / scaleYValue) * scaleYLength;
                     canvas.drawLine(startX, startY, endX, endY, paint);
 
@@ -627,7 +627,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                     if (hasSegment) {
                         float y = (height - yBottomLength) - scaleYLength - ((preValue - scaleYLowest + tempOffset) / scaleYValue) * scaleYLength;
                         canvas.drawLine(xLeftLength + (timePre0 - startTime) * (scaleX / scaleXTime), y,
-                                xLeftLength + (showData.get(showData.size() - 1).getSessionId() - startTime) * (scaleX / scaleXTime), y, invalidPaint);
+                                xLeftLength + (showData.get(showData.size() - 1).getTime() - startTime) * (scaleX / scaleXTime), y, invalidPaint);
                     }
                 }
                 break;
@@ -651,19 +651,19 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                         }
                     } else if (preHumidity != -128.0f && humidity == -128.0f) {
                         // 只记录最后一个有效点，不画线
-                        timePre0 = showData.get(i - 1).getSessionId();
+                        timePre0 = showData.get(i - 1).getTime();
                         preRecord = showData.get(i - 1);
                         preValue = preHumidity;
                         continue;
                     } else {
                         paint = paintLine;
-                        timePre0 = showData.get(i - 1).getSessionId();
+                        timePre0 = showData.get(i - 1).getTime();
                         preRecord = showData.get(i - 1);
                         preValue = preHumidity;
                     }
                     float startX = xLeftLength + (timePre0 - startTime) * (scaleX / scaleXTime);
                     float startY = (height - yBottomLength) - scaleYLength - ((preValue - scaleYLowest + humiOffset) / scaleYValue) * scaleYLength;
-                    float endX = xLeftLength + (showData.get(i).getSessionId() - startTime) * (scaleX / scaleXTime);
+                    float endX = xLeftLength + (showData.get(i).getTime() - startTime) * (scaleX / scaleXTime);
                     float endY = (height - yBottomLength) - scaleYLength - ((humidity - scaleYLowest + humiOffset) / scaleYValue) * scaleYLength;
                     canvas.drawLine(startX, startY, endX, endY, paint);
 
@@ -692,7 +692,7 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
                     if (hasSegment) {
                         float y = (height - yBottomLength) - scaleYLength - ((preValue - scaleYLowest + humiOffset) / scaleYValue) * scaleYLength;
                         canvas.drawLine(xLeftLength + (timePre0 - startTime) * (scaleX / scaleXTime), y,
-                                xLeftLength + (showData.get(showData.size() - 1).getSessionId() - startTime) * (scaleX / scaleXTime), y, invalidPaint);
+                                xLeftLength + (showData.get(showData.size() - 1).getTime() - startTime) * (scaleX / scaleXTime), y, invalidPaint);
                     }
                 }
                 break;
@@ -707,10 +707,10 @@ public class LineChartLandscape extends View implements View.OnTouchListener {
         if (displayDialog && dialogInfo != null) {
             switch (dataType) {
                 case 1:
-                    drawDialogBox(canvas, pointX, pointY, ThermoUtils.formatTwoDecimalsWithUnit(dialogInfo.getTemperature(), tempOffset), (String) DateFormat.format("HH:mm", dialogInfo.getSessionId()));
+                    drawDialogBox(canvas, pointX, pointY, ThermoUtils.formatTwoDecimalsWithUnit(dialogInfo.getTemperature(), tempOffset), (String) DateFormat.format("HH:mm", dialogInfo.getTime()));
                     break;
                 case 2:
-                    drawDialogBox(canvas, pointX, pointY, ThermoUtils.formatPercentClamped(dialogInfo.getHumidity(), humiOffset) + "%", (String) DateFormat.format("HH:mm", dialogInfo.getSessionId()));
+                    drawDialogBox(canvas, pointX, pointY, ThermoUtils.formatPercentClamped(dialogInfo.getHumidity(), humiOffset) + "%", (String) DateFormat.format("HH:mm", dialogInfo.getTime()));
             }
         }
 

@@ -78,8 +78,8 @@ public class DataLayerTest {
 
         List<HistoryRecord> readings = app.getHistoryBySession(sessionId);
         assertEquals(3, readings.size());
-        assertEquals(Arrays.asList(1000L, 2000L, 3000L), Arrays.asList(readings.get(0).getSessionId(),
-                readings.get(1).getSessionId(), readings.get(2).getSessionId()));
+        assertEquals(Arrays.asList(1000L, 2000L, 3000L), Arrays.asList(readings.get(0).getTime(),
+                readings.get(1).getTime(), readings.get(2).getTime()));
         assertEquals(20.5f, readings.get(0).getTemperature(), 0f);
         assertEquals(3, app.countHistory(sessionId));
         assertEquals(21.5f, app.getLatestHistory(sessionId).getTemperature(), 0f);

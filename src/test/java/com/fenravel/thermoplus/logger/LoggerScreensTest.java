@@ -107,7 +107,7 @@ public class LoggerScreensTest {
         for (int i = 0; i < rows.size(); i++) {
             assertEquals(sensor.records.get(i)[0] / 16f, rows.get(i).getTemperature(), 0.001f);
             assertEquals(sensor.records.get(i)[1] / 16f, rows.get(i).getHumidity(), 0.001f);
-            assertEquals(session.getStartTime() + i * 60_000L, rows.get(i).getSessionId());
+            assertEquals(session.getStartTime() + i * 60_000L, rows.get(i).getTime());
         }
 
         screen.findViewById(R.id.btBottom).performClick();                 // terminate the log
@@ -155,7 +155,7 @@ public class LoggerScreensTest {
         assertEquals(sensor.records.size(), mainRows.size());
         assertEquals(sensor.extraRecords.size(), extraRows.size());
         assertEquals(3f, extraRows.get(12).getTemperature(), 0.001f);
-        assertEquals(main.getStartTime() + 12 * 60_000L, mainRows.get(12).getSessionId());
+        assertEquals(main.getStartTime() + 12 * 60_000L, mainRows.get(12).getTime());
         assertNull(shadowOf(sync).getNextStartedActivity());               // opened once
     }
 

@@ -230,12 +230,12 @@ public class HistoryRemarkActivity extends ImagePickerActivity {
 
     /**
      * have_remark is true when any image exists or the note is non-null and non-empty. The time
-     * extra carries getSessionId().
+     * extra carries getTime().
      */
     private void putResult() {
         Intent result = new Intent();
         result.putExtra("extra_name_history_position", position);
-        long timestamp = session.getSessionId();
+        long timestamp = session.getTime();
 
         boolean hadRemark = !session.getReadings()
                 .isEmpty();
