@@ -551,7 +551,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         record.setTime(this.deviceConfig.getCreatedAt() + (1000 * rawSec));
         record.setTemperature(temperature);
         record.setHumidity(humidity);
-        record.setTimestamp(session.getSessionID());
+        record.setSessionId(session.getSessionID());
         return record;
     }
 

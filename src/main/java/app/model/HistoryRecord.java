@@ -15,7 +15,7 @@ import java.util.List;
  */
 public class HistoryRecord {
     private  Long recordId;
-    private  long timestamp;
+    private  long sessionId;
     private  float temperature;
     private  float humidity;
     private  long time;
@@ -29,8 +29,8 @@ public class HistoryRecord {
     /**
      * Boxes the primitive field, so the result is never null.
      */
-    public  Long getTimestamp() {
-        return this.timestamp;
+    public  Long getSessionId() {
+        return this.sessionId;
     }
     public  float getTemperature() {
         return this.temperature;
@@ -98,10 +98,10 @@ public class HistoryRecord {
     private  transient DaoSession daoSession;
     private  transient HistoryDao historyDao;
 
-    public HistoryRecord(Long recordId, long timestamp, float temperature, float humidity, long time, String note, boolean flagged) {
+    public HistoryRecord(Long recordId, long sessionId, float temperature, float humidity, long time, String note, boolean flagged) {
         this.synced = false;
         this.recordId = recordId;
-        this.timestamp = timestamp;
+        this.sessionId = sessionId;
         this.temperature = temperature;
         this.humidity = humidity;
         this.time = time;
@@ -116,8 +116,8 @@ public class HistoryRecord {
     /**
      * Unboxes into a primitive, so a null argument throws NullPointerException.
      */
-    public void setTimestamp(Long timestamp) {
-        this.timestamp = timestamp;
+    public void setSessionId(Long sessionId) {
+        this.sessionId = sessionId;
     }
 
     public void setTemperature(float temperature) {
@@ -147,9 +147,9 @@ public class HistoryRecord {
     /**
      * Leaves humidity at 0, note and recordId null, and flagged false.
      */
-    public HistoryRecord(long timestamp, float temperature, long time) {
+    public HistoryRecord(long sessionId, float temperature, long time) {
         this.synced = false;
-        this.timestamp = timestamp;
+        this.sessionId = sessionId;
         this.temperature = temperature;
         this.time = time;
     }

@@ -814,28 +814,28 @@ public abstract class ThermoUtils {
                 if (lowTime < highTime) {
                     if (currentPoint.getTime() < lowTime && nextPoint.getTime() > lowTime) {
                         AppLogger.debug("Utils", "getShowData add lowest: " + DateFormat.format("HH:mm", lowTime) + ", " + lowValue);
-                        HistoryRecord lowPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getTimestamp().longValue(), lowValue, lowTime);
+                        HistoryRecord lowPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getSessionId().longValue(), lowValue, lowTime);
                         result.add(lowPoint);
                         AppLogger.debug("Utils", "getShowData: add lowest position: " + (result.size() - 1));
                     }
 
                     if (currentPoint.getTime() < highTime && nextPoint.getTime() > highTime) {
                         AppLogger.debug("Utils", "getShowData add highest: " + DateFormat.format("HH:mm", highTime) + ", " + highValue);
-                        HistoryRecord highPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getTimestamp().longValue(), highValue, highTime);
+                        HistoryRecord highPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getSessionId().longValue(), highValue, highTime);
                         result.add(highPoint);
                         AppLogger.debug("Utils", "getShowData: add highest position: " + (result.size() - 1));
                     }
                 } else {
                     if (currentPoint.getTime() < highTime && nextPoint.getTime() > highTime) {
                         AppLogger.debug("Utils", "getShowData add highest: " + DateFormat.format("HH:mm", highTime) + ", " + highValue);
-                        HistoryRecord highPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getTimestamp().longValue(), highValue, highTime);
+                        HistoryRecord highPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getSessionId().longValue(), highValue, highTime);
                         result.add(highPoint);
                         AppLogger.debug("Utils", "getShowData: add highest position: " + (result.size() - 1));
                     }
 
                     if (currentPoint.getTime() < lowTime && nextPoint.getTime() > lowTime) {
                         AppLogger.debug("Utils", "getShowData add lowest: " + DateFormat.format("HH:mm", lowTime) + ", " + lowValue);
-                        HistoryRecord lowPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getTimestamp().longValue(), lowValue, lowTime);
+                        HistoryRecord lowPoint = new HistoryRecord(((HistoryRecord) data.get(i)).getSessionId().longValue(), lowValue, lowTime);
                         result.add(lowPoint);
                         AppLogger.debug("Utils", "getShowData: add lowest position: " + (result.size() - 1));
                     }

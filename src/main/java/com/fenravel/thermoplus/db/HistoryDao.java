@@ -94,7 +94,7 @@ public class HistoryDao extends AbstractDao<HistoryRecord, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getTimestamp());
+        stmt.bindLong(2, entity.getSessionId());
         stmt.bindDouble(3, entity.getTemperature());
         stmt.bindDouble(4, entity.getHumidity());
         stmt.bindLong(5, entity.getTime());
@@ -117,7 +117,7 @@ public class HistoryDao extends AbstractDao<HistoryRecord, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getTimestamp());
+        stmt.bindLong(2, entity.getSessionId());
         stmt.bindDouble(3, entity.getTemperature());
         stmt.bindDouble(4, entity.getHumidity());
         stmt.bindLong(5, entity.getTime());

@@ -127,7 +127,7 @@ public class DataLayerTest {
         assertEquals(7L, device.getGroupId());
         assertEquals(-1L, device.getLastSeenAt()); // EXTRA_SENSOR_ID's default from step 11
         HistoryRecord reading = session.getHistoryDao().loadAll().get(0);
-        assertEquals(7L, reading.getTimestamp().longValue());
+        assertEquals(7L, reading.getSessionId().longValue());
         assertFalse(reading.isFlagged());
         assertEquals(0, session.getSensorDao().loadAll().size());
         assertEquals(0, session.getAlarmDao().loadAll().size());
