@@ -1,8 +1,8 @@
 package wheel.adapter;
 
-import Z0.a_2;
+import wheelview.WheelAdapter;
 
-public class IntRangeAdapter implements a_2 {
+public class IntRangeAdapter implements WheelAdapter {
 
     private int start;
     private int end;
@@ -13,14 +13,14 @@ public class IntRangeAdapter implements a_2 {
     }
 
     @Override
-    public int a() {
+    public int getItemCount() {
         // The range is inclusive: start 1 and end 60 give 60 items.
         return end - start + 1;
     }
 
     @Override
     public Object getItem(int index) {
-        if(index >= 0 && index < a())
+        if(index >= 0 && index < getItemCount())
             return start + index;
         // Out-of-range indexes yield 0, which cannot be told apart from a real 0 when the range
         // includes it.

@@ -6,7 +6,7 @@ import android.view.View;
 import com.fenravel.thermoplus.R;
 import com.fenravel.thermoplus.custom.ScrollCompatWheelView;
 
-import Z0.a_2;
+import wheelview.WheelAdapter;
 import app.history.BaseDialog;
 
 /**
@@ -88,10 +88,10 @@ public abstract class WheelPickerDialog extends BaseDialog {
     }
 
     // Offers the values 1..60, each followed by the minutes label
-    class LabelAdapter implements a_2 {
+    class LabelAdapter implements WheelAdapter {
 
         @Override
-        public int a() {
+        public int getItemCount() {
             return 60;
         }
 
