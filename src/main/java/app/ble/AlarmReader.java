@@ -59,13 +59,13 @@ public abstract class AlarmReader extends BluetoothGattCallback {
         session.setAlarmListener(new ThermoSettingsCallback() {
             @Override
             public void onFlag(boolean locked) {
-                device.setLocked(locked);
+                device.setOnly0x16BeepOn(locked);
             }
 
             @Override
             public void onFlags(boolean enabled, boolean selected) {
-                device.setPending(!enabled);
-                device.setSelected(selected);
+                device.setUnitF(!enabled);
+                device.setBackLightEnable(selected);
             }
 
             @Override

@@ -226,7 +226,7 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
     public static void writeTimeOffset(byte[] buffer, DeviceRecord record, Device device) {
         // Offset from device creation in seconds, truncated to int. A start 90 s after creation
         // gives bytes [90, 0, 0, 0]. A past start time is overwritten on the record.
-        int createdTimeRelative = (int) ((record.getStartTime() - device.getCreatedAt()) / 1000);
+        int createdTimeRelative = (int) ((record.getStartTime() - device.getStartTime()) / 1000);
         if (record.getStartTime() < System.currentTimeMillis()) {
             record.setStartTime(System.currentTimeMillis());
             createdTimeRelative = 0;
@@ -270,7 +270,7 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
     public static byte[] buildSyncPacket(DeviceRecord packet, Device device) {
         // Side effects: a past start time is reset on the record, and a new random magic number is
         // always stored on the device.
-        int createdTimeRelative = (int) ((packet.getStartTime() - device.getCreatedAt()) / 1000L);
+        int createdTimeRelative = (int) ((packet.getStartTime() - device.getStartTime()) / 1000L);
         if (packet.getStartTime() < System.currentTimeMillis()) {
             packet.setStartTime(System.currentTimeMillis());
             createdTimeRelative = 0;
@@ -287,7 +287,7 @@ public abstract class BaseThermoPlusAction extends BluetoothGattCallback {
         byte byte6 = (byte) (packet.getPLogMaxLen() & 0xFF);
         byte byte7 = (byte) ((packet.getPLogMaxLen() >> 8) & 0xFF);
         byte channelSeed = ThermoUtils.randomByte();
-        device.setOrder((int) channelSeed & 0xFF);
+        device.setMagicNumber((int) channelSeed & 0xFF);
         return new byte[]{0x31, byte1, byte2, byte3, byte4, byte5, byte6, byte7, channelSeed};
     }
 

@@ -42,7 +42,7 @@ public abstract class CalibrationSync extends BluetoothGattCallback {
                 device.setTempOffset(temp);
                 device.setHumidityOffset(humidity);
                 MyApplication.getInstance().updateDeviceAsync(device);
-                DeviceRecord record = MyApplication.getInstance().getSessionById(device.getGroupId());
+                DeviceRecord record = MyApplication.getInstance().getSessionById(device.getSessionId());
                 if (record != null) {
                     record.setTempCail(temp);
                     record.setHumidityCali(humidity);
@@ -58,7 +58,7 @@ public abstract class CalibrationSync extends BluetoothGattCallback {
                         sensor.setMinHumidity(minHumidity);
                         sensor.setMaxHumidity(maxHumidity);
                         MyApplication.getInstance().deleteSensor(sensor);
-                        DeviceRecord record = MyApplication.getInstance().getSessionById(device.getLastSyncAt());
+                        DeviceRecord record = MyApplication.getInstance().getSessionById(device.getExtraSessionId());
                         if (record != null) {
                             record.setTempCail(minHumidity);
                             record.setHumidityCali(maxHumidity);

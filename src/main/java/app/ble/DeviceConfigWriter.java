@@ -142,10 +142,10 @@ public abstract class DeviceConfigWriter {
             @Override
             public void onSuccess() {
                 long id1 = MyApplication.getInstance().insertSession(record);
-                device.setGroupId(id1);
+                device.setSessionId(id1);
                 if (device.hasStateBit8000() && record2 != null) {
                     long id2 = MyApplication.getInstance().insertSession(record2);
-                    device.setLastSyncAt(id2);
+                    device.setExtraSessionId(id2);
                 }
                 MyApplication.getInstance().updateDeviceAsync(device);
                 if (callback != null) {

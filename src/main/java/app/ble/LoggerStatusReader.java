@@ -30,7 +30,7 @@ public abstract class LoggerStatusReader {
         public void onRecord(int status, long elapsed, long count, int index, int loggerCount, int thresholdCount, int extraCount, int flags) {
             this.record.setLoggerStatus(status);
             if (settings == null) throw new IllegalArgumentException("device not attached to session!");
-            this.record.setStartTime(settings.getCreatedAt() + 1000 * elapsed);
+            this.record.setStartTime(settings.getStartTime() + 1000 * elapsed);
             this.record.setLoggerInterval(count);
             if (status == 4) {
                 this.record.setPLogMaxLen(Math.min(loggerCount, index));
@@ -53,7 +53,7 @@ public abstract class LoggerStatusReader {
             ThermoUtils.requestBluetoothEnable(context);
             return null;
         }
-        DeviceRecord record = MyApplication.getInstance().getSessionById(device.getGroupId());
+        DeviceRecord record = MyApplication.getInstance().getSessionById(device.getSessionId());
         BluetoothDevice hw = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getShortName());
         CommandSession session = new CommandSession(context, 10L);
         session.setTransform(new CommandSession.SecureTransform(record, device));

@@ -31,7 +31,7 @@ public abstract class ParamSyncConnector {
 
             byte[] buffer;
             // set time first!
-            buffer = ThermoUtils.buildSyncDateTimeCommand(device.getStateFlags(), ThermoUtils.isTime24Hour());
+            buffer = ThermoUtils.buildSyncDateTimeCommand(device.getDeviceType(), ThermoUtils.isTime24Hour());
             // The builder may return null, and then no date/time command is queued.
             if (buffer != null) {
                 task.enqueue(buffer);

@@ -44,13 +44,13 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
     public ReadLoggerCompatAction(Context context, long deviceId, Device deviceConfig) {
         super(context, deviceId);
         this.deviceConfig = deviceConfig;
-        this.mainSession = MyApplication.getInstance().getSessionById(this.deviceConfig.getGroupId());
+        this.mainSession = MyApplication.getInstance().getSessionById(this.deviceConfig.getSessionId());
         if (this.mainSession == null) {
             throw new RuntimeException("main session is null!");
         }
         this.pendingCommands = new Vector<>();
         if (deviceConfig.hasStateBit8() || this.deviceConfig.hasStateBit40()) {
-            byte[] bytes = ThermoUtils.buildSyncDateTimeCommand(this.deviceConfig.getStateFlags(), ThermoUtils.isTime24Hour());
+            byte[] bytes = ThermoUtils.buildSyncDateTimeCommand(this.deviceConfig.getDeviceType(), ThermoUtils.isTime24Hour());
             if (bytes != null) {
                 this.pendingCommands.add(bytes);
             }
@@ -60,7 +60,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             this.pendingCommands.add(new byte[]{53});
         }
         if (this.deviceConfig.hasStateBit8000()) {
-            this.extraSession = MyApplication.getInstance().getSessionById(this.deviceConfig.getLastSyncAt());
+            this.extraSession = MyApplication.getInstance().getSessionById(this.deviceConfig.getExtraSessionId());
             if (this.extraSession == null) {
                 throw new RuntimeException("extra session is null");
             }
@@ -147,7 +147,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         // little-endian 32-bit record count from bytes 1..4
         int lowBytes = (bytes[1] & 0xff) | (bytes[2] << 8 & 0xff00) | (bytes[3] << 16 & 0xff0000);
         int unsignedInt = (bytes[4] << 24 & 0xff000000) | lowBytes;
-        int queryCount = (int) MyApplication.getInstance().countHistory(this.deviceConfig.getGroupId());
+        int queryCount = (int) MyApplication.getInstance().countHistory(this.deviceConfig.getSessionId());
         int local = Math.max(queryCount - session.getPhoneErrLoggerCount(), 0);
         this.mainCounter = new HistoryCounter(unsignedInt, local, unsignedInt - local);
         this.totalCount = this.deviceConfig.hasStateBit1000() ? unsignedInt + session.getErrLoggerCount() : unsignedInt;
@@ -291,10 +291,10 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
 
     private void handleHistoryCount(byte[] bytes) {
         int unsignedInt = ThermoUtils.readUnsignedShort(bytes, 3);
-        int queryCount = (int) MyApplication.getInstance().countHistory(this.deviceConfig.getGroupId());
+        int queryCount = (int) MyApplication.getInstance().countHistory(this.deviceConfig.getSessionId());
         int local = Math.max(0, queryCount - this.mainSession.getPhoneErrLoggerCount());
         this.mainCounter = new HistoryCounter(unsignedInt, local, unsignedInt - local);
-        int addCount = (int) MyApplication.getInstance().countHistory(this.deviceConfig.getLastSyncAt());
+        int addCount = (int) MyApplication.getInstance().countHistory(this.deviceConfig.getExtraSessionId());
         int extraLocal = Math.max(0, addCount - this.extraSession.getPhoneErrLoggerCount());
         this.extraCounter = new HistoryCounter(unsignedInt, extraLocal, unsignedInt - extraLocal);
         if (!this.deviceConfig.hasStateBit1000()) {
@@ -401,7 +401,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         int all1 = ThermoUtils.readUnsignedShort(bytes, 9);
         int err = ThermoUtils.readUnsignedShort(bytes, 11);
         this.mainSession.setLoggerStatus(bytes[1]);
-        this.mainSession.setStartTime(this.deviceConfig.getCreatedAt() + (startSeconds * 1000));
+        this.mainSession.setStartTime(this.deviceConfig.getStartTime() + (startSeconds * 1000));
         this.mainSession.setLoggerInterval(interval);
         if (bytes[1] == 4) {
             recordCount = all1;
@@ -417,7 +417,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             this.extraSession.sync(this.mainSession);
             AppLogger.debug("ReadLoggerCompatAction", "onLoggerStatus: extra：all:" + extraAll + ", err:" + extraErr);
         }
-        AppLogger.debug("ReadLoggerCompatAction", String.format(Locale.US, "onLoggerStatus: update start:%s mac:%s interval(ms):%d len:%d", new Object[]{ThermoUtils.dateTimeFormat.format(Long.valueOf(this.mainSession.getStartTime())), this.deviceConfig.getName(), Long.valueOf(this.mainSession.getLoggerInterval()), Long.valueOf(this.mainSession.getPLogMaxLen())}));
+        AppLogger.debug("ReadLoggerCompatAction", String.format(Locale.US, "onLoggerStatus: update start:%s mac:%s interval(ms):%d len:%d", new Object[]{ThermoUtils.dateTimeFormat.format(Long.valueOf(this.mainSession.getStartTime())), this.deviceConfig.getDeviceMac(), Long.valueOf(this.mainSession.getLoggerInterval()), Long.valueOf(this.mainSession.getPLogMaxLen())}));
     }
 
     private void applyLoggerFlags(byte[] bytes) {
@@ -492,7 +492,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
 
     private void switchToMainSensor() {
         this.useExtraSensor = false;
-        this.deviceHistory = new Vector<>(MyApplication.getInstance().getHistoryForSession(this.deviceConfig.getGroupId()));
+        this.deviceHistory = new Vector<>(MyApplication.getInstance().getHistoryForSession(this.deviceConfig.getSessionId()));
         AppLogger.debug("ReadLoggerCompatAction", String.format(Locale.US, "switchMainSensor: deviceHisAll:%d, phoneHisLen:%d, needCount:%d", new Object[]{Integer.valueOf(HistoryCounter.getTotal(this.mainCounter)), Integer.valueOf(HistoryCounter.getIndex(this.mainCounter)), Integer.valueOf(HistoryCounter.getRemaining(this.mainCounter))}));
         if (HistoryCounter.getRemaining(this.mainCounter) > 0) {
             readNextPackage(this.gatt, HistoryCounter.getIndex(this.mainCounter), HistoryCounter.getRemaining(this.mainCounter), false);
@@ -512,7 +512,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             return;
         }
         this.useExtraSensor = true;
-        this.deviceHistory = new Vector<>(MyApplication.getInstance().getHistoryForSession(this.deviceConfig.getLastSyncAt()));
+        this.deviceHistory = new Vector<>(MyApplication.getInstance().getHistoryForSession(this.deviceConfig.getExtraSessionId()));
         AppLogger.debug("ReadLoggerCompatAction", String.format(Locale.US, "switchExtraSensor: deviceHisAll:%d, phoneHisLen:%d, needCount:%d", new Object[]{Integer.valueOf(HistoryCounter.getTotal(this.extraCounter)), Integer.valueOf(HistoryCounter.getIndex(this.extraCounter)), Integer.valueOf(HistoryCounter.getRemaining(this.extraCounter))}));
         if (HistoryCounter.getRemaining(this.extraCounter) > 0) {
             readNextPackage(this.gatt, HistoryCounter.getIndex(this.extraCounter), HistoryCounter.getRemaining(this.extraCounter), true);
@@ -548,7 +548,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         float humidity = ((float) ThermoUtils.readUnsignedShort(bytes, offset + 6)) / 16.0f;
         HistoryRecord record = new HistoryRecord();
         record.setFlagged(true);
-        record.setTime(this.deviceConfig.getCreatedAt() + (1000 * rawSec));
+        record.setTime(this.deviceConfig.getStartTime() + (1000 * rawSec));
         record.setTemperature(temperature);
         record.setHumidity(humidity);
         record.setSessionId(session.getSessionID());

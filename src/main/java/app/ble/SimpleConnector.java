@@ -34,7 +34,7 @@ public abstract class SimpleConnector {
             List<byte[]> queued = new ArrayList<>();
 
             // first, we should set the present time.
-            byte[] buffer = ThermoUtils.buildSyncDateTimeCommand(device.getStateFlags(), ThermoUtils.isTime24Hour());
+            byte[] buffer = ThermoUtils.buildSyncDateTimeCommand(device.getDeviceType(), ThermoUtils.isTime24Hour());
             if (buffer != null) {
                 queued.add(buffer);
             }

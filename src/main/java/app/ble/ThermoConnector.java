@@ -46,7 +46,7 @@ public abstract class ThermoConnector extends BluetoothGattCallback {
                     // For example, byte -1 is stored as magic number 255.
                     byte channel = ThermoUtils.randomByte();
                     // update magic number
-                    device.setOrder((int) channel & 0xFF);
+                    device.setMagicNumber((int) channel & 0xFF);
                     buffer = new byte[]{0x32, channel};
                 } else {
                     buffer = new byte[]{0x32};
@@ -80,7 +80,7 @@ public abstract class ThermoConnector extends BluetoothGattCallback {
                         MyApplication.getInstance().updateSession(record);
                         MyApplication.getInstance().updateDeviceAsync(device);
                     } else if (data[0] == 2 || data[0] == 0x12) {
-                        device.setCreatedAt(System.currentTimeMillis());
+                        device.setStartTime(System.currentTimeMillis());
                         MyApplication.getInstance().updateDeviceAsync(device);
                     }
                 }

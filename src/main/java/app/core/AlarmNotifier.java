@@ -134,11 +134,11 @@ public class AlarmNotifier {
         // 根据警报类型设置通知内容
         if (alarmType == 1) {
             title = context.getString(2131820952);
-            String locationText = TextUtils.isEmpty(sensor.getAddress())
+            String locationText = TextUtils.isEmpty(sensor.getName())
                     ? (TextUtils.isEmpty(sensor.getLocationName()) ? context.getString(2131820860) : "(" + sensor.getLocationName() + ")")
                     : (TextUtils.isEmpty(sensor.getLocationName())
-                    ? sensor.getAddress()
-                    : sensor.getAddress() + ("(" + sensor.getLocationName() + ") "));
+                    ? sensor.getName()
+                    : sensor.getName() + ("(" + sensor.getLocationName() + ") "));
             
             text = context.getString(2131820953,
                     locationText
@@ -146,11 +146,11 @@ public class AlarmNotifier {
                     + String.format(Locale.US, MyApplication.getInstance().isCelsius() ? "%.1f°C" : "%.1f°F", temperature));
         } else if (alarmType == 2) {
             title = context.getString(2131820666);
-            String locationText = TextUtils.isEmpty(sensor.getAddress())
+            String locationText = TextUtils.isEmpty(sensor.getName())
                     ? (TextUtils.isEmpty(sensor.getLocationName()) ? context.getString(2131820860) : "(" + sensor.getLocationName() + ")")
                     : (TextUtils.isEmpty(sensor.getLocationName())
-                    ? sensor.getAddress()
-                    : sensor.getAddress() + ("(" + sensor.getLocationName() + ") "));
+                    ? sensor.getName()
+                    : sensor.getName() + ("(" + sensor.getLocationName() + ") "));
             
             text = context.getString(2131820667,
                     locationText

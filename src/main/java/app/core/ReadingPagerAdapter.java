@@ -193,8 +193,8 @@ public class ReadingPagerAdapter extends PagerAdapter {
             heatIndex.setText(R.string.no_data);
             return;
         }
-        float calTemp = reading.getLowThreshold() + reading.getTempOffset();
-        float calHum = reading.getHighThreshold() + reading.getHumidityOffset();
+        float calTemp = reading.getRecentTemp() + reading.getTempOffset();
+        float calHum = reading.getRecentHumidity() + reading.getHumidityOffset();
         float tempF = ThermoUtils.celsiusToFahrenheit(calTemp);
         // Magnus approximation of the dew point
         if (calTemp > 0 && calTemp < 60 && calHum > 0) {
@@ -301,8 +301,8 @@ public class ReadingPagerAdapter extends PagerAdapter {
      */
     private void openHistory() {
         Intent intent = new Intent(firstPage.getContext(), HistorySyncActivity.class);
-        intent.putExtra("extra_name_device_mac", reading.getName());
-        intent.putExtra("extra_name_session_id", reading.getGroupId());
+        intent.putExtra("extra_name_device_mac", reading.getDeviceMac());
+        intent.putExtra("extra_name_session_id", reading.getSessionId());
         firstPage.getContext().startActivity(intent);
     }
 
@@ -357,7 +357,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
         if (reading.hasStateBit200()) {
             return;
         }
-        DeviceRecord session = MyApplication.getInstance().getSessionById(reading.getGroupId());
+        DeviceRecord session = MyApplication.getInstance().getSessionById(reading.getSessionId());
         // A missing session is treated the same as one with no sync date (-1).
         long lastSyncDate = session == null ? -1L : session.getEndTime();
         if (lastSyncDate == -1L) {
@@ -365,9 +365,9 @@ public class ReadingPagerAdapter extends PagerAdapter {
             if (ThermoUtils.isConnectionActive(reading)) {
                 // Record mode 0 with logger support first asks the logger for its record info.
                 // Every other case opens history directly.
-                if (reading.getOrder() == 0 && reading.hasStateBit1000()) {
+                if (reading.getMagicNumber() == 0 && reading.hasStateBit1000()) {
                     CommandSession commandSession = new CommandSession(view.getContext(), 10L);
-                    DeviceRecord record = MyApplication.getInstance().getSessionById(reading.getGroupId());
+                    DeviceRecord record = MyApplication.getInstance().getSessionById(reading.getSessionId());
                     commandSession.setTransform(new CommandSession.SecureTransform(record, reading));
                     commandSession.enqueue(new byte[]{(byte) 0x34});
                     commandSession.setLoggerListener(new RecordCallback() {
@@ -380,7 +380,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
                             // A zero byte count sends the user to the logger route screen.
                             // Otherwise history opens.
                             if (recordByteCount == 0) {
-                                LoggerRouteActivity.launchRoute(view.getContext(), reading.getName(), reading.getGroupId());
+                                LoggerRouteActivity.launchRoute(view.getContext(), reading.getDeviceMac(), reading.getSessionId());
                             } else {
                                 openHistory();
                             }
@@ -424,7 +424,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
             return;
         }
         try {
-            float humidity = reading.getHighThreshold() + reading.getHumidityOffset();
+            float humidity = reading.getRecentHumidity() + reading.getHumidityOffset();
             float lastHumidity = 0f;
             if (view.getTag(R.id.reading_value_humidity_id) != null) {
                 lastHumidity = (float) view.getTag(R.id.reading_value_humidity_id);
@@ -436,7 +436,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
             }
         } catch (Exception e) {/* NO OP */}
         builder.clear();
-        String humidity = ThermoUtils.formatTemperatureNoUnit(reading.getHighThreshold(), reading.getHumidityOffset());
+        String humidity = ThermoUtils.formatTemperatureNoUnit(reading.getRecentHumidity(), reading.getHumidityOffset());
         int decimal = humidity.lastIndexOf('.');
         if (decimal == -1) {
             decimal = humidity.lastIndexOf(',');
@@ -450,7 +450,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
             builder.setSpan(sizeSpan, decimal, humidity.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(builder);
         }
-        view.setTag(R.id.reading_value_humidity_id, (reading.getHighThreshold() + reading.getHumidityOffset()));
+        view.setTag(R.id.reading_value_humidity_id, (reading.getRecentHumidity() + reading.getHumidityOffset()));
     }
 
     /**
@@ -487,7 +487,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Uses getLowThreshold plus getTempOffset as the displayed temperature. That same value is
+     * Uses getRecentTemp plus getTempOffset as the displayed temperature. That same value is
      * stored in the tag for the next comparison.
      */
     private void bindReadingTemperature(Device reading, TextView view, TextView unit, ImageView imageView) {
@@ -496,16 +496,16 @@ public class ReadingPagerAdapter extends PagerAdapter {
             if (view.getTag(R.id.reading_value_temperature_id) != null) {
                 temp = (float) view.getTag(R.id.reading_value_temperature_id);
             }
-            if (temp < (reading.getLowThreshold() + reading.getTempOffset())) {
+            if (temp < (reading.getRecentTemp() + reading.getTempOffset())) {
                 imageView.setImageResource(R.drawable.ic_arrow_up);
-            } else if (temp > (reading.getLowThreshold() + reading.getTempOffset())) {
+            } else if (temp > (reading.getRecentTemp() + reading.getTempOffset())) {
                 imageView.setImageResource(R.drawable.ic_arrow_down);
             }
         } catch (Exception e) {
             /* No Op */
         }
         builder.clear();
-        String temperature = ThermoUtils.formatTwoDecimalsNoUnit(reading.getLowThreshold(), reading.getTempOffset());
+        String temperature = ThermoUtils.formatTwoDecimalsNoUnit(reading.getRecentTemp(), reading.getTempOffset());
         builder.append(temperature);
         int decimal = temperature.lastIndexOf('.');
         if (decimal == -1) {
@@ -522,7 +522,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
         } else {
             unit.setText("°F");
         }
-        view.setTag(R.id.reading_value_temperature_id, (reading.getLowThreshold() + reading.getTempOffset()));
+        view.setTag(R.id.reading_value_temperature_id, (reading.getRecentTemp() + reading.getTempOffset()));
     }
 
     /**
@@ -533,6 +533,6 @@ public class ReadingPagerAdapter extends PagerAdapter {
     public void setReading(Device reading) {
         this.reading = reading;
         this.sample = reading.getSensorThresholds();
-        calibration = MyApplication.getInstance().getSessionById(reading.getLastSyncAt());
+        calibration = MyApplication.getInstance().getSessionById(reading.getExtraSessionId());
     }
 }

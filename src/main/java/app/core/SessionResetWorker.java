@@ -40,7 +40,7 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
     }
 
     private synchronized void buildCommands(Device device) {
-        byte[] dateTimeCommand = ThermoUtils.buildSyncDateTimeCommand(device.getStateFlags(), ThermoUtils.isTime24Hour(context.getContentResolver()));
+        byte[] dateTimeCommand = ThermoUtils.buildSyncDateTimeCommand(device.getDeviceType(), ThermoUtils.isTime24Hour(context.getContentResolver()));
         if (dateTimeCommand != null)
             commandQueue.add(dateTimeCommand);
 
@@ -154,8 +154,8 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
                 commandQueue.add(clearAlarm3Command);
             }
         }
-        if (device.getStateFlags() == 97739) {
-            if (device.isPending()) {
+        if (device.getDeviceType() == 97739) {
+            if (device.isUnitF()) {
                 commandQueue.add(new byte[]{0x03, 0});
             } else {
                 commandQueue.add(new byte[]{0x03, 1});
@@ -165,30 +165,30 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
         if (device.hasStateBit4()) {
             byte[] battertStr = new byte[9];
             battertStr[0] = '\005';
-            if ((device.getChannel() & 2) == 2 && device.hasStateBit1()) {
-                battertStr[1] = (byte) (((0x0ff) & (Math.round(device.getBatteryLevel() * 16))));
-                battertStr[2] = (byte) (Math.round(device.getBatteryLevel() * 16) >> 8);
+            if ((device.getTempType() & 2) == 2 && device.hasStateBit1()) {
+                battertStr[1] = (byte) (((0x0ff) & (Math.round(device.getPresetHighest() * 16))));
+                battertStr[2] = (byte) (Math.round(device.getPresetHighest() * 16) >> 8);
             } else {
                 battertStr[1] = -1;
                 battertStr[2] = -1;
             }
-            if ((device.getChannel() & 1) == 1 && device.hasStateBit1()) {
-                battertStr[3] = (byte) (((0x0ff) & (Math.round(device.getSignalStrength() * 16))));
-                battertStr[4] = (byte) (Math.round(device.getSignalStrength() * 16) >> 8);
+            if ((device.getTempType() & 1) == 1 && device.hasStateBit1()) {
+                battertStr[3] = (byte) (((0x0ff) & (Math.round(device.getPresetLowest() * 16))));
+                battertStr[4] = (byte) (Math.round(device.getPresetLowest() * 16) >> 8);
             } else {
                 battertStr[3] = -1;
                 battertStr[4] = -1;
             }
-            if (device.hasPermissionBit2() && device.hasStateBit2()) {
-                battertStr[5] = (byte) (((0x0ff) & (Math.round(device.getReading() * 16))));
-                battertStr[6] = (byte) (Math.round(device.getReading() * 16) >> 8);
+            if (device.hasHumidityTypeBit2() && device.hasStateBit2()) {
+                battertStr[5] = (byte) (((0x0ff) & (Math.round(device.getPresetHighestHumidity() * 16))));
+                battertStr[6] = (byte) (Math.round(device.getPresetHighestHumidity() * 16) >> 8);
             } else {
                 battertStr[5] = -1;
                 battertStr[6] = -1;
             }
-            if (device.hasPermissionBit1() && device.hasStateBit2()) {
-                battertStr[7] = (byte) (((0x0ff) & (Math.round(device.getHumidity() * 16))));
-                battertStr[8] = (byte) (Math.round(device.getHumidity() * 16) >> 8);
+            if (device.hasHumidityTypeBit1() && device.hasStateBit2()) {
+                battertStr[7] = (byte) (((0x0ff) & (Math.round(device.getPresetLowestHumidity() * 16))));
+                battertStr[8] = (byte) (Math.round(device.getPresetLowestHumidity() * 16) >> 8);
             } else {
                 battertStr[7] = -1;
                 battertStr[8] = -1;
@@ -197,13 +197,13 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
         }
         if (device.hasStateBit100()) {
             byte[] command = {
-                    (byte) '#', (byte) (device.isSelected() ? 1 : 0),
+                    (byte) '#', (byte) (device.isBackLightEnable() ? 1 : 0),
             };
             commandQueue.add(command);
         }
         if (device.hasStateBit20()) {
             byte[] command = {
-                    (byte) '\u000F', (byte) device.getDisplayMode(),
+                    (byte) '\u000F', (byte) device.getBuzzerStatus(),
             };
             commandQueue.add(command);
         }
@@ -235,7 +235,7 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
     }
 
     private void startSession() {
-        AppLogger.debug("ReSetSessionWorker", "startWork: " + currentSession.getName());
+        AppLogger.debug("ReSetSessionWorker", "startWork: " + currentSession.getDeviceMac());
         if (!running)
             return;
         BluetoothDevice device = bluetoothAdapter.getRemoteDevice(currentSession.getShortName());
@@ -267,11 +267,11 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
 
     public synchronized void enqueueSession(Device device) {
         for (Device currentSession : pendingSessions) {
-            if (device.getName().equals(currentSession.getName())) {
+            if (device.getDeviceMac().equals(currentSession.getDeviceMac())) {
                 return;
             }
         }
-        AppLogger.debug("ReSetSessionWorker", "addToWorkList: " + device.getName());
+        AppLogger.debug("ReSetSessionWorker", "addToWorkList: " + device.getDeviceMac());
         if (pendingSessions.isEmpty()) {
             pendingSessions.add(device);
             processNextSession();
@@ -283,14 +283,14 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
     @Override
     public void onData(byte[] data) {
         if ((data[0]) == 0x05) {
-            DeviceRecord record = MyApplication.getInstance().getSessionById(currentSession.getGroupId());
+            DeviceRecord record = MyApplication.getInstance().getSessionById(currentSession.getSessionId());
             if (record != null) {
-                record.setTempType(currentSession.getChannel());
-                record.setHumidityType(currentSession.getPermissionFlags());
-                record.setPresetHighest(currentSession.getBatteryLevel());
-                record.setPresetLowest(currentSession.getSignalStrength());
-                record.setPresetHighestHumidity(currentSession.getReading());
-                record.setPresetLowestHumidity(currentSession.getHumidity());
+                record.setTempType(currentSession.getTempType());
+                record.setHumidityType(currentSession.getHumidityType());
+                record.setPresetHighest(currentSession.getPresetHighest());
+                record.setPresetLowest(currentSession.getPresetLowest());
+                record.setPresetHighestHumidity(currentSession.getPresetHighestHumidity());
+                record.setPresetLowestHumidity(currentSession.getPresetLowestHumidity());
                 MyApplication.getInstance().updateSession(record);
             }
         }

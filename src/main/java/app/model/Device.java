@@ -16,51 +16,51 @@ import org.json.JSONObject;
  * loaded lazily and need an attached DaoSession.
  */
 public class Device {
-    private int sensorIndex;
-    private  float reading;
-    private  float humidity;
-    private  int displayMode;
+    private int battery;
+    private  float presetHighestHumidity;
+    private  float presetLowestHumidity;
+    private  int buzzerStatus;
     private  final JSONObject extras;
     private  String remark;
     private  float tempOffset;
 
     private  float humidityOffset;
 
-    private  boolean starred;
-    private  boolean selected;
-    private  boolean pending;
-    private  boolean visible;
+    private  boolean virtual;
+    private  boolean backLightEnable;
+    private  boolean unitF;
+    private  boolean expanded;
 
-    private  boolean locked;
-    private  int stateFlags;
-    private  int order;
+    private  boolean only0x16BeepOn;
+    private  int deviceType;
+    private  int magicNumber;
 
     private  int alarmFlags;
-    private  long lastReadingAt;
-    private  long lastSeenAt;
-    private  long lastSyncAt;
+    private  long recentTempTime;
+    private  long extraSensorId;
+    private  long extraSessionId;
 
-    private  int sensorType;
-    private  long sessionId;
-    private  float minTemp;
-    private  float maxTemp;
-    private  float lowThreshold;
-    private  float highThreshold;
-    private  int permissionFlags;
-    private  long createdAt;
+    private  int signal;
+    private  long position;
+    private  float highestTemp;
+    private  float lowestTemp;
+    private  float recentTemp;
+    private  float recentHumidity;
+    private  int humidityType;
+    private  long startTime;
 
-    private  int channel;
-    private  float batteryLevel;
-    private  float signalStrength;
-    private  long updatedAt;
+    private  int tempType;
+    private  float presetHighest;
+    private  float presetLowest;
+    private  long highestTempTime;
     private  long locationId;
-    private  long groupId;
-    private  long calibrationId;
+    private  long sessionId;
+    private  long lowestTempTime;
 
-    private  String address;
-    private  int version;
-    private  String serialNumber;
     private  String name;
+    private  int expiredTime;
+    private  String imgName;
+    private  String deviceMac;
     private  Long deviceId;
 
     /**
@@ -70,9 +70,9 @@ public class Device {
      */
     public String getShortName() {
         if (this.isNameTruncated()) {
-            return this.name.substring(0, 17);
+            return this.deviceMac.substring(0, 17);
         } else {
-            return this.name;
+            return this.deviceMac;
         }
     }
 
@@ -80,29 +80,29 @@ public class Device {
      * This limit of 17 is shared with getShortName, so change both together.
      */
     public boolean isNameTruncated() {
-        return this.name.length() > 17;
+        return this.deviceMac.length() > 17;
     }
 
     /**
-     * Defaults: stateFlags is 1, displayMode is 1, visible is true, and lastSeenAt and lastSyncAt
-     * start at -1. The no-arg constructor leaves minTemp, maxTemp and sensorIndex (the battery) at 0, but this one
+     * Defaults: deviceType is 1, buzzerStatus is 1, expanded is true, and extraSensorId and extraSessionId
+     * start at -1. The no-arg constructor leaves highestTemp, lowestTemp and battery at 0, but this one
      * sets them to -1000, 1000 and 3000.
      */
-    public Device(String name) {
-        this.stateFlags = 1;
+    public Device(String deviceMac) {
+        this.deviceType = 1;
         this.tempOffset = 0.0F;
         this.humidityOffset = 0.0F;
-        this.displayMode = 1;
-        this.selected = false;
-        this.pending = false;
-        this.visible = true;
-        this.lastSeenAt = -1L;
-        this.lastSyncAt = -1L;
+        this.buzzerStatus = 1;
+        this.backLightEnable = false;
+        this.unitF = false;
+        this.expanded = true;
+        this.extraSensorId = -1L;
+        this.extraSessionId = -1L;
         this.extras = new JSONObject();
-        this.name = name;
-        this.minTemp = -1000.0F;
-        this.maxTemp = 1000.0F;
-        this.sensorIndex = 3000;
+        this.deviceMac = deviceMac;
+        this.highestTemp = -1000.0F;
+        this.lowestTemp = 1000.0F;
+        this.battery = 3000;
     }
 
 
@@ -111,7 +111,7 @@ public class Device {
      * (0x1800) gives true, while 38912 (0x9800) gives false.
      */
     public boolean isCompoundState() {
-        return (this.stateFlags & 2048) == 2048 && this.hasStateBit1000() && !this.hasStateBit8000();
+        return (this.deviceType & 2048) == 2048 && this.hasStateBit1000() && !this.hasStateBit8000();
     }
 
 
@@ -121,7 +121,7 @@ public class Device {
      * yields "0x10".
      */
     public String describeState() {
-        switch(this.stateFlags) {
+        switch(this.deviceType) {
             case 1:
                 return "0x1";
             case 3:
@@ -177,77 +177,77 @@ public class Device {
     public  Long getDeviceId() {
         return this.deviceId;
     }
-    public  int getStateFlags() {
-        return this.stateFlags;
+    public  int getDeviceType() {
+        return this.deviceType;
+    }
+    public  String getDeviceMac() {
+        return this.deviceMac;
     }
     public  String getName() {
         return this.name;
     }
-    public  String getAddress() {
-        return this.address;
-    }
-    public  String getSerialNumber() {
-        return this.serialNumber;
+    public  String getImgName() {
+        return this.imgName;
     }
     public  long getLocationId() {
         return this.locationId;
     }
-    public  long getGroupId() {
-        return this.groupId;
-    }
-    public  int getVersion() {
-        return this.version;
-    }
-    public  float getMinTemp() {
-        return this.minTemp;
-    }
-    public  float getMaxTemp() {
-        return this.maxTemp;
-    }
-    public  long getCalibrationId() {
-        return this.calibrationId;
-    }
-    public  float getLowThreshold() {
-        return this.lowThreshold;
-    }
-    public  float getHighThreshold() {
-        return this.highThreshold;
-    }
-    public  long getLastReadingAt() {
-        return this.lastReadingAt;
-    }
-    public  int getChannel() {
-        return this.channel;
-    }
-    public  int getSensorType() {
-        return this.sensorType;
-    }
-    public  float getBatteryLevel() {
-        return this.batteryLevel;
-    }
-    public  float getSignalStrength() {
-        return this.signalStrength;
-    }
-    public  int getOrder() {
-        return this.order;
-    }
-    public  int getPermissionFlags() {
-        return this.permissionFlags;
-    }
-    public  long getLastSyncAt() {
-        return this.lastSyncAt;
-    }
-    public  long getLastSeenAt() {
-        return this.lastSeenAt;
-    }
     public  long getSessionId() {
         return this.sessionId;
     }
-    public  long getCreatedAt() {
-        return this.createdAt;
+    public  int getExpiredTime() {
+        return this.expiredTime;
     }
-    public  long getUpdatedAt() {
-        return this.updatedAt;
+    public  float getHighestTemp() {
+        return this.highestTemp;
+    }
+    public  float getLowestTemp() {
+        return this.lowestTemp;
+    }
+    public  long getLowestTempTime() {
+        return this.lowestTempTime;
+    }
+    public  float getRecentTemp() {
+        return this.recentTemp;
+    }
+    public  float getRecentHumidity() {
+        return this.recentHumidity;
+    }
+    public  long getRecentTempTime() {
+        return this.recentTempTime;
+    }
+    public  int getTempType() {
+        return this.tempType;
+    }
+    public  int getSignal() {
+        return this.signal;
+    }
+    public  float getPresetHighest() {
+        return this.presetHighest;
+    }
+    public  float getPresetLowest() {
+        return this.presetLowest;
+    }
+    public  int getMagicNumber() {
+        return this.magicNumber;
+    }
+    public  int getHumidityType() {
+        return this.humidityType;
+    }
+    public  long getExtraSessionId() {
+        return this.extraSessionId;
+    }
+    public  long getExtraSensorId() {
+        return this.extraSensorId;
+    }
+    public  long getPosition() {
+        return this.position;
+    }
+    public  long getStartTime() {
+        return this.startTime;
+    }
+    public  long getHighestTempTime() {
+        return this.highestTempTime;
     }
     /**
      * Returns false for every device; no field is consulted.
@@ -255,11 +255,11 @@ public class Device {
     public  boolean isUnsupported() {
         return false;
     }
-    public  boolean isPending() {
-        return this.pending;
+    public  boolean isUnitF() {
+        return this.unitF;
     }
-    public  int getDisplayMode() {
-        return this.displayMode;
+    public  int getBuzzerStatus() {
+        return this.buzzerStatus;
     }
     public  float getTempOffset() {
         return this.tempOffset;
@@ -267,8 +267,8 @@ public class Device {
     public  float getHumidityOffset() {
         return this.humidityOffset;
     }
-    public  boolean isSelected() {
-        return this.selected;
+    public  boolean isBackLightEnable() {
+        return this.backLightEnable;
     }
 
     public  String getRemark() {
@@ -276,14 +276,14 @@ public class Device {
     }
 
     /**
-     * Reads the same field as isLocked.
+     * Reads the same field as isOnly0x16BeepOn.
      */
     public  boolean isLockedByUser() {
-        return this.locked;
+        return this.only0x16BeepOn;
     }
 
-    public  boolean isStarred() {
-        return this.starred;
+    public  boolean isVirtual() {
+        return this.virtual;
     }
     /**
      * An offset within ±0.001 counts as zero, so float noise such as 0.0004 is not an offset. NaN
@@ -309,11 +309,11 @@ public class Device {
      * The names give the mask value: Bit2 tests 2 and Bit1 tests 1. The alarm-flag helpers below
      * follow the same pattern.
      */
-    public boolean hasPermissionBit2() {
-        return (this.permissionFlags & 2) == 2;
+    public boolean hasHumidityTypeBit2() {
+        return (this.humidityType & 2) == 2;
     }
-    public boolean hasPermissionBit1() {
-        return (this.permissionFlags & (1 << 0)) == (1 << 0);
+    public boolean hasHumidityTypeBit1() {
+        return (this.humidityType & (1 << 0)) == (1 << 0);
     }
     public boolean hasAlarmFlagBit2() {
         return (this.alarmFlags & (1 << 1)) == (1 << 1);
@@ -321,14 +321,14 @@ public class Device {
     public boolean hasAlarmFlagBit1() {
         return ( this.alarmFlags & (1 << 0)) == (1 << 0);
     }
-    public boolean isVisible() {
-        return this.visible;
+    public boolean isExpanded() {
+        return this.expanded;
     }
-    public float getReading() {
-        return this.reading;
+    public float getPresetHighestHumidity() {
+        return this.presetHighestHumidity;
     }
-    public float getHumidity() {
-        return this.humidity;
+    public float getPresetLowestHumidity() {
+        return this.presetLowestHumidity;
     }
     public JSONObject getExtras() {
         return this.extras;
@@ -368,122 +368,122 @@ public class Device {
     private SensorThresholds sensorThresholds;
 
     /**
-     * Unlike Device(String), this constructor leaves name null and minTemp, maxTemp and sensorIndex at
+     * Unlike Device(String), this constructor leaves deviceMac null and highestTemp, lowestTemp and battery at
      * 0.
      */
     public Device() {
-        this.stateFlags = 1;
+        this.deviceType = 1;
         this.tempOffset = 0.0F;
         this.humidityOffset = 0.0F;
-        this.displayMode = 1;
-        this.selected = false;
-        this.pending = false;
-        this.visible = true;
-        this.lastSeenAt = -1L;
-        this.lastSyncAt = -1L;
+        this.buzzerStatus = 1;
+        this.backLightEnable = false;
+        this.unitF = false;
+        this.expanded = true;
+        this.extraSensorId = -1L;
+        this.extraSessionId = -1L;
         this.extras = new JSONObject();
     }
 
     /**
      * The defaults are written first and then overwritten by the arguments, so they have no effect
-     * here. The argument order differs from the field order, for example updatedAt sits between
-     * minTemp and maxTemp. alarmFlags is not a parameter and stays 0.
+     * here. The argument order differs from the field order, for example highestTempTime sits between
+     * highestTemp and lowestTemp. alarmFlags is not a parameter and stays 0.
      */
-    public Device(Long deviceId, String name, String address, long locationId, int stateFlags, long sessionId, long groupId, String serialNumber, long createdAt, int version, float minTemp, long updatedAt, float maxTemp, long calibrationId, float lowThreshold, float highThreshold, long lastReadingAt, int sensorIndex, int sensorType, int channel, float batteryLevel, float signalStrength, int permissionFlags, float reading, float humidity, float tempOffset, float humidityOffset, int displayMode, boolean selected, boolean pending, int order, boolean visible, long lastSeenAt, long lastSyncAt, boolean starred, boolean locked) {
-        this.stateFlags = 1;
+    public Device(Long deviceId, String deviceMac, String name, long locationId, int deviceType, long position, long sessionId, String imgName, long startTime, int expiredTime, float highestTemp, long highestTempTime, float lowestTemp, long lowestTempTime, float recentTemp, float recentHumidity, long recentTempTime, int battery, int signal, int tempType, float presetHighest, float presetLowest, int humidityType, float presetHighestHumidity, float presetLowestHumidity, float tempOffset, float humidityOffset, int buzzerStatus, boolean backLightEnable, boolean unitF, int magicNumber, boolean expanded, long extraSensorId, long extraSessionId, boolean virtual, boolean only0x16BeepOn) {
+        this.deviceType = 1;
         this.tempOffset = 0.0F;
         this.humidityOffset = 0.0F;
-        this.displayMode = 1;
-        this.selected = false;
-        this.pending = false;
-        this.visible = true;
-        this.lastSeenAt = -1L;
-        this.lastSyncAt = -1L;
+        this.buzzerStatus = 1;
+        this.backLightEnable = false;
+        this.unitF = false;
+        this.expanded = true;
+        this.extraSensorId = -1L;
+        this.extraSessionId = -1L;
         this.extras = new JSONObject();
         this.deviceId = deviceId;
+        this.deviceMac = deviceMac;
         this.name = name;
-        this.address = address;
         this.locationId = locationId;
-        this.stateFlags = stateFlags;
+        this.deviceType = deviceType;
+        this.position = position;
         this.sessionId = sessionId;
-        this.groupId = groupId;
-        this.serialNumber = serialNumber;
-        this.createdAt = createdAt;
-        this.version = version;
-        this.minTemp = minTemp;
-        this.updatedAt = updatedAt;
-        this.maxTemp = maxTemp;
-        this.calibrationId = calibrationId;
-        this.lowThreshold = lowThreshold;
-        this.highThreshold = highThreshold;
-        this.lastReadingAt = lastReadingAt;
-        this.sensorIndex = sensorIndex;
-        this.sensorType = sensorType;
-        this.channel = channel;
-        this.batteryLevel = batteryLevel;
-        this.signalStrength = signalStrength;
-        this.permissionFlags = permissionFlags;
-        this.reading = reading;
-        this.humidity = humidity;
+        this.imgName = imgName;
+        this.startTime = startTime;
+        this.expiredTime = expiredTime;
+        this.highestTemp = highestTemp;
+        this.highestTempTime = highestTempTime;
+        this.lowestTemp = lowestTemp;
+        this.lowestTempTime = lowestTempTime;
+        this.recentTemp = recentTemp;
+        this.recentHumidity = recentHumidity;
+        this.recentTempTime = recentTempTime;
+        this.battery = battery;
+        this.signal = signal;
+        this.tempType = tempType;
+        this.presetHighest = presetHighest;
+        this.presetLowest = presetLowest;
+        this.humidityType = humidityType;
+        this.presetHighestHumidity = presetHighestHumidity;
+        this.presetLowestHumidity = presetLowestHumidity;
         this.tempOffset = tempOffset;
         this.humidityOffset = humidityOffset;
-        this.displayMode = displayMode;
-        this.selected = selected;
-        this.pending = pending;
-        this.order = order;
-        this.visible = visible;
-        this.lastSeenAt = lastSeenAt;
-        this.lastSyncAt = lastSyncAt;
-        this.starred = starred;
-        this.locked = locked;
+        this.buzzerStatus = buzzerStatus;
+        this.backLightEnable = backLightEnable;
+        this.unitF = unitF;
+        this.magicNumber = magicNumber;
+        this.expanded = expanded;
+        this.extraSensorId = extraSensorId;
+        this.extraSessionId = extraSessionId;
+        this.virtual = virtual;
+        this.only0x16BeepOn = only0x16BeepOn;
     }
 
-    public boolean isLocked() {
-        return this.locked;
+    public boolean isOnly0x16BeepOn() {
+        return this.only0x16BeepOn;
     }
 
-    public void setReading(float reading) {
-        this.reading = reading;
+    public void setPresetHighestHumidity(float presetHighestHumidity) {
+        this.presetHighestHumidity = presetHighestHumidity;
     }
 
-    public void setSignalStrength(float signalStrength) {
-        this.signalStrength = signalStrength;
+    public void setPresetLowest(float presetLowest) {
+        this.presetLowest = presetLowest;
     }
 
-    public void setHumidity(float humidity) {
-        this.humidity = humidity;
+    public void setPresetLowestHumidity(float presetLowestHumidity) {
+        this.presetLowestHumidity = presetLowestHumidity;
     }
 
-    public void setHighThreshold(float highThreshold) {
-        this.highThreshold = highThreshold;
+    public void setRecentHumidity(float recentHumidity) {
+        this.recentHumidity = recentHumidity;
     }
 
-    public void setLowThreshold(float lowThreshold) {
-        this.lowThreshold = lowThreshold;
+    public void setRecentTemp(float recentTemp) {
+        this.recentTemp = recentTemp;
     }
 
-    public void setLastReadingAt(long lastReadingAt) {
-        this.lastReadingAt = lastReadingAt;
+    public void setRecentTempTime(long recentTempTime) {
+        this.recentTempTime = recentTempTime;
     }
 
-    public int getSensorIndex() {
-        return this.sensorIndex;
+    public int getBattery() {
+        return this.battery;
     }
 
-    public void setSensorIndex(int sensorIndex) {
-        this.sensorIndex = sensorIndex;
+    public void setBattery(int battery) {
+        this.battery = battery;
     }
 
-    public void setGroupId(long groupId) {
-        this.groupId = groupId;
+    public void setSessionId(long sessionId) {
+        this.sessionId = sessionId;
     }
 
-    public void setSensorType(int sensorType) {
-        this.sensorType = sensorType;
+    public void setSignal(int signal) {
+        this.signal = signal;
     }
 
-    public void setCreatedAt(long createdAt) {
-        this.createdAt = createdAt;
+    public void setStartTime(long startTime) {
+        this.startTime = startTime;
     }
 
     public void setTempOffset(float tempOffset) {
@@ -498,8 +498,8 @@ public class Device {
         this.remark = remark;
     }
 
-    public void setStarred(boolean starred) {
-        this.starred = starred;
+    public void setVirtual(boolean virtual) {
+        this.virtual = virtual;
     }
 
     public int getAlarmFlags() {
@@ -530,59 +530,59 @@ public class Device {
      * hasStateBit100000 tests 0x100000 = 1048576.
      */
     public boolean hasStateBit200() {
-        return (this.stateFlags & 512) == 512;
+        return (this.deviceType & 512) == 512;
     }
 
     public boolean hasStateBit80000() {
-        return (this.stateFlags & 524288) == 524288;
+        return (this.deviceType & 524288) == 524288;
     }
 
-    public void setSelected(boolean selected) {
-        this.selected = selected;
+    public void setBackLightEnable(boolean backLightEnable) {
+        this.backLightEnable = backLightEnable;
     }
 
     public boolean hasStateBit4() {
-        return (this.stateFlags & 4) == 4;
+        return (this.deviceType & 4) == 4;
     }
 
-    public void setChannel(int channel) {
-        this.channel = channel;
+    public void setTempType(int tempType) {
+        this.tempType = tempType;
     }
 
     public boolean hasStateBit400() {
-        return (this.stateFlags & 1024) == 1024;
+        return (this.deviceType & 1024) == 1024;
     }
 
-    public void setDisplayMode(int displayMode) {
-        this.displayMode = displayMode;
+    public void setBuzzerStatus(int buzzerStatus) {
+        this.buzzerStatus = buzzerStatus;
     }
 
     public boolean hasStateBit100000() {
-        return (this.stateFlags & 1048576) == 1048576;
+        return (this.deviceType & 1048576) == 1048576;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDeviceMac(String deviceMac) {
+        this.deviceMac = deviceMac;
     }
 
-    public void setStateFlags(int stateFlags) {
-        this.stateFlags = stateFlags;
+    public void setDeviceType(int deviceType) {
+        this.deviceType = deviceType;
     }
 
-    public void setVisible(boolean visible) {
-        this.visible = visible;
+    public void setExpanded(boolean expanded) {
+        this.expanded = expanded;
     }
 
     public void setSensorThresholds(SensorThresholds sensorThresholds) {
         this.sensorThresholds = sensorThresholds;
     }
 
-    public void setLastSeenAt(long lastSeenAt) {
-        this.lastSeenAt = lastSeenAt;
+    public void setExtraSensorId(long extraSensorId) {
+        this.extraSensorId = extraSensorId;
     }
 
-    public void setLastSyncAt(long lastSyncAt) {
-        this.lastSyncAt = lastSyncAt;
+    public void setExtraSessionId(long extraSessionId) {
+        this.extraSessionId = extraSessionId;
     }
 
     /** Sand-timer seconds read from the device (reply 0x41); kept in memory only. */
@@ -593,137 +593,137 @@ public class Device {
     }
 
     public boolean hasStateBit20000() {
-        return (this.stateFlags & 131072) == 131072;
+        return (this.deviceType & 131072) == 131072;
     }
 
-    public void setMinTemp(float minTemp) {
-        this.minTemp = minTemp;
+    public void setHighestTemp(float highestTemp) {
+        this.highestTemp = highestTemp;
     }
 
-    public void setUpdatedAt(long updatedAt) {
-        this.updatedAt = updatedAt;
+    public void setHighestTempTime(long highestTempTime) {
+        this.highestTempTime = highestTempTime;
     }
 
     public void setHumidityOffset(float humidityOffset) {
         this.humidityOffset = humidityOffset;
     }
 
-    public void setPermissionFlags(int permissionFlags) {
-        this.permissionFlags = permissionFlags;
+    public void setHumidityType(int humidityType) {
+        this.humidityType = humidityType;
     }
 
     public void setDeviceId(Long deviceId) {
         this.deviceId = deviceId;
     }
 
-    public void setSerialNumber(String serialNumber) {
-        this.serialNumber = serialNumber;
+    public void setImgName(String imgName) {
+        this.imgName = imgName;
     }
 
-    public void setPending(boolean pending) {
-        this.pending = pending;
+    public void setUnitF(boolean unitF) {
+        this.unitF = unitF;
     }
 
     public void setLocationId(long locationId) {
         this.locationId = locationId;
     }
 
-    public void setMaxTemp(float maxTemp) {
-        this.maxTemp = maxTemp;
+    public void setLowestTemp(float lowestTemp) {
+        this.lowestTemp = lowestTemp;
     }
 
-    public void setCalibrationId(long calibrationId) {
-        this.calibrationId = calibrationId;
+    public void setLowestTempTime(long lowestTempTime) {
+        this.lowestTempTime = lowestTempTime;
     }
 
-    public void setOrder(int order) {
-        this.order = order;
+    public void setMagicNumber(int magicNumber) {
+        this.magicNumber = magicNumber;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public void setLocked(boolean locked) {
-        this.locked = locked;
+    public void setOnly0x16BeepOn(boolean only0x16BeepOn) {
+        this.only0x16BeepOn = only0x16BeepOn;
     }
 
-    public void setSessionId(long sessionId) {
-        this.sessionId = sessionId;
+    public void setPosition(long position) {
+        this.position = position;
     }
 
-    public void setBatteryLevel(float batteryLevel) {
-        this.batteryLevel = batteryLevel;
+    public void setPresetHighest(float presetHighest) {
+        this.presetHighest = presetHighest;
     }
 
     public boolean hasStateBit2() {
-        return (this.stateFlags & 2) == 2;
+        return (this.deviceType & 2) == 2;
     }
 
     public boolean hasStateBit200000() {
-        return (this.stateFlags & 2097152) == 2097152;
+        return (this.deviceType & 2097152) == 2097152;
     }
 
     public boolean hasStateBit400000() {
-        return (this.stateFlags & 4194304) == 4194304;
+        return (this.deviceType & 4194304) == 4194304;
     }
 
     public boolean hasStateBit100() {
-        return (this.getStateFlags() & 256) == 256;
+        return (this.getDeviceType() & 256) == 256;
     }
 
     public boolean hasStateBit20() {
-        return (this.getStateFlags() & 32) == 32;
+        return (this.getDeviceType() & 32) == 32;
     }
 
     public boolean hasStateBit8000() {
-        return (this.stateFlags & 32768) == 32768;
+        return (this.deviceType & 32768) == 32768;
     }
 
     public boolean hasStateBit4000() {
-        return (this.stateFlags & 16384) == 16384;
+        return (this.deviceType & 16384) == 16384;
     }
 
     public boolean hasStateBit40000() {
-        return (this.stateFlags & 262144) == 262144;
+        return (this.deviceType & 262144) == 262144;
     }
 
     public boolean hasStateBit80() {
-        return (this.getStateFlags() & 128) == 128;
+        return (this.getDeviceType() & 128) == 128;
     }
 
     /**
      * This is the same test as the first clause of isCompoundState.
      */
     public boolean hasStateBit800() {
-        return (this.stateFlags & 2048) == 2048;
+        return (this.deviceType & 2048) == 2048;
     }
 
     public boolean hasStateBit1000() {
-        return (this.stateFlags & 4096) == 4096;
+        return (this.deviceType & 4096) == 4096;
     }
 
     public boolean hasStateBit2000() {
-        return (this.stateFlags & 8192) == 8192;
+        return (this.deviceType & 8192) == 8192;
     }
 
     public boolean hasStateBit10000() {
-        return (this.stateFlags & 65536) == 65536;
+        return (this.deviceType & 65536) == 65536;
     }
 
     public boolean hasStateBit10() {
-        return (this.stateFlags & 16) == 16;
+        return (this.deviceType & 16) == 16;
     }
 
     public boolean hasStateBit40() {
-        return (this.stateFlags & 64) == 64;
+        return (this.deviceType & 64) == 64;
     }
 
     public boolean hasStateBit8() {
-        return (this.stateFlags & 8) == 8;
+        return (this.deviceType & 8) == 8;
     }
 
     public boolean hasStateBit1() {
-        return (this.stateFlags & 1) == 1;
+        return (this.deviceType & 1) == 1;
     }
 }

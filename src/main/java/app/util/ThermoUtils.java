@@ -100,7 +100,7 @@ public abstract class ThermoUtils {
         if (BluetoothAdapter.getDefaultAdapter() == null) return true;
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) return true;
 
-        long elapsed = System.currentTimeMillis() - device.getLastReadingAt();
+        long elapsed = System.currentTimeMillis() - device.getRecentTempTime();
         long threshold = device.hasStateBit10() ? 60000L : 30000L;
 
         return elapsed > threshold;
@@ -121,24 +121,24 @@ public abstract class ThermoUtils {
     }
 
     /**
-     * Channel bit 1 enables the low alarm (at or below getSignalStrength) and bit 2 the high alarm
-     * (at or above getBatteryLevel). Thresholds are compared in Celsius with the offset added.
+     * Temperature-type bit 1 enables the low alarm (at or below getPresetLowest) and bit 2 the high
+     * alarm (at or above getPresetHighest). Thresholds are compared in Celsius with the offset added.
      */
     public static boolean isAlarmActive(Device device, float temperature) {
-        boolean lowTriggered = (device.getChannel() & 1) == 1;
-        boolean highTriggered = (device.getChannel() & 2) == 2;
+        boolean lowTriggered = (device.getTempType() & 1) == 1;
+        boolean highTriggered = (device.getTempType() & 2) == 2;
 
         if (MyApplication.getInstance().isCelsius()) {
             temperature += device.getTempOffset();
-            return (lowTriggered && temperature <= device.getSignalStrength()) ||
-                    (highTriggered && temperature >= device.getBatteryLevel());
+            return (lowTriggered && temperature <= device.getPresetLowest()) ||
+                    (highTriggered && temperature >= device.getPresetHighest());
         }
 
         // Fahrenheit mode converts to Fahrenheit and back, so the comparison stays in Celsius with
         // the offset added.
         float fahrenheit = (offsetToFahrenheit(temperature, device.getTempOffset()) - 32.0F) / 1.8F;
-        return ((device.getChannel() & 1) == 1 && fahrenheit <= device.getSignalStrength()) ||
-                ((device.getChannel() & 2) == 2 && fahrenheit >= device.getBatteryLevel());
+        return ((device.getTempType() & 1) == 1 && fahrenheit <= device.getPresetLowest()) ||
+                ((device.getTempType() & 2) == 2 && fahrenheit >= device.getPresetHighest());
     }
 
     /**

@@ -19,7 +19,7 @@
  *   ... run the app's connector, idle the main looper (shadowOf(getMainLooper()).idleFor(..)) ...
  *   s.written (commands received), s.pings, s.clock(), s.status, s.records, s.thresholds, ...
  * Model bytes give the feature flags as the app maps them (0x10 temp, 0x12 temp+hum, 0x30 logger,
- * 0x40 extra sensor, 0x50 TomatoClock ...). s.bootAt is the device start (the app's createdAt).
+ * 0x40 extra sensor, 0x50 TomatoClock ...). s.bootAt is the device start (the app's startTime).
  * Loggers record only after a start command (0x31) or when s.status is set to 1/2; other models
  * record every 10 minutes from s.bootAt. Commands not listed in handle() are kept in s.registers
  * and read back by command N+1 (e.g. 0x40 sand timer -> 0x41).
@@ -126,7 +126,7 @@ public class ThermometerStandIn {
         public final int model, flags;
         public int rssi = -50, batteryMv = 3000, magic = 0;
         public float temperature = 24.5f, humidity = 50f, extraTemperature = 20f, extraHumidity = 45f;
-        /** Device start in phone ms (the app's Device.createdAt); uptime counts from here. */
+        /** Device start in phone ms (the app's Device.startTime); uptime counts from here. */
         public long bootAt = System.currentTimeMillis();
         /** Device clock (ms) as last set, and the phone time when it was set. */
         public long clockBase = 946684800000L, clockSetAt = System.currentTimeMillis();

@@ -400,7 +400,7 @@ public class MyApplication extends Application {
         }
         for (Device device : devices) {
             // Matches on the device name. The first match in position order wins.
-            if (device.getName().equals(serial)) {
+            if (device.getDeviceMac().equals(serial)) {
                 return device;
             }
         }
@@ -437,7 +437,7 @@ public class MyApplication extends Application {
         // whose name is truncated are removed with it.
         if (devices != null && device.hasStateBit10()) {
             for (Device another : devices) {
-                if (another.getName().startsWith(device.getName()) && another.isNameTruncated()) {
+                if (another.getDeviceMac().startsWith(device.getDeviceMac()) && another.isNameTruncated()) {
                     removeDevices.add(another);
                 }
             }
@@ -549,11 +549,11 @@ public class MyApplication extends Application {
     public synchronized void updateSession(DeviceRecord deviceRecord) {
 
         // Only a main-sensor record is copied into the device's extra-sensor session. That session
-        // is looked up by the extra-session id the device holds in getLastSyncAt.
+        // is looked up by the extra-session id the device holds in getExtraSessionId.
         if (!deviceRecord.getExtra()) {
             Device device = getDeviceById(deviceRecord.getLinkDeviceId());
             if (device != null && device.hasStateBit8000()) {
-                DeviceRecord preSession = getSessionById(device.getLastSyncAt());
+                DeviceRecord preSession = getSessionById(device.getExtraSessionId());
                 if (preSession != null) {
                     preSession.sync(deviceRecord);
                     executor.execute(() -> updateSessionInternal(preSession));
@@ -662,8 +662,8 @@ public class MyApplication extends Application {
         for (Device device : devices) {
 
             if (device.hasStateBit8000()) {
-                // This is null when no sensor row has the id held in getLastSeenAt.
-                device.setSensorThresholds(getSensorById(device.getLastSeenAt()));
+                // This is null when no sensor row has the id held in getExtraSensorId.
+                device.setSensorThresholds(getSensorById(device.getExtraSensorId()));
             }
         }
 

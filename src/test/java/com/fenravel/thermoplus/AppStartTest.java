@@ -57,13 +57,13 @@ public class AppStartTest {
     /** Stores a device through MyApplication with the defaults the pairing screen gives it. */
     public static Device storeDevice(String mac, String name, int stateFlags) {
         Device device = new Device(mac);
-        device.setAddress(name);
-        device.setStateFlags(stateFlags);
-        device.setSerialNumber("device_default.png");
+        device.setName(name);
+        device.setDeviceType(stateFlags);
+        device.setImgName("device_default.png");
         device.setLocationId(MyApplication.getInstance().getSettingsId());
-        device.setBatteryLevel(27f);
-        device.setSignalStrength(20f);
-        device.setSessionId(System.nanoTime());
+        device.setPresetHighest(27f);
+        device.setPresetLowest(20f);
+        device.setPosition(System.nanoTime());
         MyApplication.getInstance().insertDevice(device);
         return device;
     }

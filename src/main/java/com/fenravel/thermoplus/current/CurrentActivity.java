@@ -122,10 +122,10 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         public void run() {
             if (((application.isDebugHidden())) && !devices.isEmpty()) {
                 for (int i = 0; i < devices.size(); i++) {
-                    if (((Device) devices.get(i)).isStarred()) {
-                        ((Device) devices.get(i)).setLowThreshold((float) (Math.random() * 19.0 + 1.0));
-                        ((Device) devices.get(i)).setHighThreshold((float) (Math.random() * 99.0 + 1.0));
-                        ((Device) devices.get(i)).setLastReadingAt(System.currentTimeMillis());
+                    if (((Device) devices.get(i)).isVirtual()) {
+                        ((Device) devices.get(i)).setRecentTemp((float) (Math.random() * 19.0 + 1.0));
+                        ((Device) devices.get(i)).setRecentHumidity((float) (Math.random() * 99.0 + 1.0));
+                        ((Device) devices.get(i)).setRecentTempTime(System.currentTimeMillis());
                     }
                 }
             }
@@ -150,9 +150,9 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
 
         if (flags == 21 || flags == 19) {
             AppLogger.debug(className, ThermoUtils.formatAdvPacket1(advData));
-        } else if (flags == 23 && device.getCreatedAt() != 0 && device.getStateFlags() != 64515) {
+        } else if (flags == 23 && device.getStartTime() != 0 && device.getDeviceType() != 64515) {
             AppLogger.debug(className, ThermoUtils.formatAdvPacket2(advData));
-        } else if (advData[dataOffset - 2] == 23 && device.getStateFlags() == 64515) {
+        } else if (advData[dataOffset - 2] == 23 && device.getDeviceType() == 64515) {
             AppLogger.debug(className, ThermoUtils.formatAdvPacket40(advData));
         }
 
@@ -175,37 +175,37 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                 }
                 dataOffset += 2;
 
-                boolean lowChannelEnabled = (device.getChannel() & 1) == 1;
-                boolean highChannelEnabled = (device.getChannel() & 2) == 2;
+                boolean lowChannelEnabled = (device.getTempType() & 1) == 1;
+                boolean highChannelEnabled = (device.getTempType() & 2) == 2;
 
                 if (application.isCelsius()) {
-                    float previousTemp = device.getLowThreshold() + device.getTempOffset();
+                    float previousTemp = device.getRecentTemp() + device.getTempOffset();
                     float currentTemp = device.getTempOffset() + tempValue;
 
                     // Edge-triggered: an alarm fires only when the value crosses a bound between
                     // the previous and the current reading, not on every frame spent past it. Bit
                     // 1 of the channel enables the lower bound and bit 2 the upper bound.
-                    if ((lowChannelEnabled && currentTemp <= device.getSignalStrength() && previousTemp > (float) device.getSignalStrength()) || (highChannelEnabled && currentTemp >= device.getBatteryLevel() && previousTemp < (float) device.getBatteryLevel())) {
+                    if ((lowChannelEnabled && currentTemp <= device.getPresetLowest() && previousTemp > (float) device.getPresetLowest()) || (highChannelEnabled && currentTemp >= device.getPresetHighest() && previousTemp < (float) device.getPresetHighest())) {
                         AlarmNotifier.getInstance().sendAlarmNotification(this, 1, device, (device.getTempOffset() + tempValue));
                     }
                 } else {
                     // Both values go through Fahrenheit and back so the offset is applied the way
                     // the Fahrenheit display applies it. 77 F converts to (77 - 32) / 1.8 = 25 C,
                     // which is then compared against the same bounds as the Celsius branch.
-                    float previousTempF = ThermoUtils.offsetToFahrenheit(device.getLowThreshold(), device.getTempOffset());
+                    float previousTempF = ThermoUtils.offsetToFahrenheit(device.getRecentTemp(), device.getTempOffset());
                     float previousTempC = (previousTempF - 32.0f) / 1.8f;
                     float currentTempF = ThermoUtils.offsetToFahrenheit(tempValue, device.getTempOffset());
                     float currentTempC = (currentTempF - 32.0f) / 1.8f;
 
-                    if (((device.getChannel() & 1) == 1 && currentTempC <= device.getSignalStrength() && previousTempC > (float) device.getSignalStrength()) || ((device.getChannel() & 2) == 2 && currentTempC >= device.getBatteryLevel() && previousTempC < (float) device.getBatteryLevel())) {
+                    if (((device.getTempType() & 1) == 1 && currentTempC <= device.getPresetLowest() && previousTempC > (float) device.getPresetLowest()) || ((device.getTempType() & 2) == 2 && currentTempC >= device.getPresetHighest() && previousTempC < (float) device.getPresetHighest())) {
                         AlarmNotifier.getInstance().sendAlarmNotification(this, 1, device, currentTempF);
                     }
                 }
 
                 // The previous value used by the alarm check above is read before it is
                 // overwritten here, so the check must stay ahead of this store.
-                if (device.getLowThreshold() != tempValue) {
-                    device.setLowThreshold(tempValue);
+                if (device.getRecentTemp() != tempValue) {
+                    device.setRecentTemp(tempValue);
                 }
             }
 
@@ -219,12 +219,12 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                 }
                 dataOffset += 2;
 
-                if ((device.hasPermissionBit1() && device.getHumidityOffset() + humidityValue <= device.getHumidity() && device.getHighThreshold() + device.getHumidityOffset() > device.getHumidity()) || (device.hasPermissionBit2() && device.getHumidityOffset() + humidityValue >= device.getReading() && device.getHighThreshold() + device.getHumidityOffset() < device.getReading())) {
+                if ((device.hasHumidityTypeBit1() && device.getHumidityOffset() + humidityValue <= device.getPresetLowestHumidity() && device.getRecentHumidity() + device.getHumidityOffset() > device.getPresetLowestHumidity()) || (device.hasHumidityTypeBit2() && device.getHumidityOffset() + humidityValue >= device.getPresetHighestHumidity() && device.getRecentHumidity() + device.getHumidityOffset() < device.getPresetHighestHumidity())) {
                     AlarmNotifier.getInstance().sendAlarmNotification(this, 2, device, (device.getHumidityOffset() + humidityValue));
                 }
 
-                if (device.getHighThreshold() != humidityValue) {
-                    device.setHighThreshold(humidityValue);
+                if (device.getRecentHumidity() != humidityValue) {
+                    device.setRecentHumidity(humidityValue);
                 }
             }
 
@@ -239,7 +239,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             // the same amount back and so always works out to the current time.
             long elapsedSeconds = ThermoUtils.readUnsignedInt(advData, dataOffset);
             long resetTime = System.currentTimeMillis() - (1000 * elapsedSeconds);
-            long creationTime = device.getCreatedAt();
+            long creationTime = device.getStartTime();
             long sessionStartTime = resetTime;
             long readingTime = sessionStartTime + (1000 * elapsedSeconds);
 
@@ -247,12 +247,12 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             // reset. A new session record is written, and the timestamp it gets is copied back
             // into the device when the asynchronous update completes.
             if (ThermoUtils.isStartTimeInvalid(resetTime, creationTime, elapsedSeconds)) {
-                AppLogger.debug(className, "onLeScan: Reset: " + sessionStartTime + ", " + Math.ceil((double) (Math.abs((float) (device.getCreatedAt() - sessionStartTime)) / 1000.0f)));
-                device.setCreatedAt(sessionStartTime);
+                AppLogger.debug(className, "onLeScan: Reset: " + sessionStartTime + ", " + Math.ceil((double) (Math.abs((float) (device.getStartTime() - sessionStartTime)) / 1000.0f)));
+                device.setStartTime(sessionStartTime);
                 hasExtendedData = true;
 
                 if (!device.isLockedByUser()) {
-                    DeviceRecord session = new DeviceRecord(sessionStartTime, device.getMinTemp(), device.getUpdatedAt(), device.getMaxTemp(), device.getCalibrationId(), device.getChannel(), device.getAddress(), device.getLocationName(), device.getBatteryLevel(), device.getSignalStrength(), device.getSerialNumber(), device.getStateFlags());
+                    DeviceRecord session = new DeviceRecord(sessionStartTime, device.getHighestTemp(), device.getHighestTempTime(), device.getLowestTemp(), device.getLowestTempTime(), device.getTempType(), device.getName(), device.getLocationName(), device.getPresetHighest(), device.getPresetLowest(), device.getImgName(), device.getDeviceType());
                     session.setHumidityCali(device.getHumidityOffset());
                     session.setTempCail(device.getTempOffset());
                     session.setLinkDeviceId(device.getDeviceId());
@@ -263,10 +263,10 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                     // Display mode 0 is used only for state flags 0x7c23. Every other
                     // timer-enabled device gets 1.
                     if (device.hasStateBit20()) {
-                        if (device.getStateFlags() == 0x7c23) {
-                            device.setDisplayMode(0);
+                        if (device.getDeviceType() == 0x7c23) {
+                            device.setBuzzerStatus(0);
                         } else {
-                            device.setDisplayMode(1);
+                            device.setBuzzerStatus(1);
                         }
                     }
 
@@ -283,24 +283,24 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
 
             // Because readingTime equals the current time in milliseconds, this changes on nearly
             // every live frame, so these frames almost always report a change.
-            if (device.getLastReadingAt() != readingTime) {
-                device.setLastReadingAt(readingTime);
+            if (device.getRecentTempTime() != readingTime) {
+                device.setRecentTempTime(readingTime);
                 hasExtendedData = true;
             }
 
-            if (device.getSensorIndex() != channelMask) {
-                device.setSensorIndex(channelMask);
+            if (device.getBattery() != channelMask) {
+                device.setBattery(channelMask);
                 hasExtendedData = true;
             }
-        } else if (advData[dataOffset - 2] == 23 && device.getCreatedAt() != 0 && device.getStateFlags() != 64515) {
+        } else if (advData[dataOffset - 2] == 23 && device.getStartTime() != 0 && device.getDeviceType() != 64515) {
             int tempShort = ThermoUtils.readSignedInt(advData, dataOffset + 10, 2);
             int tempOffset = dataOffset + 12;
             long minTempTime = ThermoUtils.readUnsignedInt(advData, tempOffset);
             int humidityShort = ThermoUtils.readSignedInt(advData, dataOffset + 16, 2);
             tempOffset = dataOffset + 18;
             long maxTempTime = ThermoUtils.readUnsignedInt(advData, tempOffset);
-            long minTemp = device.getCreatedAt() + (1000 * minTempTime);
-            long maxTemp = device.getCreatedAt() + (1000 * maxTempTime);
+            long minTemp = device.getStartTime() + (1000 * minTempTime);
+            long maxTemp = device.getStartTime() + (1000 * maxTempTime);
             float currentMinTemp;
             if (tempShort == Short.MAX_VALUE) {
                 currentMinTemp = -128.0f;
@@ -316,22 +316,22 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             }
 
             // The -128 value for a missing reading is never stored as a min or max.
-            boolean minTempChanged = (device.getUpdatedAt() != minTemp || device.getMinTemp() != currentMinTemp) && currentMinTemp != -128.0f;
+            boolean minTempChanged = (device.getHighestTempTime() != minTemp || device.getHighestTemp() != currentMinTemp) && currentMinTemp != -128.0f;
             if (minTempChanged) {
-                device.setUpdatedAt(minTemp);
-                device.setMinTemp(currentMinTemp);
+                device.setHighestTempTime(minTemp);
+                device.setHighestTemp(currentMinTemp);
                 historyChanged = true;
             }
 
-            boolean maxTempChanged = (device.getCalibrationId() != maxTemp || device.getMaxTemp() != currentMaxTemp) && currentMaxTemp != -128.0f;
+            boolean maxTempChanged = (device.getLowestTempTime() != maxTemp || device.getLowestTemp() != currentMaxTemp) && currentMaxTemp != -128.0f;
             if (maxTempChanged) {
-                device.setCalibrationId(maxTemp);
-                device.setMaxTemp(currentMaxTemp);
+                device.setLowestTempTime(maxTemp);
+                device.setLowestTemp(currentMaxTemp);
                 historyChanged = true;
             }
-        } else if (advData[dataOffset - 2] == 23 && device.getStateFlags() == 64515) {
+        } else if (advData[dataOffset - 2] == 23 && device.getDeviceType() == 64515) {
             int channelMask = ThermoUtils.readUnsignedShort(advData, dataOffset + 8);
-            device.setSensorIndex(channelMask);
+            device.setBattery(channelMask);
             int tempShort = ThermoUtils.readSignedInt(advData, dataOffset + 10, 2);
             float currentTemp;
             if (tempShort == Short.MAX_VALUE) {
@@ -366,10 +366,10 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             }
 
             long elapsedSeconds = ThermoUtils.readUnsignedInt(advData, tempOffset);
-            device.setLowThreshold(currentTemp);
-            device.setHighThreshold(currentHumidity);
+            device.setRecentTemp(currentTemp);
+            device.setRecentHumidity(currentHumidity);
             if (device.getSensorThresholds() == null) {
-                device.setSensorThresholds(application.getSensorById(device.getLastSeenAt()));
+                device.setSensorThresholds(application.getSensorById(device.getExtraSensorId()));
             }
             device.getSensorThresholds().setLowTemp(highTemp);
             device.getSensorThresholds().setHighTemp(lowTemp);
@@ -386,12 +386,12 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             AppLogger.debug(className, "onLeScan: extra Temperature:" + lowTemp + ", hex:" + tempHex3);
             AppLogger.debug(className, "onLeScan: extra Humidity:" + highTemp + ", hex:" + tempHex4);
 
-            if (ThermoUtils.isStartTimeInvalid(resetTime, device.getCreatedAt(), elapsedSeconds)) {
-                device.setCreatedAt(sessionStartTime);
+            if (ThermoUtils.isStartTimeInvalid(resetTime, device.getStartTime(), elapsedSeconds)) {
+                device.setStartTime(sessionStartTime);
                 hasExtendedData = true;
             }
-            if (device.getLastReadingAt() != elapsedSeconds) {
-                device.setLastReadingAt(readingTime);
+            if (device.getRecentTempTime() != elapsedSeconds) {
+                device.setRecentTempTime(readingTime);
                 device.getSensorThresholds().setSessionId(readingTime);
                 hasExtendedData = true;
             }
@@ -400,12 +400,12 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         // Min/max changes are mirrored into the device's current session, if one exists, so the
         // stored session keeps the latest extremes.
         if (historyChanged) {
-            DeviceRecord session = application.getSessionById(device.getGroupId());
+            DeviceRecord session = application.getSessionById(device.getSessionId());
             if (session != null) {
-                session.setHighest(device.getMinTemp());
-                session.setHighestTime(device.getUpdatedAt());
-                session.setLowest(device.getMaxTemp());
-                session.setLowestTime(device.getCalibrationId());
+                session.setHighest(device.getHighestTemp());
+                session.setHighestTime(device.getHighestTempTime());
+                session.setLowest(device.getLowestTemp());
+                session.setLowestTime(device.getLowestTempTime());
                 application.updateSession(session);
             }
         }
@@ -419,7 +419,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
      */
     private boolean parseTomatoPacket(Device device, byte[] advData) {
         boolean sensorView = advData[10] == 1;
-        device.setSensorIndex(ThermoUtils.readUnsignedShort(advData, 19));
+        device.setBattery(ThermoUtils.readUnsignedShort(advData, 19));
         ThermoUtils.bytesToHex(Arrays.copyOfRange(advData, 21, 23));
         int tempShort = ThermoUtils.readSignedInt(advData, 21, 2);
         float temperature;
@@ -428,7 +428,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         } else {
             temperature = (float) tempShort / 16.0f;
         }
-        device.setLowThreshold(temperature);
+        device.setRecentTemp(temperature);
         JSONObject jsonObject = device.getExtras();
         // 解析数据
         int nextAlarmMinutes = ThermoUtils.readUnsignedShort(advData, 23);
@@ -457,7 +457,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             jsonObject.put("comparison_time", sensorView);
         } catch (JSONException e) {
         }
-        device.setLastReadingAt(System.currentTimeMillis());
+        device.setRecentTempTime(System.currentTimeMillis());
         return true;
     }
 
@@ -501,7 +501,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
         Collections.sort(visibleDevices, new Comparator<Device>() {
             @Override
             public int compare(Device o1, Device o2) {
-                return Long.compare(o1.getSessionId(), o2.getSessionId());
+                return Long.compare(o1.getPosition(), o2.getPosition());
             }
         });
     }
@@ -513,7 +513,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
     private Device findDeviceByAddress(String address) {
         Device result = null;
         for (int i = 0; i < visibleDevices.size(); i++) {
-            if (((Device) visibleDevices.get(i)).getName().equalsIgnoreCase(address)) {
+            if (((Device) visibleDevices.get(i)).getDeviceMac().equalsIgnoreCase(address)) {
                 result = (Device) visibleDevices.get(i);
             }
         }
@@ -561,7 +561,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
 
                 switch (view.getId()) {
                     case R.id.menu_btn: {
-                        device.setVisible(!device.isVisible());
+                        device.setExpanded(!device.isExpanded());
                         application.updateDeviceAsync(device);
                         deviceAdapter.notifyItemChanged(position);
                     }
@@ -574,7 +574,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                         }
 
                         long sessionId = -1L;
-                        DeviceRecord session = MyApplication.getInstance().getSessionById(device.getGroupId());
+                        DeviceRecord session = MyApplication.getInstance().getSessionById(device.getSessionId());
                         if (session != null) {
                             sessionId = session.getSessionID();
                         }
@@ -584,8 +584,8 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                         // logger route.
                         if (sessionId != -1L) {
                             Intent intent = new Intent(view.getContext(), HistorySyncActivity.class);
-                            intent.putExtra("extra_name_device_mac", device.getName());
-                            intent.putExtra("extra_name_session_id", device.getGroupId());
+                            intent.putExtra("extra_name_device_mac", device.getDeviceMac());
+                            intent.putExtra("extra_name_session_id", device.getSessionId());
                             startActivity(intent);
                             return;
                         }
@@ -594,12 +594,12 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                             return;
                         }
 
-                        if (device.getOrder() == 0 && device.isLockedByUser()) {
-                            LoggerRouteActivity.launchRoute(view.getContext(), device.getName(), device.getGroupId());
+                        if (device.getMagicNumber() == 0 && device.isLockedByUser()) {
+                            LoggerRouteActivity.launchRoute(view.getContext(), device.getDeviceMac(), device.getSessionId());
                         } else {
                             Intent intent = new Intent(view.getContext(), HistorySyncActivity.class);
-                            intent.putExtra("extra_name_device_mac", device.getName());
-                            intent.putExtra("extra_name_session_id", device.getGroupId());
+                            intent.putExtra("extra_name_device_mac", device.getDeviceMac());
+                            intent.putExtra("extra_name_session_id", device.getSessionId());
                             startActivity(intent);
                         }
                     }
@@ -637,7 +637,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
                         } else {
                             settingsIntent = new Intent(CurrentActivity.this, ThermometerSettingActivity.class);
                         }
-                        settingsIntent.putExtra("extra_name_device_mac", ((Device) visibleDevices.get(position)).getName());
+                        settingsIntent.putExtra("extra_name_device_mac", ((Device) visibleDevices.get(position)).getDeviceMac());
                         settingsIntent.putExtra("extra_is_device_position", position);
                         // Request code 635 is matched in onActivityResult, which reads back the
                         // same position extra.
@@ -668,7 +668,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
     }
 
     private static void applyTimestamp(Device device, long timestamp) {
-        device.setGroupId(timestamp);
+        device.setSessionId(timestamp);
     }
 
     private void stopRefreshAnimation() {
@@ -715,7 +715,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
 
         // A nonzero code is queued only when it differs from the device's stored order and the
         // device has state bit 400 or is locked by the user.
-        if (device.getOrder() != alertCode && (device.hasStateBit400() || device.isLockedByUser())) {
+        if (device.getMagicNumber() != alertCode && (device.hasStateBit400() || device.isLockedByUser())) {
             showDeviceAlert(device, alertCode);
         }
     }
@@ -1025,7 +1025,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             runOnUiThread(this::stopRefreshAnimation);
         }
 
-        device.setSensorType(signalStrength);
+        device.setSignal(signalStrength);
 
         // The alert check reads the raw bytes before decoding, so it compares against the order
         // value stored from earlier frames.
@@ -1046,7 +1046,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             if (device.hasStateBit8000()) {
                 SensorThresholds sensorThresholds = device.getSensorThresholds();
                 if (sensorThresholds == null) {
-                    sensorThresholds = application.getSensorById(device.getLastSeenAt());
+                    sensorThresholds = application.getSensorById(device.getExtraSensorId());
                     device.setSensorThresholds(sensorThresholds);
                 }
                 application.deleteSensor(sensorThresholds);

@@ -225,11 +225,11 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         Device fromDevice = (Device) devices.get(fromPosition);
         Device toDevice = (Device) devices.get(toPosition);
 
-        long fromSessionId = fromDevice.getSessionId();
-        long toSessionId = toDevice.getSessionId();
+        long fromSessionId = fromDevice.getPosition();
+        long toSessionId = toDevice.getPosition();
 
-        fromDevice.setSessionId(toSessionId);
-        toDevice.setSessionId(fromSessionId);
+        fromDevice.setPosition(toSessionId);
+        toDevice.setPosition(fromSessionId);
 
         MyApplication.getInstance().updateDeviceAsync(fromDevice);
         MyApplication.getInstance().updateDeviceAsync(toDevice);
@@ -293,7 +293,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         // isExtraMode wins over alarm mode and always gives 140. Otherwise channel bit 3 selects
         // the pager variant, and alarm mode chooses full (135 or 138) over basic (136 or 139).
         Device device = (Device) devices.get(position);
-        if (device.isVisible()) {
+        if (device.isExpanded()) {
             if (device.hasStateBit20000()) {
                 return 140;
             } else {
@@ -319,31 +319,31 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     private static int comfortLevel(Device device) {
         // Temperature bands on reading plus offset: (-9.5, 26.7], then up to 30.6, then up to
         // 40.6, then anything higher. Example: 28 plus an offset of 0 lands in the second band.
-        if (device.getLowThreshold() + device.getTempOffset() > -9.5 && device.getLowThreshold() + device.getTempOffset() <= 26.7) {
+        if (device.getRecentTemp() + device.getTempOffset() > -9.5 && device.getRecentTemp() + device.getTempOffset() <= 26.7) {
             // Inside the first band, humidity above 79, then 49 and up, then anything lower picks
             // the label.
-            if (device.getHighThreshold() + device.getHumidityOffset() > 79) {
+            if (device.getRecentHumidity() + device.getHumidityOffset() > 79) {
                 return 2131820783;
-            } else if (device.getHighThreshold() + device.getHumidityOffset() >= 49) {
+            } else if (device.getRecentHumidity() + device.getHumidityOffset() >= 49) {
                 return 2131820782;
             } else {
                 return 2131820784;
             }
-        } else if (device.getLowThreshold() + device.getTempOffset() <= 30.6) {
+        } else if (device.getRecentTemp() + device.getTempOffset() <= 30.6) {
             // Second band: humidity above 88, then above 79, then the rest. Example: 28 °C at 85 %
             // takes the middle branch.
-            if (device.getHighThreshold() + device.getHumidityOffset() > 88) {
+            if (device.getRecentHumidity() + device.getHumidityOffset() > 88) {
                 return 2131820781;
-            } else if (device.getHighThreshold() + device.getHumidityOffset() > 79) {
+            } else if (device.getRecentHumidity() + device.getHumidityOffset() > 79) {
                 return 2131820783;
             } else {
                 return 2131820782;
             }
-        } else if (device.getLowThreshold() + device.getTempOffset() <= 40.6) {
+        } else if (device.getRecentTemp() + device.getTempOffset() <= 40.6) {
             // Third band: humidity above 88, then above 49, then the rest.
-            if (device.getHighThreshold() + device.getHumidityOffset() > 88) {
+            if (device.getRecentHumidity() + device.getHumidityOffset() > 88) {
                 return 2131820781;
-            } else if (device.getHighThreshold() + device.getHumidityOffset() > 49) {
+            } else if (device.getRecentHumidity() + device.getHumidityOffset() > 49) {
                 return 2131820783;
             } else {
                 return 2131820782;
@@ -391,16 +391,16 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     // grey when disconnected, highlighted when an alarm condition holds
     public static int textColor(Context context, Device device, boolean isThermo) {
         long now = System.currentTimeMillis();
-        if (device.isStarred()) {
+        if (device.isVirtual()) {
             // For remote devices, a -128 reading or a last reading older than 60 * 1000 = 60000 ms
             // gives the disconnected colour.
-            if (device.getLowThreshold() == -128 || (now - device.getLastReadingAt()) > 60 * 1000) {
+            if (device.getRecentTemp() == -128 || (now - device.getRecentTempTime()) > 60 * 1000) {
                 return ContextCompat.getColor(context, 2131100471);
             }
         } else {
             // Local devices use the same -128 check, but staleness is decided by
             // ThermoUtils.isConnectionLost instead of the 60 s window.
-            if (device.getLowThreshold() == -128) {
+            if (device.getRecentTemp() == -128) {
                 return ContextCompat.getColor(context, 2131100471);
             } else if (ThermoUtils.isConnectionLost(device)) {
                 return ContextCompat.getColor(context, 2131100471);
@@ -408,7 +408,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         }
 
         if (isThermo) {
-            if (ThermoUtils.isAlarmActive(device, device.getLowThreshold())) {
+            if (ThermoUtils.isAlarmActive(device, device.getRecentTemp())) {
                 return ContextCompat.getColor(context, 2131100472);
             } else {
                 return ContextCompat.getColor(context, 2131100470);
@@ -416,11 +416,11 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         } else {
             // Bit 0 (value 1) of the alarm flags enables the lower comparison and bit 1 (value 2)
             // enables the upper one. Either match selects the alarm colour.
-            if ((((device.getPermissionFlags() & 1) == 1)
-                    && (device.getHighThreshold() + device.getHumidityOffset()) <= device.getHumidity())
+            if ((((device.getHumidityType() & 1) == 1)
+                    && (device.getRecentHumidity() + device.getHumidityOffset()) <= device.getPresetLowestHumidity())
                     ||
-                    (((device.getPermissionFlags() & 2) == 2)
-                            && (device.getHighThreshold() + device.getHumidityOffset()) >= device.getReading())) {
+                    (((device.getHumidityType() & 2) == 2)
+                            && (device.getRecentHumidity() + device.getHumidityOffset()) >= device.getPresetHighestHumidity())) {
                 return ContextCompat.getColor(context, 2131100472);
             } else {
                 return ContextCompat.getColor(context, 2131100470);
@@ -567,13 +567,13 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             updateTemperature(DeviceAdapter.this, device, this);
             updateHumidity(DeviceAdapter.this, device, this);
 
-            if (device.isVisible()) {
+            if (device.isExpanded()) {
                 menuButton.setImageResource(2131230939);
             } else {
                 menuButton.setImageResource(2131230940);
             }
 
-            if (!device.isSelected()) {
+            if (!device.isBackLightEnable()) {
                 stateIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131230975));
             } else {
                 stateIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131230974));
@@ -592,10 +592,10 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             // In debug mode the MAC address is appended in parentheses. An empty name falls back
             // to a string resource in both modes.
             if (MyApplication.getInstance().isDebugHidden()) {
-                String nickName = TextUtils.isEmpty(device.getAddress()) ? context.getString(2131820860) : device.getAddress();
-                deviceName = String.format(Locale.US, "%s(%s)", nickName, device.getName());
+                String nickName = TextUtils.isEmpty(device.getName()) ? context.getString(2131820860) : device.getName();
+                deviceName = String.format(Locale.US, "%s(%s)", nickName, device.getDeviceMac());
             } else {
-                deviceName = TextUtils.isEmpty(device.getAddress()) ? context.getString(2131820860) : device.getAddress();
+                deviceName = TextUtils.isEmpty(device.getName()) ? context.getString(2131820860) : device.getName();
             }
             nameText.setText(deviceName);
         }
@@ -882,7 +882,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                 sessionLayout.setVisibility(View.INVISIBLE);
             } else {
                 long startTime;
-                DeviceRecord sessionRecord = MyApplication.getInstance().getSessionById(device.getGroupId());
+                DeviceRecord sessionRecord = MyApplication.getInstance().getSessionById(device.getSessionId());
                 // -1 marks "no session record" and makes the time read "N/A".
                 startTime = sessionRecord == null ? -1 : sessionRecord.getStartTime();
                 String sessionText = startTime == -1 ? "N/A" : DateFormat.format("yyyy-MM-dd HH:mm", startTime).toString();
@@ -929,18 +929,18 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         public void bindMinMax(Device device) {
             // -1000 and 1000 mark an unset minimum or maximum. Remote devices also treat -128 as
             // unset, and any unset value blanks all four fields.
-            if (device.getMinTemp() == -1000 || device.getMaxTemp() == 1000 ||
-                    (device.isStarred() && (device.getMinTemp() == -128 || device.getMaxTemp() == -128))) {
+            if (device.getHighestTemp() == -1000 || device.getLowestTemp() == 1000 ||
+                    (device.isVirtual() && (device.getHighestTemp() == -128 || device.getLowestTemp() == -128))) {
                 minValue.setText("");
                 minTime.setText("");
                 maxValue.setText("");
                 maxTime.setText("");
 
             } else {
-                minValue.setText(ThermoUtils.formatTwoDecimalsWithUnit(device.getMinTemp(), device.getTempOffset()));
-                minTime.setText(ThermoUtils.formatRecordTime(context, device.getUpdatedAt()));
-                maxValue.setText(ThermoUtils.formatTwoDecimalsWithUnit(device.getMaxTemp(), device.getTempOffset()));
-                maxTime.setText(ThermoUtils.formatRecordTime(context, device.getCalibrationId()));
+                minValue.setText(ThermoUtils.formatTwoDecimalsWithUnit(device.getHighestTemp(), device.getTempOffset()));
+                minTime.setText(ThermoUtils.formatRecordTime(context, device.getHighestTempTime()));
+                maxValue.setText(ThermoUtils.formatTwoDecimalsWithUnit(device.getLowestTemp(), device.getTempOffset()));
+                maxTime.setText(ThermoUtils.formatRecordTime(context, device.getLowestTempTime()));
 
             }
         }
@@ -968,8 +968,8 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             // Integer division truncates toward zero and the result is clamped at 0 from below
             // only. Examples: RSSI -65 gives 25 / 10 = 2, RSSI -95 gives -5 / 10 = 0, and RSSI -30
             // gives 6.
-            int signLevel = Math.max((device.getSensorType() + 90) / 10, 0);
-            if (device.isStarred()) {
+            int signLevel = Math.max((device.getSignal() + 90) / 10, 0);
+            if (device.isVirtual()) {
                 // Remote devices always get -1, whatever their RSSI.
                 signStatus.setSignStatus(-1);
             } else {
@@ -985,7 +985,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                 battery.setVisibility(View.VISIBLE);
             }
 
-            float voltage = device.getSensorIndex();
+            float voltage = device.getBattery();
             float electricity;
             // Voltage bands, each lower bound inclusive: 3000 and up is 1.0, 2800 is 0.8, 2600 is
             // 0.6, 2500 is 0.4, 2450 is 0.2, and anything lower is 0. Example: 2700 falls in the
@@ -1009,7 +1009,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bindPhoto(Device device) {
-            String photoName = device.getSerialNumber();
+            String photoName = device.getImgName();
 
             // Only this exact name uses the bundled drawable. Any other name is looked up as a
             // file in the app's files directory, and a null name throws in the File constructor.
@@ -1099,7 +1099,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                 signal.setVisibility(View.INVISIBLE);
             } else {
                 signal.setVisibility(View.VISIBLE);
-                int signLevel = Math.max((device.getSensorType() + 90) / 10, 0);
+                int signLevel = Math.max((device.getSignal() + 90) / 10, 0);
                 signal.setSignStatus(signLevel);
             }
         }
@@ -1111,7 +1111,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
                 battery.setVisibility(View.INVISIBLE);
             } else {
                 battery.setVisibility(View.VISIBLE);
-                float voltage = device.getSensorIndex();
+                float voltage = device.getBattery();
                 float electricity;
                 // Same voltage bands as the full holder: 3000, 2800, 2600, 2500 and 2450, each
                 // inclusive.
@@ -1134,7 +1134,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
 
         @Override
         public void bindPhoto(Device device) {
-            String photoName = device.getSerialNumber();
+            String photoName = device.getImgName();
 
             if ("device_default.png".equals(photoName)) {
                 // bundled default picture
@@ -1153,10 +1153,10 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         public void bindName(Device device) {
             String deviceName;
             if (MyApplication.getInstance().isDebugHidden()) {
-                String nickName = TextUtils.isEmpty(device.getAddress()) ? context.getString(2131820860) : device.getAddress();
-                deviceName = String.format(Locale.US, "%s(%s)", nickName, device.getName());
+                String nickName = TextUtils.isEmpty(device.getName()) ? context.getString(2131820860) : device.getName();
+                deviceName = String.format(Locale.US, "%s(%s)", nickName, device.getDeviceMac());
             } else {
-                deviceName = TextUtils.isEmpty(device.getAddress()) ? context.getString(2131820860) : device.getAddress();
+                deviceName = TextUtils.isEmpty(device.getName()) ? context.getString(2131820860) : device.getName();
             }
             nameText.setText(deviceName);
         }
@@ -1173,8 +1173,8 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     private void setComfortLabel(Device dev, DeviceFullViewHolder holder) {
         // -128 in either reading is the "no value" sentinel and falls back to the same label as an
         // invalid reading.
-        if (dev.getLowThreshold() == -128 ||
-                dev.getHighThreshold() == -128) {
+        if (dev.getRecentTemp() == -128 ||
+                dev.getRecentHumidity() == -128) {
             holder.comfortText.setText(2131820784);
         } else if (!dev.hasStateBit2()) {
             holder.comfortText.setText(2131820784);
@@ -1241,8 +1241,8 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         } else {
             // "Temperature" and "humidity" here are the device's two readings plus their offsets,
             // the same sums used for the colour and comfort rules.
-            float temperature = dev.getLowThreshold() + dev.getTempOffset();
-            float humidity = dev.getHighThreshold() + dev.getHumidityOffset();
+            float temperature = dev.getRecentTemp() + dev.getTempOffset();
+            float humidity = dev.getRecentHumidity() + dev.getHumidityOffset();
             float fahrenheit = ThermoUtils.celsiusToFahrenheit(temperature);
 
             String dewPointValue;
@@ -1303,7 +1303,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         } else {
 
             try {
-                float humidity = dev.getHighThreshold() + dev.getHumidityOffset();
+                float humidity = dev.getRecentHumidity() + dev.getHumidityOffset();
                 float original = holder.getHumidity();
                 if (original < humidity) {
                     holder.humidityArrow.setImageResource(2131230919);
@@ -1314,7 +1314,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             }
 
             spanBuilder.clear();
-            String humidityValue = ThermoUtils.formatTemperatureNoUnit(dev.getHighThreshold(), dev.getHumidityOffset());
+            String humidityValue = ThermoUtils.formatTemperatureNoUnit(dev.getRecentHumidity(), dev.getHumidityOffset());
             // the decimal separator may be a comma
             int pos = humidityValue.lastIndexOf('.');
             // Example: "45.6" gives pos 2, so ".6" is drawn at 24 dp. A value with no separator
@@ -1332,7 +1332,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
 
             // Stored as the baseline for the next trend comparison. An invalid reading never
             // updates it.
-            holder.setHumidity(dev.getHighThreshold() + dev.getHumidityOffset());
+            holder.setHumidity(dev.getRecentHumidity() + dev.getHumidityOffset());
 
         }
     }
@@ -1342,16 +1342,16 @@ public class DeviceAdapter extends RecyclerView.Adapter {
             // The holder starts at 0, so the first bind compares against 0. An equal value leaves
             // the arrow as it was.
             float original = holder.getTemperature();
-            if (original < (dev.getLowThreshold() + dev.getTempOffset())) {
+            if (original < (dev.getRecentTemp() + dev.getTempOffset())) {
                 holder.trendArrow.setImageResource(2131230919);
-            } else if (original > (dev.getLowThreshold() + dev.getTempOffset())) {
+            } else if (original > (dev.getRecentTemp() + dev.getTempOffset())) {
                 holder.trendArrow.setImageResource(2131230917);
             }
         } catch (Exception ignore) {
         }
 
         spanBuilder.clear();
-        String tmpurature = ThermoUtils.formatTwoDecimalsNoUnit(dev.getLowThreshold(), dev.getTempOffset());
+        String tmpurature = ThermoUtils.formatTwoDecimalsNoUnit(dev.getRecentTemp(), dev.getTempOffset());
         spanBuilder.append(tmpurature);
         // The size span runs from the separator to the end. For "23.5", pos is 2 and ".5" is drawn
         // at 24 dp.
@@ -1377,7 +1377,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         }
 
         // Stored after formatting so the next bind can compare against it.
-        holder.setTemperature(dev.getLowThreshold() + dev.getTempOffset());
+        holder.setTemperature(dev.getRecentTemp() + dev.getTempOffset());
 
     }
 

@@ -41,7 +41,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         }
 
         public void commit() {
-            device.setOrder(index);
+            device.setMagicNumber(index);
             MyApplication.getInstance().updateDeviceAsync(device);
         }
 
@@ -97,7 +97,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
     }
 
     private synchronized void addSessionBytes(WorkItem item) {
-        byte[] time = ThermoUtils.buildSyncDateTimeCommand(item.device.getStateFlags(),
+        byte[] time = ThermoUtils.buildSyncDateTimeCommand(item.device.getDeviceType(),
                 ThermoUtils.isTime24Hour(context.getContentResolver()));
         if (time != null) {
             outgoing.add(time);
@@ -108,7 +108,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
                 outgoing.add(new byte[]{0x34});
                 outgoing.add(new byte[]{0x35});
             }
-        } else if (item.index != item.device.getOrder()) {
+        } else if (item.index != item.device.getMagicNumber()) {
             outgoing.add(new byte[]{0x1a});
             if (item.device.isCompoundState()) {
                 outgoing.add(new byte[]{0x34});
@@ -139,9 +139,9 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
     }
 
     private void startWork() {
-        String info = String.format(MyApplication.getInstance().getLocale(), "", this.current.device.getOrder(),
+        String info = String.format(MyApplication.getInstance().getLocale(), "", this.current.device.getMagicNumber(),
                 this.current.index);
-        AppLogger.debug("MagicNumberWorker", "startWork: " + this.current.device.getName() + " " + info);
+        AppLogger.debug("MagicNumberWorker", "startWork: " + this.current.device.getDeviceMac() + " " + info);
         if (!this.running) {
             return;
         }
@@ -160,9 +160,9 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
     private DeviceRecord newSession(long start) {
         Device dev = current.device;
         AppLogger.debug("MagicNumberWorker", "switchNewSession: loggerStartTime:" + ThermoUtils.dateTimeFormat.format(start));
-        DeviceRecord session = new DeviceRecord(start, dev.getMinTemp(), dev.getUpdatedAt(), dev.getMaxTemp(),
-                dev.getCalibrationId(), dev.getChannel(), dev.getAddress(), dev.getLocationName(),
-                dev.getBatteryLevel(), dev.getSignalStrength(), dev.getSerialNumber(), dev.getStateFlags());
+        DeviceRecord session = new DeviceRecord(start, dev.getHighestTemp(), dev.getHighestTempTime(), dev.getLowestTemp(),
+                dev.getLowestTempTime(), dev.getTempType(), dev.getName(), dev.getLocationName(),
+                dev.getPresetHighest(), dev.getPresetLowest(), dev.getImgName(), dev.getDeviceType());
         session.setDescribe(String.format(Locale.US, "%s：logger开始时间：%s",
                 "MagicNumberWorker", ThermoUtils.dateTimeFormat.format(start)));
         session.setHumidityCali(dev.getHumidityOffset());
@@ -188,7 +188,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         long startTime;
         Device device = this.current.device;
         if (recordType == 0) {
-            DeviceRecord session = MyApplication.getInstance().getSessionById(device.getGroupId());
+            DeviceRecord session = MyApplication.getInstance().getSessionById(device.getSessionId());
             if (session == null) {
                 return;
             }
@@ -197,8 +197,8 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
                 MyApplication.getInstance().updateSession(session);
             }
         } else {
-            startTime = this.current.device.getCreatedAt() + (time * 1000L);
-            DeviceRecord session = MyApplication.getInstance().getSessionById(device.getGroupId());
+            startTime = this.current.device.getStartTime() + (time * 1000L);
+            DeviceRecord session = MyApplication.getInstance().getSessionById(device.getSessionId());
             if (session == null) {
                 session = newSession(startTime);
                 MyApplication.getInstance().insertSession(session);
@@ -221,7 +221,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
             session.setLoggerStatus(recordType);
             session.setLoggerInterval(value);
             MyApplication.getInstance().updateSession(session);
-            device.setGroupId(session.getSessionID());
+            device.setSessionId(session.getSessionID());
             MyApplication.getInstance().updateDeviceAsync(device);
             AppLogger.debug("MagicNumberWorker", String.format(Locale.US, "onLoggerStatus: update start:%s interval:%d max:%d",
                 ThermoUtils.dateTimeFormat.format(startTime), session.getLoggerInterval(), session.getPLogMaxLen()));
@@ -247,7 +247,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
             Integer.toBinaryString(alertFlags), minTemp, maxTemp, minHumidity, maxHumidity, canDimming));
         if (this.current.device.hasStateBit8000()) {
             if (canDimming) {
-                DeviceRecord session = MyApplication.getInstance().getSessionById(this.current.device.getLastSyncAt());
+                DeviceRecord session = MyApplication.getInstance().getSessionById(this.current.device.getExtraSessionId());
                 if (session == null) {
                     return;
                 }
@@ -259,7 +259,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
                 MyApplication.getInstance().updateSession(session);
             }
         } else if (!canDimming) {
-            DeviceRecord session = MyApplication.getInstance().getSessionById(this.current.device.getGroupId());
+            DeviceRecord session = MyApplication.getInstance().getSessionById(this.current.device.getSessionId());
             if (session == null) {
                 return;
             }
@@ -277,7 +277,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         this.current.device.setTempOffset(pointA);
         this.current.device.setHumidityOffset(pointB);
         MyApplication.getInstance().updateDeviceAsync(this.current.device);
-        DeviceRecord session = MyApplication.getInstance().getSessionById(this.current.device.getGroupId());
+        DeviceRecord session = MyApplication.getInstance().getSessionById(this.current.device.getSessionId());
         if (session != null) {
             session.setTempCail(pointA);
             session.setHumidityCali(pointB);
@@ -293,7 +293,7 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
                 sensor.setMinHumidity(pointA);
                 sensor.setMaxHumidity(pointB);
                 MyApplication.getInstance().deleteSensor(sensor);
-                DeviceRecord record = MyApplication.getInstance().getSessionById(this.current.device.getLastSyncAt());
+                DeviceRecord record = MyApplication.getInstance().getSessionById(this.current.device.getExtraSessionId());
                 if (record != null) {
                     record.setTempCail(pointA);
                     record.setHumidityCali(pointB);
@@ -305,11 +305,11 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
 
     public synchronized void enqueue(WorkItem item) {
         for (WorkItem p : pending) {
-            if (item.device.getName().equals(p.device.getName())) {
+            if (item.device.getDeviceMac().equals(p.device.getDeviceMac())) {
                 return;
             }
         }
-        AppLogger.debug("MagicNumberWorker", "addToWorkList: " + item.device.getName());
+        AppLogger.debug("MagicNumberWorker", "addToWorkList: " + item.device.getDeviceMac());
         if (pending.isEmpty()) {
             pending.add(item);
             startNext();

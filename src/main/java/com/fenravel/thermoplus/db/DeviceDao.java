@@ -170,57 +170,57 @@ public class DeviceDao extends AbstractDao<Device, Long> {
             stmt.bindLong(1, id);
         }
  
-        String deviceMac = entity.getName();
+        String deviceMac = entity.getDeviceMac();
         // An unbound MAC is stored as NULL, which the UNIQUE constraint does not compare against
         // other rows.
         if (deviceMac != null) {
             stmt.bindString(2, deviceMac);
         }
  
-        String name = entity.getAddress();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
         stmt.bindLong(4, entity.getLocationId());
-        stmt.bindLong(5, entity.getStateFlags());
-        stmt.bindLong(6, entity.getSessionId());
-        stmt.bindLong(7, entity.getGroupId());
+        stmt.bindLong(5, entity.getDeviceType());
+        stmt.bindLong(6, entity.getPosition());
+        stmt.bindLong(7, entity.getSessionId());
  
-        String imgName = entity.getSerialNumber();
+        String imgName = entity.getImgName();
         if (imgName != null) {
             stmt.bindString(8, imgName);
         }
-        stmt.bindLong(9, entity.getCreatedAt());
-        stmt.bindLong(10, entity.getVersion());
+        stmt.bindLong(9, entity.getStartTime());
+        stmt.bindLong(10, entity.getExpiredTime());
         // A float widens exactly to double, so reading it back with getFloat returns the same
         // float.
-        stmt.bindDouble(11, entity.getMinTemp());
-        stmt.bindLong(12, entity.getUpdatedAt());
-        stmt.bindDouble(13, entity.getMaxTemp());
-        stmt.bindLong(14, entity.getCalibrationId());
-        stmt.bindDouble(15, entity.getLowThreshold());
-        stmt.bindDouble(16, entity.getHighThreshold());
-        stmt.bindLong(17, entity.getLastReadingAt());
-        stmt.bindLong(18, entity.getSensorIndex());
-        stmt.bindLong(19, entity.getSensorType());
-        stmt.bindLong(20, entity.getChannel());
-        stmt.bindDouble(21, entity.getBatteryLevel());
-        stmt.bindDouble(22, entity.getSignalStrength());
-        stmt.bindLong(23, entity.getPermissionFlags());
-        stmt.bindDouble(24, entity.getReading());
-        stmt.bindDouble(25, entity.getHumidity());
+        stmt.bindDouble(11, entity.getHighestTemp());
+        stmt.bindLong(12, entity.getHighestTempTime());
+        stmt.bindDouble(13, entity.getLowestTemp());
+        stmt.bindLong(14, entity.getLowestTempTime());
+        stmt.bindDouble(15, entity.getRecentTemp());
+        stmt.bindDouble(16, entity.getRecentHumidity());
+        stmt.bindLong(17, entity.getRecentTempTime());
+        stmt.bindLong(18, entity.getBattery());
+        stmt.bindLong(19, entity.getSignal());
+        stmt.bindLong(20, entity.getTempType());
+        stmt.bindDouble(21, entity.getPresetHighest());
+        stmt.bindDouble(22, entity.getPresetLowest());
+        stmt.bindLong(23, entity.getHumidityType());
+        stmt.bindDouble(24, entity.getPresetHighestHumidity());
+        stmt.bindDouble(25, entity.getPresetLowestHumidity());
         stmt.bindDouble(26, entity.getTempOffset());
         stmt.bindDouble(27, entity.getHumidityOffset());
-        stmt.bindLong(28, entity.getDisplayMode());
+        stmt.bindLong(28, entity.getBuzzerStatus());
         // Booleans are stored as 1 or 0; readEntity reads any nonzero value as true.
-        stmt.bindLong(29, entity.isSelected() ? 1L: 0L);
-        stmt.bindLong(30, entity.isPending() ? 1L: 0L);
-        stmt.bindLong(31, entity.getOrder());
-        stmt.bindLong(32, entity.isVisible() ? 1L: 0L);
-        stmt.bindLong(33, entity.getLastSeenAt());
-        stmt.bindLong(34, entity.getLastSyncAt());
-        stmt.bindLong(35, entity.isStarred() ? 1L: 0L);
-        stmt.bindLong(36, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(29, entity.isBackLightEnable() ? 1L: 0L);
+        stmt.bindLong(30, entity.isUnitF() ? 1L: 0L);
+        stmt.bindLong(31, entity.getMagicNumber());
+        stmt.bindLong(32, entity.isExpanded() ? 1L: 0L);
+        stmt.bindLong(33, entity.getExtraSensorId());
+        stmt.bindLong(34, entity.getExtraSessionId());
+        stmt.bindLong(35, entity.isVirtual() ? 1L: 0L);
+        stmt.bindLong(36, entity.isOnly0x16BeepOn() ? 1L: 0L);
     }
 
     /**
@@ -235,52 +235,52 @@ public class DeviceDao extends AbstractDao<Device, Long> {
             stmt.bindLong(1, id);
         }
  
-        String deviceMac = entity.getName();
+        String deviceMac = entity.getDeviceMac();
         if (deviceMac != null) {
             stmt.bindString(2, deviceMac);
         }
  
-        String name = entity.getAddress();
+        String name = entity.getName();
         if (name != null) {
             stmt.bindString(3, name);
         }
         stmt.bindLong(4, entity.getLocationId());
-        stmt.bindLong(5, entity.getStateFlags());
-        stmt.bindLong(6, entity.getSessionId());
-        stmt.bindLong(7, entity.getGroupId());
+        stmt.bindLong(5, entity.getDeviceType());
+        stmt.bindLong(6, entity.getPosition());
+        stmt.bindLong(7, entity.getSessionId());
  
-        String imgName = entity.getSerialNumber();
+        String imgName = entity.getImgName();
         if (imgName != null) {
             stmt.bindString(8, imgName);
         }
-        stmt.bindLong(9, entity.getCreatedAt());
-        stmt.bindLong(10, entity.getVersion());
-        stmt.bindDouble(11, entity.getMinTemp());
-        stmt.bindLong(12, entity.getUpdatedAt());
-        stmt.bindDouble(13, entity.getMaxTemp());
-        stmt.bindLong(14, entity.getCalibrationId());
-        stmt.bindDouble(15, entity.getLowThreshold());
-        stmt.bindDouble(16, entity.getHighThreshold());
-        stmt.bindLong(17, entity.getLastReadingAt());
-        stmt.bindLong(18, entity.getSensorIndex());
-        stmt.bindLong(19, entity.getSensorType());
-        stmt.bindLong(20, entity.getChannel());
-        stmt.bindDouble(21, entity.getBatteryLevel());
-        stmt.bindDouble(22, entity.getSignalStrength());
-        stmt.bindLong(23, entity.getPermissionFlags());
-        stmt.bindDouble(24, entity.getReading());
-        stmt.bindDouble(25, entity.getHumidity());
+        stmt.bindLong(9, entity.getStartTime());
+        stmt.bindLong(10, entity.getExpiredTime());
+        stmt.bindDouble(11, entity.getHighestTemp());
+        stmt.bindLong(12, entity.getHighestTempTime());
+        stmt.bindDouble(13, entity.getLowestTemp());
+        stmt.bindLong(14, entity.getLowestTempTime());
+        stmt.bindDouble(15, entity.getRecentTemp());
+        stmt.bindDouble(16, entity.getRecentHumidity());
+        stmt.bindLong(17, entity.getRecentTempTime());
+        stmt.bindLong(18, entity.getBattery());
+        stmt.bindLong(19, entity.getSignal());
+        stmt.bindLong(20, entity.getTempType());
+        stmt.bindDouble(21, entity.getPresetHighest());
+        stmt.bindDouble(22, entity.getPresetLowest());
+        stmt.bindLong(23, entity.getHumidityType());
+        stmt.bindDouble(24, entity.getPresetHighestHumidity());
+        stmt.bindDouble(25, entity.getPresetLowestHumidity());
         stmt.bindDouble(26, entity.getTempOffset());
         stmt.bindDouble(27, entity.getHumidityOffset());
-        stmt.bindLong(28, entity.getDisplayMode());
-        stmt.bindLong(29, entity.isSelected() ? 1L: 0L);
-        stmt.bindLong(30, entity.isPending() ? 1L: 0L);
-        stmt.bindLong(31, entity.getOrder());
-        stmt.bindLong(32, entity.isVisible() ? 1L: 0L);
-        stmt.bindLong(33, entity.getLastSeenAt());
-        stmt.bindLong(34, entity.getLastSyncAt());
-        stmt.bindLong(35, entity.isStarred() ? 1L: 0L);
-        stmt.bindLong(36, entity.isLocked() ? 1L: 0L);
+        stmt.bindLong(28, entity.getBuzzerStatus());
+        stmt.bindLong(29, entity.isBackLightEnable() ? 1L: 0L);
+        stmt.bindLong(30, entity.isUnitF() ? 1L: 0L);
+        stmt.bindLong(31, entity.getMagicNumber());
+        stmt.bindLong(32, entity.isExpanded() ? 1L: 0L);
+        stmt.bindLong(33, entity.getExtraSensorId());
+        stmt.bindLong(34, entity.getExtraSessionId());
+        stmt.bindLong(35, entity.isVirtual() ? 1L: 0L);
+        stmt.bindLong(36, entity.isOnly0x16BeepOn() ? 1L: 0L);
     }
 
     /**

@@ -433,7 +433,7 @@ public class HistoryActivity extends BasePermissionActivity {
     }
 
     /**
-     * Opens another HistoryActivity for the session found by device.getGroupId(). If none is
+     * Opens another HistoryActivity for the session found by device.getSessionId(). If none is
      * found, only the labels, title and page change. The device is non-null because the chooser is
      * wired only when a device exists.
      */
@@ -443,7 +443,7 @@ public class HistoryActivity extends BasePermissionActivity {
         binding.headerBinding.iconImage.setText(getString(R.string.title_history) + " #1");
         dialog.dismiss();
         Intent intent = new Intent(v.getContext(), HistoryActivity.class);
-        DeviceRecord sessionById = application.getSessionById(device.getGroupId());
+        DeviceRecord sessionById = application.getSessionById(device.getSessionId());
         binding.viewPager.setCurrentItem(0);
         if (sessionById != null) {
             intent.putExtra("extra_name_session_id", sessionById.getSessionID());
@@ -452,7 +452,7 @@ public class HistoryActivity extends BasePermissionActivity {
     }
 
     /**
-     * Same as selectFirstSession, but the session is looked up by device.getLastSyncAt().
+     * Same as selectFirstSession, but the session is looked up by device.getExtraSessionId().
      */
     private void selectSecondSession(TextView sensor1, TextView sensor2, PopupWindow dialog, View v) {
         sensor1.setTextColor(ContextCompat.getColor(this, R.color.primary_color2));
@@ -460,7 +460,7 @@ public class HistoryActivity extends BasePermissionActivity {
         binding.headerBinding.iconImage.setText(getString(R.string.title_history) + " #2");
         dialog.dismiss();
         Intent intent = new Intent(v.getContext(), HistoryActivity.class);
-        DeviceRecord sessionById = application.getSessionById(device.getLastSyncAt());
+        DeviceRecord sessionById = application.getSessionById(device.getExtraSessionId());
         binding.viewPager.setCurrentItem(0);
         if (sessionById != null) {
             intent.putExtra("extra_name_session_id", sessionById.getSessionID());

@@ -55,7 +55,7 @@ public class HistoryExportActivity extends BasePermissionActivity {
     @SuppressWarnings("rawtypes")
     private List historyList;
     /**
-     * startTime and endTime1 are the first and last records' getSessionId values, used as
+     * startTime and endTime1 are the first and last records' getTime values, used as
      * millisecond bounds. startDate and endTime hold the range the user picked within them.
      */
     private long startTime;

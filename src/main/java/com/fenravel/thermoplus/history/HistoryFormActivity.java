@@ -336,7 +336,7 @@ public class HistoryFormActivity extends BasePermissionActivity {
     }
 
     /**
-     * Reloads using device.getGroupId() as the session id, then reattaches, because loadSession
+     * Reloads using device.getSessionId() as the session id, then reattaches, because loadSession
      * builds a new adapter. With fewer than two readings the old adapter is reattached.
      */
     private void selectSensorOne(TextView textViewSensorOne, TextView textViewSensorTwo, PopupWindow popupWindow, View v) {
@@ -344,19 +344,19 @@ public class HistoryFormActivity extends BasePermissionActivity {
         textViewSensorTwo.setTextColor(ContextCompat.getColor(this, R.color.black_two));
         binding.footerBinding.sensorText.setText(String.format(application.getLocale(), "%s #1", getString(R.string.sensor)));
         popupWindow.dismiss();
-        loadSession(device.getGroupId());
+        loadSession(device.getSessionId());
         binding.recyclerView.setAdapter(historyAdapter);
     }
 
     /**
-     * Same as selectSensorOne but with device.getLastSyncAt() as the session id.
+     * Same as selectSensorOne but with device.getExtraSessionId() as the session id.
      */
     private void selectSensorTwo(TextView textViewSensorTwo, TextView textViewSensorOne, PopupWindow popupWindow, View v) {
         textViewSensorTwo.setTextColor(ContextCompat.getColor(this, R.color.purple));
         textViewSensorOne.setTextColor(ContextCompat.getColor(this, R.color.black_two));
         binding.footerBinding.sensorText.setText(String.format(application.getLocale(), "%s #2", getString(R.string.sensor)));
         popupWindow.dismiss();
-        loadSession(device.getLastSyncAt());
+        loadSession(device.getExtraSessionId());
         binding.recyclerView.setAdapter(historyAdapter);
     }
 

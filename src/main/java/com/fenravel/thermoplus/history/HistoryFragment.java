@@ -146,7 +146,7 @@ public class HistoryFragment extends Fragment implements AreaChart.RangeChangedL
         historyList = ((HistoryActivity) requireActivity()).getHistory();
         sectorData = ((HistoryActivity) requireActivity()).getSession();
 
-        // historyList must hold at least one record here. The last record's sessionId is formatted
+        // historyList must hold at least one record here. The last record's time is formatted
         // as a date-time.
         binding.averageText.setText(DateFormat.format("yyyy-MM-dd HH:mm", ((HistoryRecord) historyList.get(historyList.size() - 1)).getTime()));
 

@@ -101,7 +101,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
             @Override
             public void onComplete() {
                 // Last-seen is updated even after destroy; only the navigation is skipped.
-                device.setLastReadingAt(System.currentTimeMillis());
+                device.setRecentTempTime(System.currentTimeMillis());
                 if (!isDestroyed()) openHistoryAndFinish(null);
             }
 
@@ -109,7 +109,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
             public void onProgress(float v) {
                 if (isDestroyed()) return;
 
-                device.setLastReadingAt(System.currentTimeMillis());
+                device.setRecentTempTime(System.currentTimeMillis());
 
                 // v is a fraction scaled to percent, e.g. 0.375 becomes "37.50%".
                 binding.progressBar.setProgress(v * 100f);
@@ -194,7 +194,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
 
         // An unknown session routes to the logger screen instead.
         if (session==null){
-            LoggerRouteActivity.launchRoute(this, device.getName(), sessionId);
+            LoggerRouteActivity.launchRoute(this, device.getDeviceMac(), sessionId);
             finish();
         }else {
 
@@ -222,9 +222,9 @@ public class HistorySyncActivity extends BasePermissionActivity {
 
             long runTime = System.currentTimeMillis() - session.getStartTime();
 
-            long disconnectTime = System.currentTimeMillis() - device.getLastReadingAt();
+            long disconnectTime = System.currentTimeMillis() - device.getRecentTempTime();
 
-            AppLogger.info(className, "onCreate: mac: " + device.getName());
+            AppLogger.info(className, "onCreate: mac: " + device.getDeviceMac());
             AppLogger.debug(className, "onCreate: run time: " + runTime);
             AppLogger.debug(className, "onCreate: his size:" + size);
             AppLogger.debug(className, "onCreate: last his time out:" + lastHisTimeOut);
@@ -283,7 +283,7 @@ public class HistorySyncActivity extends BasePermissionActivity {
             } else {
                 // Syncs only when all four hold. For example, a newest reading 5 min old with a
                 // interval of 10 min opens the history.
-                if (lastHisTimeOut >= session.getLoggerInterval() && disconnectTime <= thresholdTimeOut && device.getLowThreshold() != -128 && runTime >= session.getLoggerInterval()) {
+                if (lastHisTimeOut >= session.getLoggerInterval() && disconnectTime <= thresholdTimeOut && device.getRecentTemp() != -128 && runTime >= session.getLoggerInterval()) {
                     startSync();
                 } else {
                     openHistoryAndFinish(null);

@@ -141,8 +141,8 @@ public class LoggerRouteActivity extends BasePermissionActivity {
         // For dual-sensor devices, later code reads thresholds and extraSession without null
         // checks whenever hasDualSensor() is true.
         if (device.hasStateBit8000()) {
-            thresholds = app.getSensorById(device.getLastSeenAt());
-            extraSession = app.getSessionById(device.getLastSyncAt());
+            thresholds = app.getSensorById(device.getExtraSensorId());
+            extraSession = app.getSessionById(device.getExtraSessionId());
         }
 
         // -1 marks "no session" for the progress calculation below.
@@ -188,7 +188,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
         }
 
         // Compound-state loggers with a non-zero session status are brought up to date from the
-        // clock. Without a session they read the logger over BLE when getOrder() is non-zero, and
+        // clock. Without a session they read the logger over BLE when getMagicNumber() is non-zero, and
         // show setup otherwise.
         if (device.hasStateBit1000()) {
             if (device.isCompoundState()) {
@@ -197,7 +197,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                     showRouteView();
                 } else {
                     if (session == null) {
-                        if (device.getOrder() != 0) {
+                        if (device.getMagicNumber() != 0) {
                             showRouteView();
                         } else {
                             showSetupView();
@@ -233,8 +233,8 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                 // Worked example: created at 0, session id 30 min later, now 60 min, 10-minute
                 // points, gives index 3 and total 6, so progress is 0.5. The result is capped at
                 // 1.
-                int index = (int) ((currentSessionId - device.getCreatedAt()) / loggingInterval);//当前在第几个点上
-                int total = (int) ((System.currentTimeMillis() - device.getCreatedAt()) / loggingInterval);//当前时间总共可以设置的总点数
+                int index = (int) ((currentSessionId - device.getStartTime()) / loggingInterval);//当前在第几个点上
+                int total = (int) ((System.currentTimeMillis() - device.getStartTime()) / loggingInterval);//当前时间总共可以设置的总点数
                 progress = Math.min(index * 1.0f / total, 1.0f);
             }
             showRouteView();
@@ -247,8 +247,8 @@ public class LoggerRouteActivity extends BasePermissionActivity {
             @Override
             public Intent createIntent(@NonNull Context context, Device device) {
                 Intent intent = new Intent(context, HistorySyncActivity.class);
-                intent.putExtra("extra_name_device_mac", device.getName());
-                intent.putExtra("extra_name_session_id", device.getGroupId());
+                intent.putExtra("extra_name_device_mac", device.getDeviceMac());
+                intent.putExtra("extra_name_session_id", device.getSessionId());
                 return intent;
             }
 
@@ -378,7 +378,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
             routeBinding.elapsedHint.setVisibility(View.INVISIBLE);
         } else {
             maxDuration = session.getLoggerInterval() * 14400L;
-            runningDuration = System.currentTimeMillis() - device.getCreatedAt();
+            runningDuration = System.currentTimeMillis() - device.getStartTime();
             routeBinding.elapsedHint.setVisibility(View.VISIBLE);
         }
 
@@ -595,7 +595,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
      * filled in only when start is pressed.
      */
     private void showSetupView() {
-        draftSession = new DeviceRecord(0, device.getMinTemp(), device.getUpdatedAt(), device.getMaxTemp(), device.getCalibrationId(), device.getChannel(), device.getAddress(), device.getLocationName(), device.getBatteryLevel(), device.getSignalStrength(), device.getSerialNumber(), device.getStateFlags());
+        draftSession = new DeviceRecord(0, device.getHighestTemp(), device.getHighestTempTime(), device.getLowestTemp(), device.getLowestTempTime(), device.getTempType(), device.getName(), device.getLocationName(), device.getPresetHighest(), device.getPresetLowest(), device.getImgName(), device.getDeviceType());
         draftSession.setDescribe(String.format(Locale.US, "PLog 设备会话变更(用户触发) %s", ThermoUtils.dateTimeFormat.format(System.currentTimeMillis())));
         draftSession.setHumidityCali(device.getHumidityOffset());
         draftSession.setTempCail(device.getTempOffset());
@@ -693,10 +693,10 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                 if (status == 0) {
                     runOnUiThread(this::showSetup);
                 } else {
-                    // deviceTime is in seconds from device.getCreatedAt(). For example, deviceTime
+                    // deviceTime is in seconds from device.getStartTime(). For example, deviceTime
                     // 3600 gives a start one hour after that base.
-                    long loggerStartTime = device.getCreatedAt() + deviceTime * 1000;
-                    session = MyApplication.getInstance().getSessionById(device.getGroupId());
+                    long loggerStartTime = device.getStartTime() + deviceTime * 1000;
+                    session = MyApplication.getInstance().getSessionById(device.getSessionId());
                     if (session == null) {
                         session = createNewSession(loggerStartTime);
                         MyApplication.getInstance().insertSession(session);
@@ -720,9 +720,9 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                     session.setLoggerStatus(status);
                     session.setLoggerInterval(intervalMs);
                     MyApplication.getInstance().updateSession(session);
-                    device.setGroupId(session.getSessionID());
+                    device.setSessionId(session.getSessionID());
                     MyApplication.getInstance().updateDeviceAsync(device);
-                    AppLogger.debug("LoggerRouteActivity", String.format(Locale.US, "onCharacteristicChanged: update start:%s mac:%s interval:%d max:%d", ThermoUtils.dateTimeFormat.format(loggerStartTime), device.getName(), session.getLoggerInterval(), session.getPLogMaxLen()));
+                    AppLogger.debug("LoggerRouteActivity", String.format(Locale.US, "onCharacteristicChanged: update start:%s mac:%s interval:%d max:%d", ThermoUtils.dateTimeFormat.format(loggerStartTime), device.getDeviceMac(), session.getLoggerInterval(), session.getPLogMaxLen()));
                     runOnUiThread(this::showRoute);
                 }
                 // This runs for every status, after the setup or route view has been posted, so
@@ -836,13 +836,13 @@ public class LoggerRouteActivity extends BasePermissionActivity {
                     refreshSessionView();
                     return;
                 }
-                DeviceRecord reset_session = new DeviceRecord(System.currentTimeMillis(), data.getMinTemp(), data.getUpdatedAt(), data.getMaxTemp(), data.getCalibrationId(), data.getChannel(), data.getAddress(), data.getLocationName(), data.getBatteryLevel(), data.getSignalStrength(), data.getSerialNumber(), data.getStateFlags());
+                DeviceRecord reset_session = new DeviceRecord(System.currentTimeMillis(), data.getHighestTemp(), data.getHighestTempTime(), data.getLowestTemp(), data.getLowestTempTime(), data.getTempType(), data.getName(), data.getLocationName(), data.getPresetHighest(), data.getPresetLowest(), data.getImgName(), data.getDeviceType());
                 reset_session.setDescribe(String.format(Locale.US, "非PLog设备手动重置：%s", ThermoUtils.dateTimeFormat.format(reset_session.getStartTime())));
                 reset_session.setHumidityCali(data.getHumidityOffset());
                 reset_session.setTempCail(data.getTempOffset());
                 reset_session.setLinkDeviceId(data.getDeviceId());
                 app.insertSession(reset_session);
-                data.setGroupId(reset_session.getSessionID());
+                data.setSessionId(reset_session.getSessionID());
                 app.updateDeviceAsync(data);
                 session = reset_session;
                 refreshSessionView();
@@ -903,7 +903,7 @@ public class LoggerRouteActivity extends BasePermissionActivity {
      */
     private DeviceRecord createNewSession(long timestampMillis) {
         AppLogger.debug("LoggerRouteActivity", "switchNewSession: loggerStartTime:" + ThermoUtils.dateTimeFormat.format(timestampMillis));
-        DeviceRecord session = new DeviceRecord(timestampMillis, device.getMinTemp(), device.getUpdatedAt(), device.getMaxTemp(), device.getCalibrationId(), device.getChannel(), device.getAddress(), device.getLocationName(), device.getBatteryLevel(), device.getSignalStrength(), device.getSerialNumber(), device.getStateFlags());
+        DeviceRecord session = new DeviceRecord(timestampMillis, device.getHighestTemp(), device.getHighestTempTime(), device.getLowestTemp(), device.getLowestTempTime(), device.getTempType(), device.getName(), device.getLocationName(), device.getPresetHighest(), device.getPresetLowest(), device.getImgName(), device.getDeviceType());
         session.setDescribe(String.format(Locale.US, "PLog 设备会话变更(null或者会话开始时间不一致)：%s", ThermoUtils.dateTimeFormat.format(timestampMillis)));
         session.setHumidityCali(device.getHumidityOffset());
         session.setTempCail(device.getTempOffset());

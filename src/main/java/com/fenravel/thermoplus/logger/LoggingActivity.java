@@ -182,11 +182,11 @@ public class LoggingActivity extends BasePermissionActivity {
                                 log.getThresholdUpHumidity());
                 viewHolder.detailsView.setText(result);
 
-                // getSessionId() is a boxed Long and is unboxed before comparing it with the
-                // device's group id. The matching session is highlighted.
+                // getSessionID() is a boxed Long and is unboxed before comparing it with the
+                // device's session id. The matching session is highlighted.
                 if (log.getSessionID()
                         .longValue()
-                        == device.getGroupId()) {
+                        == device.getSessionId()) {
                     viewHolder.container.setBackgroundResource(R.drawable.bg_item_log);
                 } else {
                     // This clears a highlight left over from a recycled holder.

@@ -53,7 +53,7 @@ public class DeviceDiscoverAdapter extends RecyclerView.Adapter {
         DeviceDiscoverViewHolder deviceHolder = (DeviceDiscoverViewHolder) holder;
 
         // The device MAC must be non-null, or toUpperCase throws during binding.
-        deviceHolder.tvName.setText("ThermoBeacon " + device.getName().toUpperCase());
+        deviceHolder.tvName.setText("ThermoBeacon " + device.getDeviceMac().toUpperCase());
         // The model decoded from the advert.
         deviceHolder.tvType.setText(device.describeState());
 

@@ -59,7 +59,7 @@ public class PairActivity extends BasePermissionActivity {
             return;
         }
         int resetIndicator = ThermoUtils.readUnsignedShort(data, payloadStart + 8);
-        device.setSensorIndex(resetIndicator);
+        device.setBattery(resetIndicator);
         int primaryTemp = ThermoUtils.readSignedInt(data, payloadStart + 10, 2);
         // Each raw 16-bit reading is divided by 16, so 400 gives 25.0 and -32 gives -2.0. The
         // value 32767 means no reading and becomes -128.0, the same placeholder used by the other
@@ -76,12 +76,12 @@ public class PairActivity extends BasePermissionActivity {
         // For example, an uptime of 3600 gives now - 3,600,000 ms.
         long deviceStartMs = System.currentTimeMillis() - uptimeSeconds * 1000L;
 
-        device.setSensorIndex(resetIndicator);
-        device.setCreatedAt(deviceStartMs);
+        device.setBattery(resetIndicator);
+        device.setStartTime(deviceStartMs);
         long eventTimestamp = deviceStartMs + uptimeSeconds * 1000L;
-        device.setLastReadingAt(eventTimestamp);
-        device.setLowThreshold(tempA);
-        device.setHighThreshold(tempB);
+        device.setRecentTempTime(eventTimestamp);
+        device.setRecentTemp(tempA);
+        device.setRecentHumidity(tempB);
         device.getSensorThresholds().setSessionId(eventTimestamp);
         device.getSensorThresholds().setLowTemp(primary);
         device.getSensorThresholds().setHighTemp(tempC);
@@ -105,8 +105,8 @@ public class PairActivity extends BasePermissionActivity {
             int mainRaw = ThermoUtils.readSignedInt(data, cursor, 2);
             mainTemp = (mainRaw == 32767) ? -128.0f : mainRaw / 16.0f;
             cursor += 2;
-            if (device.getLowThreshold() != mainTemp) {
-                device.setLowThreshold(mainTemp);
+            if (device.getRecentTemp() != mainTemp) {
+                device.setRecentTemp(mainTemp);
             }
         }
 
@@ -119,17 +119,17 @@ public class PairActivity extends BasePermissionActivity {
             secondaryTemp = (secondaryRaw != 32767) ? secondaryRaw / 16.0f : -128.0f;
             cursor += 2;
             // Alarm when the reading has just crossed one of the configured limits
-            boolean humidityLow = device.hasPermissionBit1()
-                    && device.getHumidityOffset() + secondaryTemp <= device.getHumidity()
-                    && device.getHighThreshold() + device.getHumidityOffset() > device.getHumidity();
-            boolean humidityHigh = device.hasPermissionBit2()
-                    && device.getHumidityOffset() + secondaryTemp >= device.getReading()
-                    && device.getHighThreshold() + device.getHumidityOffset() < device.getReading();
+            boolean humidityLow = device.hasHumidityTypeBit1()
+                    && device.getHumidityOffset() + secondaryTemp <= device.getPresetLowestHumidity()
+                    && device.getRecentHumidity() + device.getHumidityOffset() > device.getPresetLowestHumidity();
+            boolean humidityHigh = device.hasHumidityTypeBit2()
+                    && device.getHumidityOffset() + secondaryTemp >= device.getPresetHighestHumidity()
+                    && device.getRecentHumidity() + device.getHumidityOffset() < device.getPresetHighestHumidity();
             if (humidityLow || humidityHigh) {
                 AlarmNotifier.getInstance().sendAlarmNotification(this, 2, device, device.getHumidityOffset() + secondaryTemp);
             }
-            if (device.getHighThreshold() != secondaryTemp) {
-                device.setHighThreshold(secondaryTemp);
+            if (device.getRecentHumidity() != secondaryTemp) {
+                device.setRecentHumidity(secondaryTemp);
             }
         }
 
@@ -146,13 +146,13 @@ public class PairActivity extends BasePermissionActivity {
         long elapsedSeconds = ThermoUtils.readUnsignedInt(data, cursor);
         // For example, an elapsed value of 90 gives a device start time 90,000 ms before now.
         long lastReadingMs = System.currentTimeMillis() - elapsedSeconds * 1000L;
-        device.setCreatedAt(lastReadingMs);
+        device.setStartTime(lastReadingMs);
         // These writes run whenever the elapsed field is present, so an absent feature stores
         // -128.0 even if an earlier value was kept.
-        device.setLowThreshold(mainTemp);
-        device.setHighThreshold(secondaryTemp);
-        device.setLastReadingAt(System.currentTimeMillis());
-        device.setSensorIndex(sensorIndex);
+        device.setRecentTemp(mainTemp);
+        device.setRecentHumidity(secondaryTemp);
+        device.setRecentTempTime(System.currentTimeMillis());
+        device.setBattery(sensorIndex);
     }
 
     private void parseThresholdData(Device device, byte[] data) {
@@ -164,19 +164,19 @@ public class PairActivity extends BasePermissionActivity {
         long timeLowSeconds = ThermoUtils.readUnsignedInt(data, payloadStart + 12);
         float rawHigh = ThermoUtils.readSignedInt(data, payloadStart + 16, 2);
         long timeHighSeconds = ThermoUtils.readUnsignedInt(data, payloadStart + 18);
-        // Both times are seconds counted from getCreatedAt(). For example, 3600 gives createdAt +
+        // Both times are seconds counted from getStartTime(). For example, 3600 gives startTime +
         // 3,600,000 ms.
-        long timeLowMs = device.getCreatedAt() + timeLowSeconds * 1000L;
-        long timeHighMs = device.getCreatedAt() + timeHighSeconds * 1000L;
+        long timeLowMs = device.getStartTime() + timeLowSeconds * 1000L;
+        long timeHighMs = device.getStartTime() + timeHighSeconds * 1000L;
         float lowTemp = (rawLow == 32767.0f) ? -128.0f : rawLow / 16.0f;
         float highTemp = (rawHigh == 32767.0f) ? -128.0f : rawHigh / 16.0f;
-        // Results are only stored once createdAt is non-zero, because otherwise the times above
+        // Results are only stored once startTime is non-zero, because otherwise the times above
         // would be offsets from zero.
-        if (device.getCreatedAt() != 0L) {
-            device.setMinTemp(lowTemp);
-            device.setUpdatedAt(timeLowMs);
-            device.setMaxTemp(highTemp);
-            device.setCalibrationId(timeHighMs);
+        if (device.getStartTime() != 0L) {
+            device.setHighestTemp(lowTemp);
+            device.setHighestTempTime(timeLowMs);
+            device.setLowestTemp(highTemp);
+            device.setLowestTempTime(timeHighMs);
         }
     }
 
@@ -251,9 +251,9 @@ public class PairActivity extends BasePermissionActivity {
             runOnUiThread(() -> checkPairingState());
             if (ThermoUtils.isValidFrame(data, ThermoUtils.getMaxItems())) {
                 AppLogger.debug(className, "♦️PairOnLeScan:  rssi:" + rssi + ", " + bluetoothDevice.getAddress() + ", " + ThermoUtils.bytesToHex(data));
-                // A device is auto-paired only when it already carries a non-zero createdAt and
+                // A device is auto-paired only when it already carries a non-zero startTime and
                 // the manual list is not showing.
-                if (parsedDevice.getCreatedAt() != 0L && !listShown) {
+                if (parsedDevice.getStartTime() != 0L && !listShown) {
                     // In release mode only pair devices that are close by
                     if (application.isReleaseOnly() && rssi < -55) {
                         return;
@@ -281,7 +281,7 @@ public class PairActivity extends BasePermissionActivity {
     private boolean stopped = false;
 
     /**
-     * Entries are matched case-insensitively on getName(), the same key isInPairedList uses.
+     * Entries are matched case-insensitively on getDeviceMac(), the same key isInPairedList uses.
      * Returns -1 when the list is null or has no match.
      */
     private int indexOfDevice(String address) {
@@ -289,7 +289,7 @@ public class PairActivity extends BasePermissionActivity {
             return -1;
         }
         for (int i = 0; i < devices.size(); i++) {
-            if (((Device) devices.get(i)).getName().equalsIgnoreCase(address)) {
+            if (((Device) devices.get(i)).getDeviceMac().equalsIgnoreCase(address)) {
                 return i;
             }
         }
@@ -307,7 +307,7 @@ public class PairActivity extends BasePermissionActivity {
             return true;
         }
         for (Device existing : (List<Device>) application.getDevices()) {
-            if (existing.getName().equalsIgnoreCase(address)) {
+            if (existing.getDeviceMac().equalsIgnoreCase(address)) {
                 return true;
             }
         }
@@ -337,74 +337,74 @@ public class PairActivity extends BasePermissionActivity {
                 return null;
             }
             target = new Device(address);
-            target.setAddress(bluetoothDevice.getName());
+            target.setName(bluetoothDevice.getName());
             target.setRemark("0x" + Integer.toHexString(data[typeOffset]));
             // Map the advertised model byte to the device's feature flags
             switch (data[typeOffset]) {
                 case 16:
-                    target.setStateFlags(3);
+                    target.setDeviceType(3);
                     break;
                 case 17:
-                    target.setStateFlags(7);
+                    target.setDeviceType(7);
                     break;
                 case 18:
-                    target.setStateFlags(15);
+                    target.setDeviceType(15);
                     break;
                 case 20:
-                    target.setStateFlags(47);
+                    target.setDeviceType(47);
                     break;
                 case 21:
-                    target.setStateFlags(39);
+                    target.setDeviceType(39);
                     break;
                 case 22:
-                    target.setStateFlags(97739);
+                    target.setDeviceType(97739);
                     break;
                 case 23:
-                    target.setStateFlags(515);
+                    target.setDeviceType(515);
                     break;
                 case 24:
-                    target.setStateFlags(1063);
+                    target.setDeviceType(1063);
                     break;
                 // default sits in the middle of the switch, but Java still matches the later cases
                 // first. Any model byte not listed gets flags 1.
                 default:
-                    target.setStateFlags(1);
+                    target.setDeviceType(1);
                     break;
                 case 26:
-                    target.setStateFlags(3119);
+                    target.setDeviceType(3119);
                     break;
                 case 27:
-                    target.setStateFlags(3111);
+                    target.setDeviceType(3111);
                     break;
                 case 48:
-                    target.setStateFlags(30723);
+                    target.setDeviceType(30723);
                     break;
                 case 49:
-                    target.setStateFlags(31779);
+                    target.setDeviceType(31779);
                     break;
                 case 50:
-                    target.setStateFlags(292867);
+                    target.setDeviceType(292867);
                     break;
                 case 51:
-                    target.setStateFlags(293923);
+                    target.setDeviceType(293923);
                     break;
                 case 64:
-                    target.setStateFlags(64515);
+                    target.setDeviceType(64515);
                     break;
                 case 80:
-                    target.setStateFlags(205768);
+                    target.setDeviceType(205768);
                     break;
                 case 81:
-                    target.setStateFlags(730056);
+                    target.setDeviceType(730056);
                     break;
                 case 96:
-                    target.setStateFlags(7371983);
+                    target.setDeviceType(7371983);
                     break;
             }
             // In this switch only model byte 64 yields 64515. That is also the byte routed to
             // parseExtendedData, which writes into getSensorThresholds(), so that object must
             // exist first.
-            if (target.getStateFlags() == 64515) {
+            if (target.getDeviceType() == 64515) {
                 target.setSensorThresholds(new SensorThresholds());
             }
             devices.add(target);
@@ -421,9 +421,9 @@ public class PairActivity extends BasePermissionActivity {
             if (target.hasStateBit8000()) {
                 // For example, a byte of 0x85 gives 5 when masked with 127, or 133 when masked
                 // with 255. The mask choice decides whether the top bit counts.
-                target.setOrder(data[typeOffset + 1] & 127);
+                target.setMagicNumber(data[typeOffset + 1] & 127);
             } else {
-                target.setOrder(data[typeOffset + 2] & 255);
+                target.setMagicNumber(data[typeOffset + 2] & 255);
             }
         }
         // Kinds 21 and 19 share the standard layout. For kind 23, the model byte picks between the
@@ -455,19 +455,19 @@ public class PairActivity extends BasePermissionActivity {
                 return null;
             }
             target = new Device(address);
-            target.setAddress(bluetoothDevice.getName());
+            target.setName(bluetoothDevice.getName());
             target.setRemark("0x" + Integer.toHexString(data[typeOffset]));
             // Model bytes other than 80 and 81 leave the state flags as the Device constructor set
             // them.
             switch (data[typeOffset]) {
                 case 80:
-                    target.setStateFlags(205768);
+                    target.setDeviceType(205768);
                     break;
                 case 81:
-                    target.setStateFlags(730056);
+                    target.setDeviceType(730056);
                     break;
             }
-            target.setLastReadingAt(System.currentTimeMillis());
+            target.setRecentTempTime(System.currentTimeMillis());
             devices.add(target);
             if (listShown) {
                 RecyclerView.Adapter adapter = listFragment.getDeviceDiscoverAdapter();
@@ -480,10 +480,10 @@ public class PairActivity extends BasePermissionActivity {
     }
 
     private DeviceRecord buildLogEntry(long timestamp, Device device) {
-        DeviceRecord record = new DeviceRecord(timestamp, device.getMinTemp(), device.getUpdatedAt(),
-                device.getMaxTemp(), device.getCalibrationId(), device.getChannel(),
-                device.getAddress(), device.getLocationName(), device.getBatteryLevel(),
-                device.getSignalStrength(), device.getSerialNumber(), device.getStateFlags());
+        DeviceRecord record = new DeviceRecord(timestamp, device.getHighestTemp(), device.getHighestTempTime(),
+                device.getLowestTemp(), device.getLowestTempTime(), device.getTempType(),
+                device.getName(), device.getLocationName(), device.getPresetHighest(),
+                device.getPresetLowest(), device.getImgName(), device.getDeviceType());
         record.setDescribe(String.format(Locale.US, "PLog默认配对时生成：%s", ThermoUtils.dateTimeFormat.format(timestamp)));
         record.setHumidityCali(device.getHumidityOffset());
         record.setTempCail(device.getTempOffset());
@@ -515,16 +515,16 @@ public class PairActivity extends BasePermissionActivity {
     }
 
     public void beforePair(Device device, boolean isProduction) {
-        AppLogger.debug(className, "doBeforePair: " + device.getName());
+        AppLogger.debug(className, "doBeforePair: " + device.getDeviceMac());
         // Set before any command is sent, so the scan callback stops accepting new adverts from
         // here on.
         pendingDevice = device;
         List cmds = new ArrayList();
-        device.setAddress(null);
+        device.setName(null);
         if (device.hasStateBit1000()) {
             cmds.add(new byte[]{52});
         }
-        byte[] timeSync = ThermoUtils.buildSyncDateTimeCommand(device.getStateFlags(), ThermoUtils.isTime24Hour(getContentResolver()));
+        byte[] timeSync = ThermoUtils.buildSyncDateTimeCommand(device.getDeviceType(), ThermoUtils.isTime24Hour(getContentResolver()));
         if (timeSync != null) {
             cmds.add(timeSync);
         }
@@ -561,41 +561,41 @@ public class PairActivity extends BasePermissionActivity {
     }
 
     public void onPairSuccess() {
-        AppLogger.debug(className, "pairSuccess: " + pendingDevice.getName());
+        AppLogger.debug(className, "pairSuccess: " + pendingDevice.getDeviceMac());
         // Scanning stops before anything is stored. If stopScan already ran, nothing is persisted.
         bluetoothAdapter.stopLeScan(scanCallback);
         if (!stopped) {
-            pendingDevice.setSerialNumber("device_default.png");
+            pendingDevice.setImgName("device_default.png");
             pendingDevice.setLocationId(application.getSettingsId());
-            pendingDevice.setBatteryLevel(27.0f);
-            pendingDevice.setSignalStrength(20.0f);
-            pendingDevice.setSessionId(System.currentTimeMillis());
-            if (pendingDevice.hasStateBit20() && pendingDevice.getStateFlags() == 31779) {
-                pendingDevice.setDisplayMode(0);
+            pendingDevice.setPresetHighest(27.0f);
+            pendingDevice.setPresetLowest(20.0f);
+            pendingDevice.setPosition(System.currentTimeMillis());
+            if (pendingDevice.hasStateBit20() && pendingDevice.getDeviceType() == 31779) {
+                pendingDevice.setBuzzerStatus(0);
             }
             // Without sync, a session is created here. With sync, the one built in onRecord is
             // used. The session is inserted first so its id can go on the device.
             if (!pendingDevice.hasStateBit1000()) {
-                pendingLog = new DeviceRecord(pendingDevice.getCreatedAt(), pendingDevice.getMinTemp(), pendingDevice.getUpdatedAt(), pendingDevice.getMaxTemp(), pendingDevice.getCalibrationId(), pendingDevice.getChannel(), pendingDevice.getAddress(), pendingDevice.getLocationName(), pendingDevice.getBatteryLevel(), pendingDevice.getSignalStrength(), pendingDevice.getSerialNumber(), pendingDevice.getStateFlags());
+                pendingLog = new DeviceRecord(pendingDevice.getStartTime(), pendingDevice.getHighestTemp(), pendingDevice.getHighestTempTime(), pendingDevice.getLowestTemp(), pendingDevice.getLowestTempTime(), pendingDevice.getTempType(), pendingDevice.getName(), pendingDevice.getLocationName(), pendingDevice.getPresetHighest(), pendingDevice.getPresetLowest(), pendingDevice.getImgName(), pendingDevice.getDeviceType());
                 pendingLog.setDescribe(String.format(Locale.US, "非PLog默认配对时生成,create time：%s", ThermoUtils.dateTimeFormat.format(System.currentTimeMillis())));
                 pendingLog.setHumidityCali(pendingDevice.getHumidityOffset());
                 pendingLog.setTempCail(pendingDevice.getTempOffset());
                 long logId = application.insertSession(pendingLog);
-                pendingDevice.setGroupId(logId);
+                pendingDevice.setSessionId(logId);
             } else if (pendingLog != null) {
                 long logId = application.insertSession(pendingLog);
-                pendingDevice.setGroupId(logId);
+                pendingDevice.setSessionId(logId);
             }
             // The device id is only known after this insert. The linked sessions are then given it
             // and updated.
             long deviceId = application.insertDevice(pendingDevice);
             if (pendingDevice.hasStateBit8000()) {
                 long lastSeen = application.insertSensor(pendingDevice.getSensorThresholds());
-                pendingDevice.setLastSeenAt(lastSeen);
+                pendingDevice.setExtraSensorId(lastSeen);
                 secondaryLog.sync(pendingLog);
                 secondaryLog.setLinkDeviceId(deviceId);
                 application.insertSession(secondaryLog);
-                pendingDevice.setLastSyncAt(secondaryLog.getSessionID());
+                pendingDevice.setExtraSessionId(secondaryLog.getSessionID());
             }
             if (pendingLog != null) {
                 pendingLog.setLinkDeviceId(deviceId);
@@ -681,9 +681,9 @@ public class PairActivity extends BasePermissionActivity {
         gattTask.setLoggerListener(new RecordCallback() {
             @Override
             public void onRecord(int status, long timestamp, long interval, int secondaryInterval, int count, int maxItems, int deviceCount, int totalCount) {
-                // The device reports seconds since createdAt. For example, timestamp 120 gives
-                // createdAt + 120,000 ms.
-                long updateStart = pendingDevice.getCreatedAt() + timestamp * 1000L;
+                // The device reports seconds since startTime. For example, timestamp 120 gives
+                // startTime + 120,000 ms.
+                long updateStart = pendingDevice.getStartTime() + timestamp * 1000L;
                 pendingLog = buildLogEntry(updateStart, pendingDevice);
 
                 // Status 0 stores -1 in place of a start time.
@@ -717,7 +717,7 @@ public class PairActivity extends BasePermissionActivity {
                     }
                     secondaryLog.setErrLoggerCount(totalCount);
                 }
-                AppLogger.debug(className, String.format(Locale.US, "onLoggerStatus: update start:%s mac:%s interval:%d max:%d", ThermoUtils.dateTimeFormat.format(updateStart), pendingDevice.getName(), pendingLog.getPLogMaxLen(), pendingLog.getErrLoggerCount()));
+                AppLogger.debug(className, String.format(Locale.US, "onLoggerStatus: update start:%s mac:%s interval:%d max:%d", ThermoUtils.dateTimeFormat.format(updateStart), pendingDevice.getDeviceMac(), pendingLog.getPLogMaxLen(), pendingLog.getErrLoggerCount()));
             }
 
             @Override
@@ -731,7 +731,7 @@ public class PairActivity extends BasePermissionActivity {
                 // Clearing pendingDevice lets the scan callback accept adverts again, so another
                 // device can be paired.
                 if (pendingDevice != null) {
-                    pendingDevice.setOrder(0);
+                    pendingDevice.setMagicNumber(0);
                 }
                 pendingDevice = null;
             }

@@ -389,7 +389,7 @@ public class ExportActivity extends BasePermissionActivity implements Runnable {
 
         // minTime is seeded from the first device, and both bounds are widened by the sessions.
         // With no sessions the range is a single instant and the button stays disabled.
-        minTime = devices.get(0).getCreatedAt();
+        minTime = devices.get(0).getStartTime();
         maxTime = minTime;
         for (DeviceRecord card : input) {
             minTime = Math.min(card.getStartTime(), minTime);

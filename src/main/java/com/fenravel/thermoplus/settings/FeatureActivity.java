@@ -182,7 +182,7 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
     private void startDataGeneration(long startTime, Device device, int deviceCount) {
         // 144 readings per day at 10 minutes. deviceCount 10 gives 1440 readings, which covers the
         // 10 days the device's start time is set back.
-        DeviceDataGenerator generator = new DeviceDataGenerator(startTime, device.getCreatedAt(), deviceCount * 144);
+        DeviceDataGenerator generator = new DeviceDataGenerator(startTime, device.getStartTime(), deviceCount * 144);
         progressDialog = LogDialog.newInstance(this, getString(R.string.files_exporting), "正在添加虚拟设备", false, dialog -> cancelTask(generator, dialog));
         progressDialog.show();
         application.executor.execute(generator);
@@ -191,7 +191,7 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
     private void addDeviceAndGenerate(Device badge, DeviceRecord card, int deviceCount, long startTime) {
         // startTime comes from the updateSessionAsync callback. Dialog creation is posted to the
         // UI thread.
-        badge.setGroupId(startTime);
+        badge.setSessionId(startTime);
         application.addDevice(badge, id -> card.setLinkDeviceId(id));
         //返回UI线程执行任务
         runOnUiThread(() -> startDataGeneration(startTime, badge, deviceCount));
@@ -347,11 +347,11 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
     public void addVirtualDevices(View view) {
         // 创建Device对象
         Device badge = new Device();
-        badge.setStateFlags(97739);
-        badge.setStarred(true);
-        badge.setSerialNumber("device_default.png");
+        badge.setDeviceType(97739);
+        badge.setVirtual(true);
+        badge.setImgName("device_default.png");
         //AA:01:DD:BB:CC:FF这种形式
-        badge.setName(String.format(
+        badge.setDeviceMac(String.format(
                 Locale.US,
                 "AA:%02x:%02x:%02x:%02x:%02x",
                 ThermoUtils.randomByte(),
@@ -361,42 +361,42 @@ public class FeatureActivity extends BasePermissionActivity implements AudioMana
                 ThermoUtils.randomByte()
         ).toUpperCase(Locale.ROOT));
         // The suffix is the current device count, so the first one is "DEBUG DEVICE 0".
-        badge.setAddress("DEBUG DEVICE " + application.getDevices().size());
-        badge.setSensorType(-10);
-        badge.setSensorIndex(3000);
+        badge.setName("DEBUG DEVICE " + application.getDevices().size());
+        badge.setSignal(-10);
+        badge.setBattery(3000);
         badge.setLocationId(application.getSettingsId());
-        badge.setLastReadingAt(System.currentTimeMillis());
-        badge.setCreatedAt(System.currentTimeMillis() - 10 * 24 * 60 * 60 * 1000L);
-        badge.setMinTemp(32);
+        badge.setRecentTempTime(System.currentTimeMillis());
+        badge.setStartTime(System.currentTimeMillis() - 10 * 24 * 60 * 60 * 1000L);
+        badge.setHighestTemp(32);
         // This lies a whole number of days back, from 0 to 9.
-        badge.setUpdatedAt(System.currentTimeMillis() - (int) (Math.random() * 10) * 24 * 60 * 60 * 1000L);
-        badge.setMaxTemp(5);
-        badge.setCalibrationId(System.currentTimeMillis() - (int) (10 * Math.random()) * 24 * 60 * 60 * 1000L);
+        badge.setHighestTempTime(System.currentTimeMillis() - (int) (Math.random() * 10) * 24 * 60 * 60 * 1000L);
+        badge.setLowestTemp(5);
+        badge.setLowestTempTime(System.currentTimeMillis() - (int) (10 * Math.random()) * 24 * 60 * 60 * 1000L);
         // 0.75 × 32 = 24 for the maximum and 1.15 × 5 = 5.75 for the minimum.
-        badge.setBatteryLevel(0.75f * badge.getMinTemp());
-        badge.setSignalStrength(1.15f * badge.getMaxTemp());
-        badge.setReading((float) (Math.random() * 100));
+        badge.setPresetHighest(0.75f * badge.getHighestTemp());
+        badge.setPresetLowest(1.15f * badge.getLowestTemp());
+        badge.setPresetHighestHumidity((float) (Math.random() * 100));
         // Keeps the minimum humidity at or below the maximum.
-        badge.setHumidity((float) (badge.getReading() * Math.random()));
-        badge.setChannel(3);
-        badge.setPermissionFlags(3);
+        badge.setPresetLowestHumidity((float) (badge.getPresetHighestHumidity() * Math.random()));
+        badge.setTempType(3);
+        badge.setHumidityType(3);
         DeviceRecord card = new DeviceRecord(
-                badge.getCreatedAt(),
-                badge.getMinTemp(),
-                badge.getUpdatedAt(),
-                badge.getMaxTemp(),
-                badge.getCalibrationId(),
-                badge.getChannel(),
-                badge.getAddress(),
+                badge.getStartTime(),
+                badge.getHighestTemp(),
+                badge.getHighestTempTime(),
+                badge.getLowestTemp(),
+                badge.getLowestTempTime(),
+                badge.getTempType(),
+                badge.getName(),
                 badge.getLocationName(),
-                badge.getBatteryLevel(),
-                badge.getSignalStrength(),
-                badge.getSerialNumber(),
-                badge.getPermissionFlags()
+                badge.getPresetHighest(),
+                badge.getPresetLowest(),
+                badge.getImgName(),
+                badge.getHumidityType()
         );
         card.setDescribe("虚拟会话");
-        card.setPresetHighestHumidity(badge.getReading());
-        card.setPresetLowestHumidity(badge.getHumidity());
+        card.setPresetHighestHumidity(badge.getPresetHighestHumidity());
+        card.setPresetLowestHumidity(badge.getPresetLowestHumidity());
         // This is the number of days of readings generated (×144), not a number of devices.
         final int deviceCount = 10;
         application.updateSessionAsync(card, startTime -> addDeviceAndGenerate(badge, card, deviceCount, startTime));

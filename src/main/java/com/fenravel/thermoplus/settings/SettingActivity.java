@@ -187,8 +187,8 @@ public class SettingActivity extends BasePermissionActivity {
                 // One line per device, formatted as "address(state):name". An empty address is
                 // shown as the no_name string. Locale.US keeps the format independent of the UI
                 // language.
-                deviceBuilder.append(String.format(Locale.US, "%s(%s):", TextUtils.isEmpty(device.getAddress()) ? getString(R.string.no_name) : device.getAddress(), device.describeState()));
-                deviceBuilder.append(device.getName());
+                deviceBuilder.append(String.format(Locale.US, "%s(%s):", TextUtils.isEmpty(device.getName()) ? getString(R.string.no_name) : device.getName(), device.describeState()));
+                deviceBuilder.append(device.getDeviceMac());
                 deviceBuilder.append('\n');
             }
 

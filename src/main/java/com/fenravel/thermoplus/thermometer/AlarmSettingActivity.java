@@ -107,7 +107,7 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
         // Only devices with state bit 4 take thresholds over the air. Command 5 is queued only
         // when a bound or mode differs from the device's stored values, so an unchanged save sends
         // nothing for thresholds.
-        if (alarmDevice.hasStateBit4() && (alarmDevice.getChannel() != temperatureMode || alarmDevice.getPermissionFlags() != humidityMode || alarmDevice.getBatteryLevel() != temperatureHigh || alarmDevice.getSignalStrength() != temperatureLow || alarmDevice.getReading() != humidityHigh || alarmDevice.getHumidity() != humidityLow
+        if (alarmDevice.hasStateBit4() && (alarmDevice.getTempType() != temperatureMode || alarmDevice.getHumidityType() != humidityMode || alarmDevice.getPresetHighest() != temperatureHigh || alarmDevice.getPresetLowest() != temperatureLow || alarmDevice.getPresetHighestHumidity() != humidityHigh || alarmDevice.getPresetLowestHumidity() != humidityLow
                 || (alarmDevice.hasStateBit8000() && (alarmConfig == null || alarmConfig.getFlags() != alternateTemperatureMode || alarmConfig.getChannel() != alternateHumidityMode
                 || alarmConfig.getTempOffset() != alternateTemperatureHigh || alarmConfig.getHumidityOffset() != alternateTemperatureLow
                 || alarmConfig.getLowHumidity() != alternateHumidityHigh || alarmConfig.getHighHumidity() != alternateHumidityLow)))) {
@@ -168,7 +168,7 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
             persistSettings();
         }
         if (alarmDevice.hasStateBit20()) {
-            int currentDisplayMode = alarmDevice.getDisplayMode();
+            int currentDisplayMode = alarmDevice.getBuzzerStatus();
             int newLedMode = ledMode;
             if (currentDisplayMode != newLedMode) {
                 // Command 15 carries the switch state: 1 for on, 0 for off.
@@ -261,13 +261,13 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
      */
     private void persistSettings() {
         if (alarmDevice != null) {
-            alarmDevice.setChannel(temperatureMode);
-            alarmDevice.setPermissionFlags(humidityMode);
-            alarmDevice.setBatteryLevel(temperatureHigh);
-            alarmDevice.setSignalStrength(temperatureLow);
-            alarmDevice.setReading(humidityHigh);
-            alarmDevice.setHumidity(humidityLow);
-            alarmDevice.setDisplayMode(ledMode);
+            alarmDevice.setTempType(temperatureMode);
+            alarmDevice.setHumidityType(humidityMode);
+            alarmDevice.setPresetHighest(temperatureHigh);
+            alarmDevice.setPresetLowest(temperatureLow);
+            alarmDevice.setPresetHighestHumidity(humidityHigh);
+            alarmDevice.setPresetLowestHumidity(humidityLow);
+            alarmDevice.setBuzzerStatus(ledMode);
             application.updateDeviceAsync(alarmDevice);
         }
 
@@ -493,21 +493,21 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
         if (this.alarmDevice == null) {
             this.showDeviceNotFoundDialog();
         } else {
-            this.settingsRecord = application.getSessionById(this.alarmDevice.getGroupId());
+            this.settingsRecord = application.getSessionById(this.alarmDevice.getSessionId());
             if (this.alarmDevice.hasStateBit8000()) {
-                this.linkedRecord = application.getSessionById(this.alarmDevice.getLastSyncAt());
+                this.linkedRecord = application.getSessionById(this.alarmDevice.getExtraSessionId());
             }
             this.binding.secondButton.setOnClickListener(v -> this.onSaveClick(v));
             this.binding.firstButton.setOnClickListener(v -> this.onCancelClick(v));
             // Working copies start from the device values. The pickers and the switch edit only
             // these until save.
-            this.ledMode = this.alarmDevice.getDisplayMode();
-            this.temperatureMode = this.alarmDevice.getChannel();
-            this.humidityMode = this.alarmDevice.getPermissionFlags();
-            this.temperatureHigh = this.alarmDevice.getBatteryLevel();
-            this.temperatureLow = this.alarmDevice.getSignalStrength();
-            this.humidityHigh = this.alarmDevice.getReading();
-            this.humidityLow = this.alarmDevice.getHumidity();
+            this.ledMode = this.alarmDevice.getBuzzerStatus();
+            this.temperatureMode = this.alarmDevice.getTempType();
+            this.humidityMode = this.alarmDevice.getHumidityType();
+            this.temperatureHigh = this.alarmDevice.getPresetHighest();
+            this.temperatureLow = this.alarmDevice.getPresetLowest();
+            this.humidityHigh = this.alarmDevice.getPresetHighestHumidity();
+            this.humidityLow = this.alarmDevice.getPresetLowestHumidity();
             // If the device returns no sensor thresholds, the alternate fields keep their default
             // of 0.
             if (this.alarmDevice.hasStateBit8000()) {
@@ -616,12 +616,12 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
             case 5:
             // Both 5 and 21 store the primary threshold set, then the alternate one.
             case 21:
-                alarmDevice.setChannel(temperatureMode);
-                alarmDevice.setPermissionFlags(humidityMode);
-                alarmDevice.setBatteryLevel(temperatureHigh);
-                alarmDevice.setSignalStrength(temperatureLow);
-                alarmDevice.setReading(humidityHigh);
-                alarmDevice.setHumidity(humidityLow);
+                alarmDevice.setTempType(temperatureMode);
+                alarmDevice.setHumidityType(humidityMode);
+                alarmDevice.setPresetHighest(temperatureHigh);
+                alarmDevice.setPresetLowest(temperatureLow);
+                alarmDevice.setPresetHighestHumidity(humidityHigh);
+                alarmDevice.setPresetLowestHumidity(humidityLow);
                 if (settingsRecord != null) {
                     settingsRecord.setTempType(temperatureMode);
                     settingsRecord.setHumidityType(humidityMode);
@@ -636,7 +636,7 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
                 break;
             // The LED switch state is saved once the device confirms command 15.
             case 15:
-                alarmDevice.setDisplayMode(ledMode);
+                alarmDevice.setBuzzerStatus(ledMode);
                 application.updateDeviceAsync(alarmDevice);
                 break;
         }

@@ -90,7 +90,7 @@ public class CalibrationSettingActivity extends BasePermissionActivity {
                         device.setTempOffset(temp);
                         device.setHumidityOffset(humidity);
                         application.updateDeviceAsync(device);
-                        DeviceRecord record = application.getSessionById(device.getGroupId());
+                        DeviceRecord record = application.getSessionById(device.getSessionId());
                         if (record != null) {
                             record.setTempCail(temp);
                             record.setHumidityCali(humidity);

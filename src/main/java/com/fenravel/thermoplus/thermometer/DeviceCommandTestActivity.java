@@ -116,7 +116,7 @@ public class DeviceCommandTestActivity extends BasePermissionActivity {
         if (position == 3) {
             CommandSession dialog = new CommandSession(this, 10);
             BluetoothDevice bluetoothDevice = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(device.getShortName());
-            byte[] timeCmd = ThermoUtils.buildSyncDateTimeCommand(device.getStateFlags(), false);
+            byte[] timeCmd = ThermoUtils.buildSyncDateTimeCommand(device.getDeviceType(), false);
             if (timeCmd != null) dialog.enqueue(timeCmd);
             dialog.connectTo(bluetoothDevice, new CommandSession.SessionListener() {
                 @Override
@@ -137,7 +137,7 @@ public class DeviceCommandTestActivity extends BasePermissionActivity {
         }
 
         if (position == 4) {
-            DeviceRecord session = MyApplication.getInstance().getSessionById(device.getGroupId());
+            DeviceRecord session = MyApplication.getInstance().getSessionById(device.getSessionId());
             if (session != null) {
                 bluetoothGatt = ThermoConnector.connectThermo(this, device, session, new ThermoConnector.ConnectListener() {
                     @Override
@@ -177,7 +177,7 @@ public class DeviceCommandTestActivity extends BasePermissionActivity {
             Dialog dialog = LogDialog.newInstance(view.getContext(), getString(R.string.text_reading_history), "正在删除历史记录", false,
                     dialog1 -> logSuccessTime(position, dialog1));
             dialog.show();
-            application.deleteHistoriesForSession(device.getGroupId());
+            application.deleteHistoriesForSession(device.getSessionId());
             dialog.cancel();
         }
     }

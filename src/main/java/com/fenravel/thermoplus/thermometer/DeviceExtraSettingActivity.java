@@ -38,7 +38,7 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
             return;
         }
 
-        if (device.getStateFlags() == 7371983) {
+        if (device.getDeviceType() == 7371983) {
             binding.labelText6.setText(getString(R.string.text_auto_done));
             binding.labelText4.setText(getString(R.string.text_bumping));
         } else {
@@ -55,7 +55,7 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
             binding.firstRowLayout.setVisibility(View.GONE);
         }
 
-        binding.firstSwitch.setCheckNotAnimator(device.isSelected());
+        binding.firstSwitch.setCheckNotAnimator(device.isBackLightEnable());
         binding.firstSwitch.setOnCheckedChangeListener(this::onSwitchToggled);
         binding.bottomImage.setOnClickListener(this::editDeviceUnit);
 
@@ -77,7 +77,7 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
     }
 
     private void onAutoSwitchChanged(CompoundButton buttonView, boolean isChecked) {
-        device.setLocked(isChecked);
+        device.setOnly0x16BeepOn(isChecked);
         application.updateDeviceAsync(device);
     }
 
@@ -115,9 +115,9 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
 
             @Override
             public void onFlags(boolean flag1, boolean flag2) {
-                device.setPending(!flag1);
+                device.setUnitF(!flag1);
                 fahrenheit = !flag1;
-                device.setSelected(flag2);
+                device.setBackLightEnable(flag2);
                 switchChecked = flag2;
             }
 
@@ -160,13 +160,13 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
         CommandSession session = new CommandSession(this, 10);
 
         int count = 0;
-        if ((device.isSelected() ? 1 : 0) != (switchChecked ? 1 : 0)) {
+        if ((device.isBackLightEnable() ? 1 : 0) != (switchChecked ? 1 : 0)) {
             byte[] command = new byte[]{0x23, (byte) (switchChecked ? 1 : 0)};
             session.enqueue(command);
             count++;
         }
 
-        if (device.isPending() != fahrenheit) {
+        if (device.isUnitF() != fahrenheit) {
             byte[] command = new byte[]{0x03, (byte) (fahrenheit ? 0 : 1)};
             session.enqueue(command);
             count++;
@@ -187,8 +187,8 @@ public class DeviceExtraSettingActivity extends BasePermissionActivity {
         session.connectTo(bluetoothDevice, new CommandSession.SessionListener() {
             @Override
             public void onSuccess() {
-                device.setSelected(switchChecked);
-                device.setPending(fahrenheit);
+                device.setBackLightEnable(switchChecked);
+                device.setUnitF(fahrenheit);
                 application.updateDeviceAsync(device);
                 finish();
             }

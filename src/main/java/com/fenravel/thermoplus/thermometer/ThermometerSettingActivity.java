@@ -39,7 +39,7 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
 
     private void openAlarmSetting(View view) {
         Intent intent = new Intent(this, AlarmSettingActivity.class);
-        intent.putExtra("extra_name_device_mac",device.getName());
+        intent.putExtra("extra_name_device_mac",device.getDeviceMac());
         startActivity(intent);
     }
 
@@ -51,7 +51,7 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
 
     private void openCalibration(View view) {
         Intent intent = new Intent(this, CalibrationSettingActivity.class);
-        intent.putExtra("extra_name_device_mac",device.getName());
+        intent.putExtra("extra_name_device_mac",device.getDeviceMac());
         startActivity(intent);
     }
 
@@ -72,7 +72,7 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
     private void onDeleteConfirmed(DialogInterface di,int which) {
         MyApplication.getInstance().deleteDevice(device);
         Intent sendResult = new Intent();
-        sendResult.putExtra("extra_name_device_mac",device.getName());
+        sendResult.putExtra("extra_name_device_mac",device.getDeviceMac());
         sendResult.putExtra("extra_is_device_deleted",true);
 
         sendResult.putExtra("extra_is_device_position",devicePosition);
@@ -106,7 +106,7 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
                 Toast.makeText(source.getContext(), "can not be empty!", Toast.LENGTH_SHORT).show();
             } else {
                 binding.textView2.setText(title.getText().toString());
-                device.setAddress(title.getText().toString());
+                device.setName(title.getText().toString());
                 application.updateDeviceAsync(device);
                 if(group != null) {
                     group.setDeviceName(title.getText().toString());
@@ -129,9 +129,9 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
         // 设置窗口消失监听，恢复背景透明度
         window.setOnDismissListener(this::restoreWindowAlpha);
 
-        if(device.getAddress() != null && !device.getAddress().isEmpty()) {
-            title.setText(device.getAddress());
-            title.setSelection(device.getAddress().length());
+        if(device.getName() != null && !device.getName().isEmpty()) {
+            title.setText(device.getName());
+            title.setSelection(device.getName().length());
         }
 
         title.setFocusable(true);
@@ -180,10 +180,10 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
             runOnUiThread(() -> showImage(imageFile));
         }
 
-        device.setSerialNumber(imageName);
+        device.setImgName(imageName);
         application.updateDeviceAsync(device);
 
-        DeviceRecord record = application.getSessionById(device.getGroupId());
+        DeviceRecord record = application.getSessionById(device.getSessionId());
         if(record != null) {
             record.setImgName(imageName);
             application.updateSession(record);
@@ -208,18 +208,18 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
             return;
         }
 
-        group = application.getSessionById(device.getGroupId());
+        group = application.getSessionById(device.getSessionId());
 
-        if("device_default.png".equals(device.getSerialNumber())) {
+        if("device_default.png".equals(device.getImgName())) {
             Glide.with(this).load(R.drawable.device_default).into(binding.maskedImageView);
         } else {
             String internalPath = getFilesDir().getPath();
-            File imageFile = new File(internalPath,device.getSerialNumber());
+            File imageFile = new File(internalPath,device.getImgName());
             Glide.with(this).load(imageFile).into(binding.maskedImageView);
         }
 
         binding.textView5.setText(address);
-        binding.textView2.setText(device.getAddress());
+        binding.textView2.setText(device.getName());
 
 
 
@@ -254,7 +254,7 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
             binding.relativeLayout3.setVisibility(View.GONE);
         }
 
-        if(device.getStateFlags() == 97739 || device.getStateFlags() ==  7371983) {
+        if(device.getDeviceType() == 97739 || device.getDeviceType() ==  7371983) {
             binding.relativeLayout6.setOnClickListener(this::openExtraSetting);
             binding.linearLayout1.setVisibility(View.VISIBLE);
         } else {
@@ -269,10 +269,10 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
         }
 
         if(MyApplication.getInstance().isDebugHidden()) {
-            binding.textView6.setText(Integer.toBinaryString(device.getStateFlags()));
+            binding.textView6.setText(Integer.toBinaryString(device.getDeviceType()));
             binding.relativeLayout11.setVisibility(View.VISIBLE);
             binding.relativeLayout11.setOnClickListener(this::openCommandTest);
-        } else if(!device.isPending()) {
+        } else if(!device.isUnitF()) {
             binding.textView6.setText(R.string.paired);
         } else {
             binding.textView6.setText(R.string.not_paired);
@@ -284,7 +284,7 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
         if(device.hasStateBit200()) {
             return;
         }
-        LoggerRouteActivity.launchRoute(v.getContext(), device.getName(), device.getGroupId());
+        LoggerRouteActivity.launchRoute(v.getContext(), device.getDeviceMac(), device.getSessionId());
     }
 
     private void openSandTimer(View v) {
@@ -295,12 +295,12 @@ public class ThermometerSettingActivity extends ImagePickerActivity {
 
     private void openCommandTest(View v) {
         Intent router = new Intent(this, DeviceCommandTestActivity.class);
-        router.putExtra("extra_name_device_mac",device.getName());
+        router.putExtra("extra_name_device_mac",device.getDeviceMac());
         startActivity(router);
     }
 
     private void openLocation(View v) {
-        LocationActivity.launch(this,device.getLocationId(), device.getName());
+        LocationActivity.launch(this,device.getLocationId(), device.getDeviceMac());
     }
 
     @Override

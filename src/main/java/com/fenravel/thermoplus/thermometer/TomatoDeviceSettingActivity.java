@@ -267,7 +267,7 @@ public class TomatoDeviceSettingActivity extends BasePermissionActivity {
     }
 
     private void onSwitchChanged(CompoundButton view, boolean checked) {
-        device.setLocked(checked);
+        device.setOnly0x16BeepOn(checked);
         application.updateDeviceAsync(device);
     }
 

@@ -52,7 +52,7 @@ public class TomatoSettingActivity extends ImagePickerActivity {
     private void onDeleteConfirmed(DialogInterface dialog, int i) {
         MyApplication.getInstance().deleteDevice(device);
         Intent data = new Intent();
-        data.putExtra("extra_name_device_mac", device.getName());
+        data.putExtra("extra_name_device_mac", device.getDeviceMac());
         data.putExtra("extra_is_device_deleted", true);
         data.putExtra("extra_is_device_position", position);
         setResult(-1, data);
@@ -64,7 +64,7 @@ public class TomatoSettingActivity extends ImagePickerActivity {
 
     /**
      * Blank or whitespace-only input keeps the popup open. Otherwise the untrimmed text is stored
-     * on the device through setAddress and on its record through setDeviceName.
+     * on the device through setName and on its record through setDeviceName.
      */
     private void onNameConfirmed(EditText editText, PopupWindow popupWindow, View view) {
         if (editText.getText().toString().trim().isEmpty()) {
@@ -72,7 +72,7 @@ public class TomatoSettingActivity extends ImagePickerActivity {
                     .show();
         } else {
             binding.tvDeviceName.setText(editText.getText().toString());
-            device.setAddress(editText.getText().toString());
+            device.setName(editText.getText().toString());
             MyApplication.getInstance().updateDeviceAsync(device);
             // There may be no record for the device's group id, as looked up in onCreate. In that
             // case only the device is updated.
@@ -122,7 +122,7 @@ public class TomatoSettingActivity extends ImagePickerActivity {
 
     private void openLocation(View view) {
         LocationActivity
-                .launch(this, device.getLocationId(), device.getName());
+                .launch(this, device.getLocationId(), device.getDeviceMac());
     }
 
     private void openSandTimer(View view) {
@@ -154,9 +154,9 @@ public class TomatoSettingActivity extends ImagePickerActivity {
         }
         // The image file name is kept in the serial number field, which onCreate reads back to
         // choose the avatar.
-        device.setSerialNumber(str);
+        device.setImgName(str);
         MyApplication.getInstance().updateDeviceAsync(device);
-        DeviceRecord d = MyApplication.getInstance().getSessionById(device.getGroupId());
+        DeviceRecord d = MyApplication.getInstance().getSessionById(device.getSessionId());
         if (d != null) {
             d.setImgName(str);
             MyApplication.getInstance().updateSession(d);
@@ -198,9 +198,9 @@ public class TomatoSettingActivity extends ImagePickerActivity {
         }
         // Prefills the current name with the cursor at the end. A null or empty value leaves the
         // hint showing.
-        if (device.getAddress() != null && !device.getAddress().isEmpty()) {
-            editText.setText(this.device.getAddress());
-            editText.setSelection(this.device.getAddress().length());
+        if (device.getName() != null && !device.getName().isEmpty()) {
+            editText.setText(this.device.getName());
+            editText.setSelection(this.device.getName().length());
         }
     }
 
@@ -229,20 +229,20 @@ public class TomatoSettingActivity extends ImagePickerActivity {
             finish();
             return;
         }
-        if ("device_default.png".equals(device.getSerialNumber())) {
+        if ("device_default.png".equals(device.getImgName())) {
             com.bumptech.glide.Glide.with(this)
                     .load(2131230993)
                     .into(binding.ivCover);
         } else {
-            File file = new File(getFilesDir().getPath(), device.getSerialNumber());
+            File file = new File(getFilesDir().getPath(), device.getImgName());
             com.bumptech.glide.Glide.with(this)
                     .load(file)
                     .into(binding.ivCover);
         }
         // May be null; onNameConfirmed checks for that.
-        deviceCard = MyApplication.getInstance().getSessionById(device.getGroupId());
+        deviceCard = MyApplication.getInstance().getSessionById(device.getSessionId());
         binding.tvMacValue.setText(shortName);
-        binding.tvDeviceName.setText(device.getAddress());
+        binding.tvDeviceName.setText(device.getName());
         binding.btDelete.setOnClickListener(this::deleteDevice);
         binding.btBack.setOnClickListener(view -> onBackClicked(view));
         binding.ivCover.setOnClickListener(view -> onPickImageClicked(view));

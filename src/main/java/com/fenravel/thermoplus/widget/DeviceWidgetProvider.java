@@ -35,7 +35,7 @@ public class DeviceWidgetProvider extends AppWidgetProvider {
             layoutId = R.layout.appwidget_delete_test_layout;
         } else {
             // device type 1 has a temperature sensor only
-            if (device.getStateFlags() != 1) {
+            if (device.getDeviceType() != 1) {
                 layoutId = R.layout.appwidget_test_layout;
             } else {
                 layoutId = R.layout.appwidget_test_only_temp_layout;
@@ -43,12 +43,12 @@ public class DeviceWidgetProvider extends AppWidgetProvider {
         }
         RemoteViews appWidgetView = new RemoteViews(context.getPackageName(), layoutId);
         if (device != null) {
-            appWidgetView.setTextViewText(R.id.temp, ThermoUtils.formatTwoDecimalsNoUnit(device.getLowThreshold(),device.getTempOffset()));
-            appWidgetView.setTextViewText(R.id.mac, "MAC:" + device.getName());
+            appWidgetView.setTextViewText(R.id.temp, ThermoUtils.formatTwoDecimalsNoUnit(device.getRecentTemp(),device.getTempOffset()));
+            appWidgetView.setTextViewText(R.id.mac, "MAC:" + device.getDeviceMac());
             // Humidity text goes only into the full layout, because the temperature-only layout is
             // used for type 1.
             if (layoutId != R.layout.appwidget_test_only_temp_layout) {
-                appWidgetView.setTextViewText(R.id.humid, ThermoUtils.formatTemperatureNoUnit(device.getHighThreshold(),device.getHumidityOffset()));
+                appWidgetView.setTextViewText(R.id.humid, ThermoUtils.formatTemperatureNoUnit(device.getRecentHumidity(),device.getHumidityOffset()));
             }
         }
         return appWidgetView;

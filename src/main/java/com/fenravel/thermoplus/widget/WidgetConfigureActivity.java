@@ -64,7 +64,7 @@ public class WidgetConfigureActivity extends AppCompatActivity{
         AppWidgetManager appWidgetManager = AppWidgetManager.getInstance(context);
         // The bind is stored before the first update, so later onUpdate calls find this widget's
         // device.
-        MyApplication.getInstance().insertWidgetBind(device.getName(), mAppWidgetId);
+        MyApplication.getInstance().insertWidgetBind(device.getDeviceMac(), mAppWidgetId);
         // Keeps the widget's reading current from the sensor adverts.
         startService(new Intent(this, WidgetUpdateService.class));
         DeviceWidgetProvider.updateAppWidget(context, appWidgetManager,

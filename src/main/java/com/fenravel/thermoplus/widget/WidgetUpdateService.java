@@ -155,7 +155,7 @@ public class WidgetUpdateService extends Service implements BluetoothAdapter.LeS
         Device ForegroundDevice = null;
         // MACs are compared ignoring case; if the list holds duplicates, the last match wins.
         for (int i = 0; i < deviceList.size(); i++) {
-            if (deviceList.get(i).getName().equalsIgnoreCase(mac)) {
+            if (deviceList.get(i).getDeviceMac().equalsIgnoreCase(mac)) {
                 ForegroundDevice = deviceList.get(i);
             }
         }
@@ -196,12 +196,12 @@ public class WidgetUpdateService extends Service implements BluetoothAdapter.LeS
                         currentHumidity = ThermoUtils.readSignedInt(scanRecord, beginIndex + 16, 2) / 16.0F;
                         currentTimeSecond = ThermoUtils.readUnsignedInt(scanRecord, beginIndex + 18);
                         // alarm types: bit 1 = lowest threshold, bit 2 = highest threshold
-                        if ((ForegroundDevice.getPermissionFlags() & 1) == 1
-                                && (currentHumidity + ForegroundDevice.getHumidityOffset() <= ForegroundDevice.getHumidity())
-                                && (ForegroundDevice.getHighThreshold() + ForegroundDevice.getHumidityOffset() > ForegroundDevice.getHumidity())
-                                || (ForegroundDevice.getPermissionFlags() & 2) == 2
-                                && (currentHumidity + ForegroundDevice.getHumidityOffset() >= ForegroundDevice.getReading())
-                                && (ForegroundDevice.getHighThreshold() + ForegroundDevice.getHumidityOffset() < ForegroundDevice.getReading())) {
+                        if ((ForegroundDevice.getHumidityType() & 1) == 1
+                                && (currentHumidity + ForegroundDevice.getHumidityOffset() <= ForegroundDevice.getPresetLowestHumidity())
+                                && (ForegroundDevice.getRecentHumidity() + ForegroundDevice.getHumidityOffset() > ForegroundDevice.getPresetLowestHumidity())
+                                || (ForegroundDevice.getHumidityType() & 2) == 2
+                                && (currentHumidity + ForegroundDevice.getHumidityOffset() >= ForegroundDevice.getPresetHighestHumidity())
+                                && (ForegroundDevice.getRecentHumidity() + ForegroundDevice.getHumidityOffset() < ForegroundDevice.getPresetHighestHumidity())) {
                             // Reached only when the calibrated reading crosses a threshold
                             // compared with the stored one, so staying past it does not notify
                             // again. && binds tighter than ||, so each half pairs its own enable
@@ -210,8 +210,8 @@ public class WidgetUpdateService extends Service implements BluetoothAdapter.LeS
                         }
                         // Stored only after the alarm check, because the check compares against
                         // the previous value. Swapping the order would hide every crossing.
-                        if (ForegroundDevice.getHighThreshold() != currentHumidity) {
-                            ForegroundDevice.setHighThreshold(currentHumidity);
+                        if (ForegroundDevice.getRecentHumidity() != currentHumidity) {
+                            ForegroundDevice.setRecentHumidity(currentHumidity);
                         }
                         break;
                     default:
@@ -220,20 +220,20 @@ public class WidgetUpdateService extends Service implements BluetoothAdapter.LeS
                 }
                 // The device seconds cancel out, so this equals System.currentTimeMillis().
                 currentTime = System.currentTimeMillis() - currentTimeSecond * 1000 + currentTimeSecond * 1000;
-                if ((ForegroundDevice.getChannel() & 1) == 1
-                        && (currentTemperature + ForegroundDevice.getTempOffset() <= ForegroundDevice.getSignalStrength())
-                        && (ForegroundDevice.getLowThreshold() + ForegroundDevice.getTempOffset() > ForegroundDevice.getSignalStrength())
-                        || (ForegroundDevice.getChannel() & 2) == 2
-                        && (currentTemperature + ForegroundDevice.getTempOffset() >= ForegroundDevice.getBatteryLevel())
-                        && (ForegroundDevice.getLowThreshold() + ForegroundDevice.getTempOffset() < ForegroundDevice.getBatteryLevel())) {
+                if ((ForegroundDevice.getTempType() & 1) == 1
+                        && (currentTemperature + ForegroundDevice.getTempOffset() <= ForegroundDevice.getPresetLowest())
+                        && (ForegroundDevice.getRecentTemp() + ForegroundDevice.getTempOffset() > ForegroundDevice.getPresetLowest())
+                        || (ForegroundDevice.getTempType() & 2) == 2
+                        && (currentTemperature + ForegroundDevice.getTempOffset() >= ForegroundDevice.getPresetHighest())
+                        && (ForegroundDevice.getRecentTemp() + ForegroundDevice.getTempOffset() < ForegroundDevice.getPresetHighest())) {
                     // Notification kind 1 is temperature and kind 2 is humidity; the value passed
                     // already includes calibration.
                     AlarmNotifier.getInstance().sendAlarmNotification(this, 1, ForegroundDevice, MyApplication.getInstance().isCelsius() ? currentTemperature + ForegroundDevice.getTempOffset() : ThermoUtils.offsetToFahrenheit(currentTemperature, ForegroundDevice.getTempOffset()));
                 }
                 // This must come after the alarm check for the same reason as humidity. It is
                 // skipped only when the stored time equals this very millisecond.
-                if (ForegroundDevice.getLastReadingAt() != currentTime) {
-                    ForegroundDevice.setLowThreshold(currentTemperature);
+                if (ForegroundDevice.getRecentTempTime() != currentTime) {
+                    ForegroundDevice.setRecentTemp(currentTemperature);
                 }
                 AppLogger.debug(TAG, "onLeScan: currentTemperature:" + currentTemperature + "\tcurrentHumidity:" + currentHumidity);
                 break;

@@ -55,8 +55,8 @@ public class BleConnectorsTest {
 
     private Device deviceFor(ThermometerStandIn.Sensor sensor) {
         Device device = new Device(sensor.mac);
-        device.setStateFlags(sensor.flags);
-        device.setCreatedAt(sensor.bootAt);
+        device.setDeviceType(sensor.flags);
+        device.setStartTime(sensor.bootAt);
         MyApplication.getInstance().insertDevice(device);
         return device;
     }
@@ -120,7 +120,7 @@ public class BleConnectorsTest {
         assertEquals(1440, sensor.maxCount);
         assertEquals(5, sensor.intervalMin);
         assertEquals(2, sensor.status);
-        assertEquals(sensor.magic, device.getOrder());
+        assertEquals(sensor.magic, device.getMagicNumber());
     }
 
     @Test
@@ -161,7 +161,7 @@ public class BleConnectorsTest {
         sensor.thresholds[1] = 0;
         Device device = deviceFor(sensor);
         DeviceRecord session = new DeviceRecord();
-        device.setGroupId(MyApplication.getInstance().insertSession(session));
+        device.setSessionId(MyApplication.getInstance().insertSession(session));
         boolean[] done = new boolean[1];
         ReadLoggerCompatAction sync = new ReadLoggerCompatAction(activity, 0L, device);
         sync.setCallback(new ReadLoggerCompatAction.ReadLoggerCallback() {
@@ -177,7 +177,7 @@ public class BleConnectorsTest {
         }
 
         assertTrue(done[0]);
-        java.util.List<HistoryRecord> rows = MyApplication.getInstance().getHistoryForSession(device.getGroupId());
+        java.util.List<HistoryRecord> rows = MyApplication.getInstance().getHistoryForSession(device.getSessionId());
         assertEquals(22, rows.size());                   // 11 readings + 11 threshold events
         for (HistoryRecord row : rows) assertEquals(-5f, row.getTemperature(), 0.01f);
     }

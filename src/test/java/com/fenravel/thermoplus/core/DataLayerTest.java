@@ -122,10 +122,10 @@ public class DataLayerTest {
         DaoSession session = new DaoMaster(new UpgradeHelper(context, "old.db").getWritableDb()).newSession();
 
         Device device = session.getDeviceDao().loadAll().get(0);
-        assertEquals("AA:BB:CC:DD:EE:02", device.getName());
-        assertEquals("Cellar", device.getAddress());
-        assertEquals(7L, device.getGroupId());
-        assertEquals(-1L, device.getLastSeenAt()); // EXTRA_SENSOR_ID's default from step 11
+        assertEquals("AA:BB:CC:DD:EE:02", device.getDeviceMac());
+        assertEquals("Cellar", device.getName());
+        assertEquals(7L, device.getSessionId());
+        assertEquals(-1L, device.getExtraSensorId()); // EXTRA_SENSOR_ID's default from step 11
         HistoryRecord reading = session.getHistoryDao().loadAll().get(0);
         assertEquals(7L, reading.getSessionId().longValue());
         assertFalse(reading.isFlagged());

@@ -85,8 +85,8 @@ public class CurrentActivityTest {
     public void readingAboveTheUpperBoundPostsATemperatureAlarm() throws Exception {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x12);
         Device device = storeDevice(MAC1, "Kitchen", 15);
-        device.setChannel(2);          // upper temperature bound on, at 27 (PRESET_HIGHEST)
-        device.setLowThreshold(22f);   // the previous reading
+        device.setTempType(2);          // upper temperature bound on, at 27 (PRESET_HIGHEST)
+        device.setRecentTemp(22f);   // the previous reading
         startLauncher(1);
         sensor.temperature = 30f;
         standIn.advertiseOnce();
@@ -112,12 +112,12 @@ public class CurrentActivityTest {
         Device device = storeDevice(MAC1, "Kitchen", 15);
         startLauncher(1);
         standIn.advertiseOnce();
-        for (int i = 0; i < 30 && (app.getSessionById(device.getGroupId()) == null || sensor.written.size() < 2); i++) {
+        for (int i = 0; i < 30 && (app.getSessionById(device.getSessionId()) == null || sensor.written.size() < 2); i++) {
             idle(1);
             Thread.sleep(50);
         }
-        assertEquals(sensor.bootAt / 1000.0, device.getCreatedAt() / 1000.0, 2);
-        assertEquals(device.getDeviceId().longValue(), app.getSessionById(device.getGroupId()).getLinkDeviceId());
+        assertEquals(sensor.bootAt / 1000.0, device.getStartTime() / 1000.0, 2);
+        assertEquals(device.getDeviceId().longValue(), app.getSessionById(device.getSessionId()).getLinkDeviceId());
         // SessionResetWorker sets the clock again and writes the stored presets (27 / 20) back.
         assertEquals(0x20, sensor.written.get(0)[0]);
         assertEquals(0x05, sensor.written.get(1)[0]);
@@ -127,19 +127,19 @@ public class CurrentActivityTest {
     public void anAdvertedMagicNumberOfZeroGetsTheOffsetsWrittenBack() throws Exception {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x1a);
         Device device = storeDevice(MAC1, "Kitchen", 3119);    // 0x400 offsets, 0x800 magic-number check
-        device.setCreatedAt(sensor.bootAt);                   // no reset, only the check runs
+        device.setStartTime(sensor.bootAt);                   // no reset, only the check runs
         device.setTempOffset(1.5f);
         device.setHumidityOffset(-2f);
-        device.setOrder(5);                                   // stored magic number; the device adverts 0
+        device.setMagicNumber(5);                                   // stored magic number; the device adverts 0
         startLauncher(1);
         standIn.advertiseOnce();
-        for (int i = 0; i < 30 && device.getOrder() == 5; i++) {
+        for (int i = 0; i < 30 && device.getMagicNumber() == 5; i++) {
             idle(1);
             Thread.sleep(50);
         }
         assertEquals(150, sensor.calibration[0]);
         assertEquals(-200, sensor.calibration[1]);
-        assertEquals(sensor.magic, device.getOrder());        // the new magic number, on both sides
+        assertEquals(sensor.magic, device.getMagicNumber());        // the new magic number, on both sides
         standIn.advertiseOnce();
         idle(2);
         assertEquals(1, sensor.connections);                  // now they match: no further job
@@ -151,7 +151,7 @@ public class CurrentActivityTest {
         sensor.magic = 7;
         Device device = storeDevice(MAC1, "Kitchen", 3119);
         device.setTempOffset(-0.75f);
-        device.setOrder(7);                                   // magic numbers match: only the reset runs
+        device.setMagicNumber(7);                                   // magic numbers match: only the reset runs
         startLauncher(1);
         standIn.advertiseOnce();
         for (int i = 0; i < 30 && sensor.written.size() < 5; i++) {
@@ -202,12 +202,12 @@ public class CurrentActivityTest {
         activity.finish();
         // A restart reads the devices back from the database, in their stored order.
         List<Device> stored = app.loadDevices();
-        for (int i = 0; i < 50 && !"Second".equals(stored.get(0).getAddress()); i++) {
+        for (int i = 0; i < 50 && !"Second".equals(stored.get(0).getName()); i++) {
             Thread.sleep(100);
             stored = app.loadDevices();
         }
-        assertEquals("Second", stored.get(0).getAddress());
-        assertEquals("First", stored.get(1).getAddress());
+        assertEquals("Second", stored.get(0).getName());
+        assertEquals("First", stored.get(1).getName());
     }
 
     private static String opens(Activity activity, View view) {
@@ -245,9 +245,9 @@ public class CurrentActivityTest {
         sensor.bootAt -= 60_000;                                       // running for a minute
         Device device = storeDevice(MAC1, "Freezer", 64515);
         device.setSensorThresholds(new SensorThresholds());
-        device.setLastSeenAt(app.insertSensor(device.getSensorThresholds()));
-        device.setGroupId(app.insertSession(new DeviceRecord()));      // the two sessions pairing stores
-        device.setLastSyncAt(app.insertSession(new DeviceRecord()));
+        device.setExtraSensorId(app.insertSensor(device.getSensorThresholds()));
+        device.setSessionId(app.insertSession(new DeviceRecord()));      // the two sessions pairing stores
+        device.setExtraSessionId(app.insertSession(new DeviceRecord()));
         Activity activity = startLauncher(1);
         standIn.advertiseOnce();
         idle(2);
@@ -266,8 +266,8 @@ public class CurrentActivityTest {
         standIn.addSensor(MAC1, "ThermoBeacon", 0x40);                // extra sensor: a paged row
         Device device = storeDevice(MAC1, "Freezer", 64515);
         device.setSensorThresholds(new SensorThresholds());
-        device.setLastSeenAt(app.insertSensor(device.getSensorThresholds()));
-        device.setLastSyncAt(app.insertSession(new DeviceRecord()));   // the calibration session pairing stores
+        device.setExtraSensorId(app.insertSensor(device.getSensorThresholds()));
+        device.setExtraSessionId(app.insertSession(new DeviceRecord()));   // the calibration session pairing stores
         Activity activity = startLauncher(1);
         ViewPager pager = row(activity, 0).findViewById(R.id.pager);
         pager.setCurrentItem(1, true);                                 // a swipe to page 2
@@ -308,8 +308,8 @@ public class CurrentActivityTest {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x40);
         sensor.extraTemperature = 12.5f;
         Device device = storeDevice(MAC1, "Freezer", 64515);
-        device.setLastSeenAt(app.insertSensor(new SensorThresholds()));   // stored, not yet on the device
-        device.setLastSyncAt(app.insertSession(new DeviceRecord()));
+        device.setExtraSensorId(app.insertSensor(new SensorThresholds()));   // stored, not yet on the device
+        device.setExtraSessionId(app.insertSession(new DeviceRecord()));
         startLauncher(1);
         standIn.advertiseOnce();
         idle(2);
@@ -320,8 +320,8 @@ public class CurrentActivityTest {
     public void aDryReadingShowsNoDewPoint() throws Exception {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x12);
         Device device = storeDevice(MAC1, "Kitchen", 15);
-        device.setVisible(true);                  // the full row, with the dew point
-        device.setCreatedAt(sensor.bootAt);       // no reset
+        device.setExpanded(true);                  // the full row, with the dew point
+        device.setStartTime(sensor.bootAt);       // no reset
         Activity activity = startLauncher(1);
         sensor.temperature = 20f;
         sensor.humidity = 0f;

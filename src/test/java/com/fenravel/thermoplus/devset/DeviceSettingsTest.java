@@ -157,7 +157,7 @@ public class DeviceSettingsTest {
         PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         ((EditText) popup.getContentView().findViewById(R.id.editText)).setText("Cellar");
         popup.getContentView().findViewById(R.id.title_position_button).performClick();
-        await(() -> "Cellar".equals(reloaded(device).getAddress()));
+        await(() -> "Cellar".equals(reloaded(device).getName()));
         assertEquals("Cellar", ((TextView) settings.findViewById(R.id.tvDeviceName)).getText().toString());
         settings.finish();
         assertEquals("Cellar", ((TextView) row(startLauncher(1)).findViewById(R.id.txt_name)).getText().toString());
@@ -184,7 +184,7 @@ public class DeviceSettingsTest {
     public void alarmBoundsAreSentAsCommandFiveAndStored() throws Exception {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, "ThermoBeacon", 0x12);
         Device device = storeDevice(MAC, "Kitchen", 15);
-        device.setChannel(0);
+        device.setTempType(0);
         AlarmSettingActivity screen = start(AlarmSettingActivity.class, "extra_name_device_mac", MAC);
         screen.findViewById(R.id.fifthRow).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -195,16 +195,16 @@ public class DeviceSettingsTest {
         screen.findViewById(R.id.btOK).performClick();
         idle();
         assertArrayEquals(new byte[]{5, (byte) 0xE0, 1, (byte) 0xA0, 0, -1, -1, -1, -1}, lastWritten(sensor, 5));
-        await(() -> reloaded(device).getChannel() == 3);
-        assertEquals(30f, reloaded(device).getBatteryLevel(), 0f);
-        assertEquals(10f, reloaded(device).getSignalStrength(), 0f);
+        await(() -> reloaded(device).getTempType() == 3);
+        assertEquals(30f, reloaded(device).getPresetHighest(), 0f);
+        assertEquals(10f, reloaded(device).getPresetLowest(), 0f);
         assertTrue(screen.isFinishing());
     }
 
     @Test
     public void aFailedSaveIsRetriedWithoutDuplicatedCommands() {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, "ThermoBeacon", 0x12);
-        storeDevice(MAC, "Kitchen", 15).setChannel(0);
+        storeDevice(MAC, "Kitchen", 15).setTempType(0);
         AlarmSettingActivity screen = start(AlarmSettingActivity.class, "extra_name_device_mac", MAC);
         screen.findViewById(R.id.fifthRow).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -232,7 +232,7 @@ public class DeviceSettingsTest {
         idle();
         assertArrayEquals(new byte[]{0x23, 1}, lastWritten(sensor, 0x23));
         assertArrayEquals(new byte[]{0x03, 0}, lastWritten(sensor, 0x03));
-        await(() -> reloaded(device).isSelected() && reloaded(device).isPending());
+        await(() -> reloaded(device).isBackLightEnable() && reloaded(device).isUnitF());
     }
 
     @Test
@@ -394,14 +394,14 @@ public class DeviceSettingsTest {
     public void pictureResetAndPickedFileAreStored() throws Exception {
         standIn.addSensor(MAC, "TomatoClock", 0x50);
         Device device = storeDevice(MAC, "Timer", 205768);
-        device.setSerialNumber("old.jpg");
+        device.setImgName("old.jpg");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TomatoSettingActivity.class).putExtra("extra_name_device_mac", MAC);
         TomatoSettingActivity hub = Robolectric.buildActivity(TomatoSettingActivity.class, intent).setup().get();
         hub.findViewById(R.id.ivCover).performClick();
         shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.btnExtra).performClick();
-        await(() -> "device_default.png".equals(reloaded(device).getSerialNumber()));
+        await(() -> "device_default.png".equals(reloaded(device).getImgName()));
         hub.onImageFileReady(new java.io.File(hub.getFilesDir(), "picked.jpg"));     // what a camera/gallery pick ends with
-        await(() -> "picked.jpg".equals(reloaded(device).getSerialNumber()));
+        await(() -> "picked.jpg".equals(reloaded(device).getImgName()));
     }
 
     private static void assertOpens(Activity hub, int[] rows, Class<?>... screens) {
@@ -459,7 +459,7 @@ public class DeviceSettingsTest {
     public void aDualSensorWithoutStoredThresholdsStillSaves() throws Exception {
         standIn.addSensor(MAC, "ThermoBeacon", 0x40);
         Device device = storeDevice(MAC, "Freezer", 64515);      // no SensorThresholds row
-        device.setChannel(0);
+        device.setTempType(0);
         AlarmSettingActivity screen = start(AlarmSettingActivity.class, "extra_name_device_mac", MAC);
         screen.findViewById(R.id.fifthRow).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();
@@ -468,13 +468,13 @@ public class DeviceSettingsTest {
         screen.findViewById(R.id.btOK).performClick();
         idle();
         assertTrue(screen.isFinishing());
-        await(() -> reloaded(device).getSignalStrength() == 10f);
+        await(() -> reloaded(device).getPresetLowest() == 10f);
     }
 
     @Test
     public void aPulledLowerBoundStaysWhereItWasPulled() {
         standIn.addSensor(MAC, "ThermoBeacon", 0x12);
-        storeDevice(MAC, "Kitchen", 15).setChannel(0);
+        storeDevice(MAC, "Kitchen", 15).setTempType(0);
         AlarmSettingActivity screen = start(AlarmSettingActivity.class, "extra_name_device_mac", MAC);
         screen.findViewById(R.id.fifthRow).performClick();
         Dialog picker = ShadowDialog.getLatestDialog();

@@ -46,8 +46,8 @@ public class LoggerScreensTest {
 
     private Device deviceFor(ThermometerStandIn.Sensor sensor, int flags) {
         Device device = new Device(MAC);
-        device.setStateFlags(flags);
-        device.setCreatedAt(sensor == null ? 0 : sensor.bootAt);
+        device.setDeviceType(flags);
+        device.setStartTime(sensor == null ? 0 : sensor.bootAt);
         app.insertDevice(device);
         return device;
     }
@@ -81,7 +81,7 @@ public class LoggerScreensTest {
         screen.findViewById(R.id.btStart).performClick();               // setup view: start now, 1 min
         idle();
         assertEquals(2, sensor.status);
-        DeviceRecord session = app.getSessionById(device.getGroupId());
+        DeviceRecord session = app.getSessionById(device.getSessionId());
         assertEquals(2, session.getLoggerStatus());
 
         // five minutes pass: the device and the stored session both started five minutes earlier
@@ -93,7 +93,7 @@ public class LoggerScreensTest {
         assertEquals(screen.getString(R.string.run_text), text(screen, R.id.textView17));
         assertEquals(6, sensor.records.size());
 
-        device.setLastReadingAt(System.currentTimeMillis());             // the sensor is in range
+        device.setRecentTempTime(System.currentTimeMillis());             // the sensor is in range
         screen.findViewById(R.id.rlSync).performClick();                  // open history sync
         Intent syncIntent = shadowOf(screen).getNextStartedActivity();
         assertEquals(HistorySyncActivity.class.getName(), syncIntent.getComponent().getClassName());
@@ -135,17 +135,17 @@ public class LoggerScreensTest {
         sensor.bootAt -= 3_600_000;                                      // switched on an hour ago
         Device device = deviceFor(sensor, sensor.flags);
         device.setSensorThresholds(new SensorThresholds());
-        device.setLastSeenAt(app.insertSensor(device.getSensorThresholds()));
-        device.setLastSyncAt(app.insertSession(new DeviceRecord()));      // the second channel's session, as pairing stores it
+        device.setExtraSensorId(app.insertSensor(device.getSensorThresholds()));
+        device.setExtraSessionId(app.insertSession(new DeviceRecord()));      // the second channel's session, as pairing stores it
         LoggerRouteActivity screen = Robolectric.buildActivity(LoggerRouteActivity.class, route(0)).setup().get();
         screen.findViewById(R.id.btStart).performClick();
         idle();
-        DeviceRecord main = app.getSessionById(device.getGroupId()), extra = app.getSessionById(device.getLastSyncAt());
+        DeviceRecord main = app.getSessionById(device.getSessionId()), extra = app.getSessionById(device.getExtraSessionId());
         sensor.startSec -= 720;                                          // 12 minutes of logging: 13 readings a channel
         main.setStartTime(main.getStartTime() - 720_000);
         app.updateSession(main);
         sensor.extraTemperature = 3f;
-        device.setLastReadingAt(System.currentTimeMillis());
+        device.setRecentTempTime(System.currentTimeMillis());
 
         screen.findViewById(R.id.rlSync).performClick();
         HistorySyncActivity sync = synced(shadowOf(screen).getNextStartedActivity());
@@ -166,11 +166,11 @@ public class LoggerScreensTest {
         Device device = deviceFor(sensor, sensor.flags);
         DeviceRecord session = new DeviceRecord(sensor.bootAt, 0, 0, 0, 0, 0, MAC, "", 0, 0, "", sensor.flags); // as pairing stores it
         session.setLinkDeviceId(device.getDeviceId());
-        device.setGroupId(app.insertSession(session));
-        device.setLastReadingAt(System.currentTimeMillis());
+        device.setSessionId(app.insertSession(session));
+        device.setRecentTempTime(System.currentTimeMillis());
 
         synced(new Intent(app, HistorySyncActivity.class)                // as a tap on the main screen's row sends it
-                .putExtra("extra_name_device_mac", MAC).putExtra("extra_name_session_id", device.getGroupId()));
+                .putExtra("extra_name_device_mac", MAC).putExtra("extra_name_session_id", device.getSessionId()));
         assertEquals(5, app.getHistoryBySession(session.getSessionID()).size());
 
         ExportActivity export = Robolectric.buildActivity(ExportActivity.class).setup().get();
@@ -195,7 +195,7 @@ public class LoggerScreensTest {
 
         assertEquals(1, sensor.status);
         assertEquals((start - sensor.bootAt) / 1000, sensor.startSec);
-        assertEquals(1, app.getSessionById(device.getGroupId()).getLoggerStatus());
+        assertEquals(1, app.getSessionById(device.getSessionId()).getLoggerStatus());
         assertEquals(screen.getString(R.string.wait_text), text(screen, R.id.textView17));
     }
 
@@ -225,10 +225,10 @@ public class LoggerScreensTest {
     public void bluetoothOffStillShowsTheStoredLogAndAsksToEnable() {
         Device device = deviceFor(null, 0x1003);                          // a logger without sync check
         DeviceRecord session = new DeviceRecord(System.currentTimeMillis(), 0, 0, 0, 0, 0, MAC, "", 0, 0, "", 0);
-        device.setGroupId(app.insertSession(session));
+        device.setSessionId(app.insertSession(session));
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 
-        LoggerRouteActivity screen = Robolectric.buildActivity(LoggerRouteActivity.class, route(device.getGroupId())).setup().get();
+        LoggerRouteActivity screen = Robolectric.buildActivity(LoggerRouteActivity.class, route(device.getSessionId())).setup().get();
         idle();
         assertNotNull(screen.findViewById(R.id.btBottom));
         assertEquals(screen.getString(R.string.run_text), text(screen, R.id.textView17));
@@ -238,8 +238,8 @@ public class LoggerScreensTest {
     @Test
     public void bluetoothOffWithoutAStoredLogStillShowsTheRoute() {      // a compound logger started earlier
         Device device = new Device(MAC);
-        device.setStateFlags(0x1803);
-        device.setOrder(5);                                              // its magic number
+        device.setDeviceType(0x1803);
+        device.setMagicNumber(5);                                              // its magic number
         app.insertDevice(device);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 

@@ -69,9 +69,9 @@ public class PairActivityTest {
         MyApplication app = MyApplication.getInstance();
         Device device = app.getDeviceBySerial(MAC);
         assertNotNull(device);
-        assertEquals(27f, device.getBatteryLevel(), 0f);   // preset high
-        assertEquals(20f, device.getSignalStrength(), 0f); // preset low
-        DeviceRecord session = app.getSessionById(device.getGroupId());
+        assertEquals(27f, device.getPresetHighest(), 0f);   // preset high
+        assertEquals(20f, device.getPresetLowest(), 0f); // preset low
+        DeviceRecord session = app.getSessionById(device.getSessionId());
         assertEquals((long) device.getDeviceId(), session.getLinkDeviceId());
         assertEquals(4, device.getAlarms().size());
 
@@ -96,9 +96,9 @@ public class PairActivityTest {
         assertEquals("[32]", firstBytes(sensor)); // time sync only: no ping unless picked from the list
         assertNotNull(activity.findViewById(R.id.vFinished));
         Device device = MyApplication.getInstance().getDeviceBySerial(MAC);
-        DeviceRecord session = MyApplication.getInstance().getSessionById(device.getGroupId());
-        assertTrue(device.getCreatedAt() > 0);
-        assertEquals(device.getCreatedAt(), session.getStartTime()); // the session starts at the device start
+        DeviceRecord session = MyApplication.getInstance().getSessionById(device.getSessionId());
+        assertTrue(device.getStartTime() > 0);
+        assertEquals(device.getStartTime(), session.getStartTime()); // the session starts at the device start
     }
 
     @Test

@@ -50,9 +50,9 @@ public class DebugScreensTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         }
         Device device = app.getDevices().get(0);
-        assertEquals("DEBUG DEVICE 0", device.getAddress());
-        assertEquals(1440, app.countHistory(device.getGroupId()));
-        assertEquals((long) device.getDeviceId(), app.getSessionById(device.getGroupId()).getLinkDeviceId());
+        assertEquals("DEBUG DEVICE 0", device.getName());
+        assertEquals(1440, app.countHistory(device.getSessionId()));
+        assertEquals((long) device.getDeviceId(), app.getSessionById(device.getSessionId()).getLinkDeviceId());
     }
 
     @Test
@@ -76,7 +76,7 @@ public class DebugScreensTest {
     @Test
     public void theCommandListFindsTheSensor() throws Exception {
         ThermometerStandIn.Sensor sensor = ThermometerStandIn.install().addSensor("A4:C1:38:00:00:01", "ThermoBeacon", 0x12);
-        storeDevice(sensor.mac, "Kitchen", 3).setGroupId(app.insertSession(new DeviceRecord()));
+        storeDevice(sensor.mac, "Kitchen", 3).setSessionId(app.insertSession(new DeviceRecord()));
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), DeviceCommandTestActivity.class)
                 .putExtra("extra_name_device_mac", sensor.mac);
         Activity activity = Robolectric.buildActivity(DeviceCommandTestActivity.class, intent).setup().get();

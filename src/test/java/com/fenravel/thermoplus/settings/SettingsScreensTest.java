@@ -276,7 +276,7 @@ public class SettingsScreensTest {
         Calendar june10 = Calendar.getInstance();
         june10.set(2025, Calendar.JUNE, 10, 10, 0, 0);
         long start = june10.getTimeInMillis();
-        storeDevice(MAC, "Kitchen", 15).setCreatedAt(start);
+        storeDevice(MAC, "Kitchen", 15).setStartTime(start);
         storeSession("Kitchen", start, 4);
         storeSession("Cellar", start + 2 * 86_400_000L, 6);
         app.loadSessions();

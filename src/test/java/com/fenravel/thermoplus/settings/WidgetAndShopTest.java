@@ -35,8 +35,8 @@ public class WidgetAndShopTest {
     public void aWidgetAddedForAPairedSensorShowsItsReading() {
         MyApplication.getInstance().setCelsius(true);
         Device device = storeDevice("A4:C1:38:00:00:01", "Garden", 3);
-        device.setLowThreshold(21.5f);
-        device.setHighThreshold(40f);
+        device.setRecentTemp(21.5f);
+        device.setRecentHumidity(40f);
         ShadowAppWidgetManager widgets = shadowOf(AppWidgetManager.getInstance(RuntimeEnvironment.getApplication()));
         int widgetId = widgets.createWidget(DeviceWidgetProvider.class, R.layout.appwidget_test_layout);
         Intent configure = new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)

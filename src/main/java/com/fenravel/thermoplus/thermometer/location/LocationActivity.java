@@ -139,7 +139,7 @@ public class LocationActivity extends BasePermissionActivity {
         List<Device> devices = application.getDevicesByLocation(location.getLocationId());
         for (Device device: devices) {
             device.setLocationId(0);
-            DeviceRecord deviceRecord = application.getSessionById(device.getGroupId());
+            DeviceRecord deviceRecord = application.getSessionById(device.getSessionId());
             if (deviceRecord != null){
                 deviceRecord.setDeviceLocation("");
                 application.updateSession(deviceRecord);
@@ -209,7 +209,7 @@ public class LocationActivity extends BasePermissionActivity {
 
             List<Device> devices = application.getDevicesByLocation(location.getLocationId());
             for (Device device: devices) {
-                DeviceRecord deviceRecord = application.getSessionById(device.getGroupId());
+                DeviceRecord deviceRecord = application.getSessionById(device.getSessionId());
                 if (deviceRecord != null){
                     deviceRecord.setDeviceLocation(location.getName());
                     application.updateSession(deviceRecord);
@@ -238,7 +238,7 @@ public class LocationActivity extends BasePermissionActivity {
         if (thermometer == null) {
             throw new NullPointerException("attempt to operate a device that does not exist？");
         }
-        device = application.getSessionById(thermometer.getGroupId());
+        device = application.getSessionById(thermometer.getSessionId());
         locationListFragment = LocationListFragment.newInstance(locationId);
 
         getOnBackPressedDispatcher().addCallback(new OnBackPressedCallback(true) {
