@@ -55,8 +55,8 @@ public abstract class CalibrationSync extends BluetoothGattCallback {
                 if (device.hasStateBit8000()) {
                     SensorThresholds sensor = device.getSensorThresholds();
                     if (sensor != null) {
-                        sensor.setMinHumidity(minHumidity);
-                        sensor.setMaxHumidity(maxHumidity);
+                        sensor.setTempCail(minHumidity);
+                        sensor.setHumidityCali(maxHumidity);
                         MyApplication.getInstance().deleteSensor(sensor);
                         DeviceRecord record = MyApplication.getInstance().getSessionById(device.getExtraSessionId());
                         if (record != null) {

@@ -153,16 +153,16 @@ public class ReadingPagerAdapter extends PagerAdapter {
             if (view.getTag(R.id.reading_value_temperature_id) != null) {
                 temp = (float) view.getTag(R.id.reading_value_temperature_id);
             }
-            if (temp < (sample.getHighTemp() + deviceRecord.getTempCail())) {
+            if (temp < (sample.getRecentTemp() + deviceRecord.getTempCail())) {
                 imageView.setImageResource(R.drawable.ic_arrow_up);
-            } else if (temp > (sample.getHighTemp() + deviceRecord.getTempCail())) {
+            } else if (temp > (sample.getRecentTemp() + deviceRecord.getTempCail())) {
                 imageView.setImageResource(R.drawable.ic_arrow_down);
             }
         } catch (Exception e) {
             /* No Op */
         }
         builder.clear();
-        String temperature = ThermoUtils.formatTwoDecimalsNoUnit(sample.getHighTemp(), deviceRecord.getTempCail());
+        String temperature = ThermoUtils.formatTwoDecimalsNoUnit(sample.getRecentTemp(), deviceRecord.getTempCail());
         builder.append(temperature);
         // Falls back to ',' for locales that format with a comma. For example, in "23.45" the span
         // covers ".45" (index 2 to 5), so the decimals render at 24dp.
@@ -182,7 +182,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
             unit.setText("°F");
         }
         // Stored after display so the next bind can compare against it.
-        view.setTag(R.id.reading_value_temperature_id, (sample.getHighTemp() + deviceRecord.getTempCail()));
+        view.setTag(R.id.reading_value_temperature_id, (sample.getRecentTemp() + deviceRecord.getTempCail()));
     }
 
     private void bindReadingDetails(Device reading, TextView pressure, TextView dewPoint, TextView heatIndex) {
@@ -226,13 +226,13 @@ public class ReadingPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Same formulas as bindReadingDetails. Here temperature is getHighTemp + getMinHumidity and
-     * humidity is getLowTemp + getMaxHumidity. There is no validity check, so the caller must pass
+     * Same formulas as bindReadingDetails. Here temperature is getRecentTemp + getTempCail and
+     * humidity is getRecentHumidity + getHumidityCali. There is no validity check, so the caller must pass
      * non-null thresholds.
      */
     private void bindSampleDetails(SensorThresholds sample, TextView pressure, TextView dewPoint, TextView heatIndex) {
-        float calTemp = sample.getHighTemp() + sample.getMinHumidity();
-        float calHum = sample.getLowTemp() + sample.getMaxHumidity();
+        float calTemp = sample.getRecentTemp() + sample.getTempCail();
+        float calHum = sample.getRecentHumidity() + sample.getHumidityCali();
         float tempF = ThermoUtils.celsiusToFahrenheit(calTemp);
         if (calTemp > 0 && calTemp < 60 && calHum > 0) {
             float alpha = (float) ((calTemp * 17.27f) / (calTemp + 237.7f) + Math.log(calHum / 100));
@@ -328,12 +328,12 @@ public class ReadingPagerAdapter extends PagerAdapter {
             bindSampleHumidity(reading.getSensorThresholds(), readingHumidity, readingHumidityArrow, calibration);
             // For this page, the offset icons follow the thresholds' own validity flags rather
             // than the offset values.
-            if (reading.getSensorThresholds().isMinHumidityValid()) {
+            if (reading.getSensorThresholds().hasTempCail()) {
                 readingTempOffset.setImageDrawable(ContextCompat.getDrawable(page.getContext(), R.drawable.ic_temp_cal_selected));
             } else {
                 readingTempOffset.setImageDrawable(ContextCompat.getDrawable(page.getContext(), R.drawable.ic_temp_cal));
             }
-            if (reading.getSensorThresholds().isMaxHumidityValid()) {
+            if (reading.getSensorThresholds().hasHumidityCali()) {
                 readingHumidityOffset.setImageDrawable(ContextCompat.getDrawable(page.getContext(), R.drawable.ic_humidity_cal_selected));
             } else {
                 readingHumidityOffset.setImageDrawable(ContextCompat.getDrawable(page.getContext(), R.drawable.ic_humidity_cal));
@@ -454,12 +454,12 @@ public class ReadingPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Humidity comes from getLowTemp plus the calibration record's humidity offset. A null record
+     * Humidity comes from getRecentHumidity plus the calibration record's humidity offset. A null record
      * only skips the arrow update, and then throws at formatting.
      */
     private void bindSampleHumidity(SensorThresholds sample, TextView view, ImageView imageView, DeviceRecord deviceRecord) {
         try {
-            float humidity = sample.getLowTemp() + deviceRecord.getHumidityCali();
+            float humidity = sample.getRecentHumidity() + deviceRecord.getHumidityCali();
             float lastHumidity = 0f;
             if (view.getTag(R.id.reading_value_humidity_id) != null) {
                 lastHumidity = (float) view.getTag(R.id.reading_value_humidity_id);
@@ -471,7 +471,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
             }
         } catch (Exception e) {/* NO OP */}
         builder.clear();
-        String humidity = ThermoUtils.formatTemperatureNoUnit(sample.getLowTemp(), deviceRecord.getHumidityCali());
+        String humidity = ThermoUtils.formatTemperatureNoUnit(sample.getRecentHumidity(), deviceRecord.getHumidityCali());
         int decimal = humidity.lastIndexOf('.');
         if (decimal == -1) {
             decimal = humidity.lastIndexOf(',');
@@ -483,7 +483,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
             builder.setSpan(sizeSpan, decimal, humidity.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             view.setText(builder);
         }
-        view.setTag(R.id.reading_value_humidity_id, (sample.getLowTemp() + deviceRecord.getHumidityCali()));
+        view.setTag(R.id.reading_value_humidity_id, (sample.getRecentHumidity() + deviceRecord.getHumidityCali()));
     }
 
     /**

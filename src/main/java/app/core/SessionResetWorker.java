@@ -78,11 +78,11 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
                 SensorThresholds thresholds = currentSession.getSensorThresholds();
 
                 if (thresholds != null) {
-                    int minHumidityTenBits = Math.round(thresholds.getMinHumidity() * 100.0f);
+                    int minHumidityTenBits = Math.round(thresholds.getTempCail() * 100.0f);
                     byte rngByte = (byte) tempRng;
                     commandQueue.add(new byte[]{0x18, (byte) minHumidityTenBits, (byte) (minHumidityTenBits >> 8), rngByte, 1});
 
-                    int maxHumidityTenBits = Math.round(thresholds.getMaxHumidity() * 100.0f);
+                    int maxHumidityTenBits = Math.round(thresholds.getHumidityCali() * 100.0f);
                     commandQueue.add(new byte[]{0x19, (byte) maxHumidityTenBits, (byte) (maxHumidityTenBits >> 8), rngByte, 1});
                 }
             }

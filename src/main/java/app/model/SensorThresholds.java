@@ -5,86 +5,86 @@ package app.model;
  */
 public class SensorThresholds {
     private  Long thresholdId;
-    private  long sessionId;
-    private  float lowTemp;
-    private  float highTemp;
-    private  int flags;
-    private  int channel;
-    private  float lowHumidity;
-    private  float highHumidity;
-    private  float tempOffset;
-    private  float humidityOffset;
-    private  float minHumidity;
-    private  float maxHumidity;
+    private  long recentPackageTime;
+    private  float recentHumidity;
+    private  float recentTemp;
+    private  int tempType;
+    private  int humidityType;
+    private  float presetHighestHumidity;
+    private  float presetLowestHumidity;
+    private  float presetHighest;
+    private  float presetLowest;
+    private  float tempCail;
+    private  float humidityCali;
 
-    public float getMaxHumidity() {
-        return this.maxHumidity;
+    public float getHumidityCali() {
+        return this.humidityCali;
     }
-    public int getChannel() {
-        return this.channel;
+    public int getHumidityType() {
+        return this.humidityType;
     }
 
     public Long getThresholdId() {
         return this.thresholdId;
     }
-    public float getTempOffset() {
-        return this.tempOffset;
+    public float getPresetHighest() {
+        return this.presetHighest;
     }
-    public float getLowHumidity() {
-        return this.lowHumidity;
+    public float getPresetHighestHumidity() {
+        return this.presetHighestHumidity;
     }
-    public float getHumidityOffset() {
-        return this.humidityOffset;
+    public float getPresetLowest() {
+        return this.presetLowest;
     }
-    public float getHighHumidity() {
-        return this.highHumidity;
+    public float getPresetLowestHumidity() {
+        return this.presetLowestHumidity;
     }
-    public float getLowTemp() {
-        return this.lowTemp;
+    public float getRecentHumidity() {
+        return this.recentHumidity;
     }
-    public long getSessionId() {
-        return this.sessionId;
+    public long getRecentPackageTime() {
+        return this.recentPackageTime;
     }
-    public float getHighTemp() {
-        return this.highTemp;
+    public float getRecentTemp() {
+        return this.recentTemp;
     }
-    public float getMinHumidity() {
-        return this.minHumidity;
+    public float getTempCail() {
+        return this.tempCail;
     }
-    public int getFlags() {
-        return this.flags;
-    }
-    /**
-     * Values within ±0.001 of zero count as unset, so a real limit of exactly 0 reads as not
-     * valid. NaN also gives false.
-     */
-    public boolean isMaxHumidityValid() {
-        return this.maxHumidity > 0.001F || this.maxHumidity < -0.001F;
+    public int getTempType() {
+        return this.tempType;
     }
     /**
-     * Uses the same ±0.001 rule as isMaxHumidityValid.
+     * Offsets within ±0.001 of zero count as none, so float noise such as 0.0004 is not an offset.
+     * NaN also gives false.
      */
-    public boolean isMinHumidityValid() {
-        return this.minHumidity > 0.001F || this.minHumidity < -0.001F;
+    public boolean hasHumidityCali() {
+        return this.humidityCali > 0.001F || this.humidityCali < -0.001F;
+    }
+    /**
+     * Uses the same ±0.001 rule as hasHumidityCali.
+     */
+    public boolean hasTempCail() {
+        return this.tempCail > 0.001F || this.tempCail < -0.001F;
     }
 
     /**
-     * Callers must follow this argument order. In it, flags and channel sit between the
-     * temperature and humidity limits.
+     * Callers must follow this argument order. In it, tempType and humidityType sit between the
+     * recent readings and the humidity presets.
      */
-    public SensorThresholds(Long thresholdId, long sessionId, float lowTemp, float highTemp, int flags, int channel, float lowHumidity, float highHumidity, float tempOffset, float humidityOffset, float minHumidity, float maxHumidity) {
+    public SensorThresholds(Long thresholdId, long recentPackageTime, float recentHumidity, float recentTemp, int tempType, int humidityType, float presetHighestHumidity, float presetLowestHumidity, float presetHighest, float presetLowest, float tempCail, float humidityCali) {
         this.thresholdId = thresholdId;
-        this.sessionId = sessionId;
-        this.lowTemp = lowTemp;
-        this.highTemp = highTemp;
-        this.flags = flags;
-        this.channel = channel;
-        this.lowHumidity = lowHumidity;
-        this.highHumidity = highHumidity;
-        this.tempOffset = tempOffset;
-        this.humidityOffset = humidityOffset;
-        this.minHumidity = minHumidity;
-        this.maxHumidity = maxHumidity;
+        this.recentPackageTime = recentPackageTime;
+        this.recentHumidity = recentHumidity;
+        this.recentTemp = recentTemp;
+        this.tempType = tempType;
+        this.humidityType = humidityType;
+        this.presetHighestHumidity = presetHighestHumidity;
+        this.presetLowestHumidity = presetLowestHumidity;
+        this.presetHighest = presetHighest;
+        this.presetLowest = presetLowest;
+        this.tempCail = tempCail;
+        this.humidityCali = humidityCali;
     }
 
     /**
@@ -92,55 +92,55 @@ public class SensorThresholds {
      * null and every other field stays 0.
      */
     public SensorThresholds() {
-        this.minHumidity = 0.0F;
-        this.maxHumidity = 0.0F;
+        this.tempCail = 0.0F;
+        this.humidityCali = 0.0F;
     }
 
-    public void setMaxHumidity(float maxHumidity) {
-        this.maxHumidity = maxHumidity;
+    public void setHumidityCali(float humidityCali) {
+        this.humidityCali = humidityCali;
     }
 
-    public void setChannel(int channel) {
-        this.channel = channel;
+    public void setHumidityType(int humidityType) {
+        this.humidityType = humidityType;
     }
 
     public void setThresholdId(Long thresholdId) {
         this.thresholdId = thresholdId;
     }
 
-    public void setTempOffset(float tempOffset) {
-        this.tempOffset = tempOffset;
+    public void setPresetHighest(float presetHighest) {
+        this.presetHighest = presetHighest;
     }
 
-    public void setLowHumidity(float lowHumidity) {
-        this.lowHumidity = lowHumidity;
+    public void setPresetHighestHumidity(float presetHighestHumidity) {
+        this.presetHighestHumidity = presetHighestHumidity;
     }
 
-    public void setHumidityOffset(float humidityOffset) {
-        this.humidityOffset = humidityOffset;
+    public void setPresetLowest(float presetLowest) {
+        this.presetLowest = presetLowest;
     }
 
-    public void setHighHumidity(float highHumidity) {
-        this.highHumidity = highHumidity;
+    public void setPresetLowestHumidity(float presetLowestHumidity) {
+        this.presetLowestHumidity = presetLowestHumidity;
     }
 
-    public void setLowTemp(float lowTemp) {
-        this.lowTemp = lowTemp;
+    public void setRecentHumidity(float recentHumidity) {
+        this.recentHumidity = recentHumidity;
     }
 
-    public void setSessionId(long sessionId) {
-        this.sessionId = sessionId;
+    public void setRecentPackageTime(long recentPackageTime) {
+        this.recentPackageTime = recentPackageTime;
     }
 
-    public void setHighTemp(float highTemp) {
-        this.highTemp = highTemp;
+    public void setRecentTemp(float recentTemp) {
+        this.recentTemp = recentTemp;
     }
 
-    public void setMinHumidity(float minHumidity) {
-        this.minHumidity = minHumidity;
+    public void setTempCail(float tempCail) {
+        this.tempCail = tempCail;
     }
 
-    public void setFlags(int flags) {
-        this.flags = flags;
+    public void setTempType(int tempType) {
+        this.tempType = tempType;
     }
 }

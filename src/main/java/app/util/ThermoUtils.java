@@ -113,7 +113,7 @@ public abstract class ThermoUtils {
         if (BluetoothAdapter.getDefaultAdapter() == null) return true;
         if (!BluetoothAdapter.getDefaultAdapter().isEnabled()) return true;
 
-        return System.currentTimeMillis() - reading.getSessionId() > 30000L;
+        return System.currentTimeMillis() - reading.getRecentPackageTime() > 30000L;
     }
 
     public static boolean isConnectionActive(Device device) {
@@ -142,23 +142,23 @@ public abstract class ThermoUtils {
     }
 
     /**
-     * Same rule as the Device overload: flag bit 1 with getHumidityOffset as the low limit, bit 2
-     * with getTempOffset as the high limit, and getMinHumidity as the added offset.
+     * Same rule as the Device overload: tempType bit 1 with getPresetLowest as the low limit, bit 2
+     * with getPresetHighest as the high limit, and getTempCail as the added offset.
      */
     public static boolean isAlarmActive(SensorThresholds reading, float temperature) {
-        boolean lowTriggered = (reading.getFlags() & 1) == 1;
-        boolean highTriggered = (reading.getFlags() & 2) == 2;
-        float offset = reading.getMinHumidity();
+        boolean lowTriggered = (reading.getTempType() & 1) == 1;
+        boolean highTriggered = (reading.getTempType() & 2) == 2;
+        float offset = reading.getTempCail();
 
         if (MyApplication.getInstance().isCelsius()) {
             temperature += offset;
-            return (lowTriggered && temperature <= reading.getHumidityOffset()) ||
-                    (highTriggered && temperature >= reading.getTempOffset());
+            return (lowTriggered && temperature <= reading.getPresetLowest()) ||
+                    (highTriggered && temperature >= reading.getPresetHighest());
         }
 
         float fahrenheit = (offsetToFahrenheit(temperature, offset) - 32.0F) / 1.8F;
-        return ((reading.getFlags() & 1) == 1 && fahrenheit <= reading.getHumidityOffset()) ||
-                ((reading.getFlags() & 2) == 2 && fahrenheit >= reading.getTempOffset());
+        return ((reading.getTempType() & 1) == 1 && fahrenheit <= reading.getPresetLowest()) ||
+                ((reading.getTempType() & 2) == 2 && fahrenheit >= reading.getPresetHighest());
     }
 
     /**

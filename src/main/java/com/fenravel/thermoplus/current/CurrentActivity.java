@@ -371,8 +371,8 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             if (device.getSensorThresholds() == null) {
                 device.setSensorThresholds(application.getSensorById(device.getExtraSensorId()));
             }
-            device.getSensorThresholds().setLowTemp(highTemp);
-            device.getSensorThresholds().setHighTemp(lowTemp);
+            device.getSensorThresholds().setRecentHumidity(highTemp);
+            device.getSensorThresholds().setRecentTemp(lowTemp);
             long resetTime = System.currentTimeMillis() - (1000 * elapsedSeconds);
             long sessionStartTime = resetTime;
             long readingTime = sessionStartTime + (1000 * elapsedSeconds);
@@ -392,7 +392,7 @@ public class CurrentActivity extends BasePermissionActivity implements Bluetooth
             }
             if (device.getRecentTempTime() != elapsedSeconds) {
                 device.setRecentTempTime(readingTime);
-                device.getSensorThresholds().setSessionId(readingTime);
+                device.getSensorThresholds().setRecentPackageTime(readingTime);
                 hasExtendedData = true;
             }
         }

@@ -357,26 +357,26 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     private static int comfortLevelFull(SensorThresholds thresholds) {
         // Same bands and boundaries as comfortLevel, but on the thresholds' temperature and
         // humidity plus their offsets.
-        if (thresholds.getHighTemp() + thresholds.getMinHumidity() > -9.5 && thresholds.getHighTemp() + thresholds.getMinHumidity() <= 26.7) {
-            if (thresholds.getLowTemp() + thresholds.getMaxHumidity() > 79) {
+        if (thresholds.getRecentTemp() + thresholds.getTempCail() > -9.5 && thresholds.getRecentTemp() + thresholds.getTempCail() <= 26.7) {
+            if (thresholds.getRecentHumidity() + thresholds.getHumidityCali() > 79) {
                 return 2131820783;
-            } else if (thresholds.getLowTemp() + thresholds.getMaxHumidity() >= 49) {
+            } else if (thresholds.getRecentHumidity() + thresholds.getHumidityCali() >= 49) {
                 return 2131820782;
             } else {
                 return 2131820784;
             }
-        } else if (thresholds.getHighTemp() + thresholds.getMinHumidity() <= 30.6) {
-            if (thresholds.getLowTemp() + thresholds.getMaxHumidity() > 88) {
+        } else if (thresholds.getRecentTemp() + thresholds.getTempCail() <= 30.6) {
+            if (thresholds.getRecentHumidity() + thresholds.getHumidityCali() > 88) {
                 return 2131820781;
-            } else if (thresholds.getLowTemp() + thresholds.getMaxHumidity() > 79) {
+            } else if (thresholds.getRecentHumidity() + thresholds.getHumidityCali() > 79) {
                 return 2131820783;
             } else {
                 return 2131820782;
             }
-        } else if (thresholds.getHighTemp() + thresholds.getMinHumidity() <= 40.6) {
-            if (thresholds.getLowTemp() + thresholds.getMaxHumidity() > 88) {
+        } else if (thresholds.getRecentTemp() + thresholds.getTempCail() <= 40.6) {
+            if (thresholds.getRecentHumidity() + thresholds.getHumidityCali() > 88) {
                 return 2131820781;
-            } else if (thresholds.getLowTemp() + thresholds.getMaxHumidity() > 49) {
+            } else if (thresholds.getRecentHumidity() + thresholds.getHumidityCali() > 49) {
                 return 2131820783;
             } else {
                 return 2131820782;
@@ -436,7 +436,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         }
 
         // -128 is the sentinel for "no temperature" and is checked before staleness.
-        if (thresholds.getHighTemp() == -128) {
+        if (thresholds.getRecentTemp() == -128) {
             return ContextCompat.getColor(context, 2131100471);
         }
 
@@ -445,7 +445,7 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         }
 
         if (isThermo) {
-            if (ThermoUtils.isAlarmActive(thresholds, thresholds.getHighTemp())) {
+            if (ThermoUtils.isAlarmActive(thresholds, thresholds.getRecentTemp())) {
                 return ContextCompat.getColor(context, 2131100472);
             } else {
                 return ContextCompat.getColor(context, 2131100470);
@@ -453,11 +453,11 @@ public class DeviceAdapter extends RecyclerView.Adapter {
         } else {
             // Same flag bits as textColor: 1 enables the low humidity limit and 2 the high one,
             // both inclusive.
-            if ((((thresholds.getChannel() & 1) == 1)
-                    && (thresholds.getLowTemp() + thresholds.getMaxHumidity()) <= thresholds.getHighHumidity())
+            if ((((thresholds.getHumidityType() & 1) == 1)
+                    && (thresholds.getRecentHumidity() + thresholds.getHumidityCali()) <= thresholds.getPresetLowestHumidity())
                     ||
-                    (((thresholds.getChannel() & 2) == 2)
-                            && (thresholds.getLowTemp() + thresholds.getMaxHumidity()) >= thresholds.getLowHumidity())) {
+                    (((thresholds.getHumidityType() & 2) == 2)
+                            && (thresholds.getRecentHumidity() + thresholds.getHumidityCali()) >= thresholds.getPresetHighestHumidity())) {
                 return ContextCompat.getColor(context, 2131100472);
             } else {
                 return ContextCompat.getColor(context, 2131100470);
@@ -1205,8 +1205,8 @@ public class DeviceAdapter extends RecyclerView.Adapter {
     private void setComfortLabelFull(SensorThresholds thresholds, DeviceFullViewHolder holder) {
         // Only the -128 sentinels are checked here; there is no hasValidReading test as in
         // setComfortLabel.
-        if (thresholds.getHighTemp() == -128 ||
-                thresholds.getLowTemp() == -128) {
+        if (thresholds.getRecentTemp() == -128 ||
+                thresholds.getRecentHumidity() == -128) {
             holder.comfortText.setText(2131820784);
         } else {
             int comfort = comfortLevelFull(thresholds);

@@ -84,11 +84,11 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
             SensorThresholds sensor = this.current.device.getSensorThresholds();
             if (sensor != null) {
                 if (item.device.hasTempOffset() && item.device.hasStateBit1()) {
-                    int number = Math.round(sensor.getMinHumidity() * 100.0F);
+                    int number = Math.round(sensor.getTempCail() * 100.0F);
                     outgoing.add(new byte[]{0x18, (byte) number, (byte) (number >> 8), (byte) magicNumber, 1});
                 }
                 if (item.device.hasHumidityOffset() && item.device.hasHumidityOffset()) {
-                    int number = Math.round(sensor.getMaxHumidity() * 100.0F);
+                    int number = Math.round(sensor.getHumidityCali() * 100.0F);
                     outgoing.add(new byte[]{0x19, (byte) number, (byte) (number >> 8), (byte) magicNumber, 1});
                 }
             }
@@ -290,8 +290,8 @@ public class MagicNumberWorker implements CommandSession.SessionListener, Closea
         if (this.current.device.hasStateBit8000()) {
             SensorThresholds sensor = this.current.device.getSensorThresholds();
             if (sensor != null) {
-                sensor.setMinHumidity(pointA);
-                sensor.setMaxHumidity(pointB);
+                sensor.setTempCail(pointA);
+                sensor.setHumidityCali(pointB);
                 MyApplication.getInstance().deleteSensor(sensor);
                 DeviceRecord record = MyApplication.getInstance().getSessionById(this.current.device.getExtraSessionId());
                 if (record != null) {

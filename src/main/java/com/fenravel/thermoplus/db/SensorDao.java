@@ -157,19 +157,19 @@ public class SensorDao extends AbstractDao<SensorThresholds, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getSessionId());
-        stmt.bindDouble(3, entity.getLowTemp());
-        stmt.bindDouble(4, entity.getHighTemp());
+        stmt.bindLong(2, entity.getRecentPackageTime());
+        stmt.bindDouble(3, entity.getRecentHumidity());
+        stmt.bindDouble(4, entity.getRecentTemp());
         // tempType and humidityType are ints widened to long here. readEntity reads them back with getInt,
         // so values stay within int range.
-        stmt.bindLong(5, entity.getFlags());
-        stmt.bindLong(6, entity.getChannel());
-        stmt.bindDouble(7, entity.getLowHumidity());
-        stmt.bindDouble(8, entity.getHighHumidity());
-        stmt.bindDouble(9, entity.getTempOffset());
-        stmt.bindDouble(10, entity.getHumidityOffset());
-        stmt.bindDouble(11, entity.getMinHumidity());
-        stmt.bindDouble(12, entity.getMaxHumidity());
+        stmt.bindLong(5, entity.getTempType());
+        stmt.bindLong(6, entity.getHumidityType());
+        stmt.bindDouble(7, entity.getPresetHighestHumidity());
+        stmt.bindDouble(8, entity.getPresetLowestHumidity());
+        stmt.bindDouble(9, entity.getPresetHighest());
+        stmt.bindDouble(10, entity.getPresetLowest());
+        stmt.bindDouble(11, entity.getTempCail());
+        stmt.bindDouble(12, entity.getHumidityCali());
     }
 
     /**
@@ -183,17 +183,17 @@ public class SensorDao extends AbstractDao<SensorThresholds, Long> {
         if (id != null) {
             stmt.bindLong(1, id);
         }
-        stmt.bindLong(2, entity.getSessionId());
-        stmt.bindDouble(3, entity.getLowTemp());
-        stmt.bindDouble(4, entity.getHighTemp());
-        stmt.bindLong(5, entity.getFlags());
-        stmt.bindLong(6, entity.getChannel());
-        stmt.bindDouble(7, entity.getLowHumidity());
-        stmt.bindDouble(8, entity.getHighHumidity());
-        stmt.bindDouble(9, entity.getTempOffset());
-        stmt.bindDouble(10, entity.getHumidityOffset());
-        stmt.bindDouble(11, entity.getMinHumidity());
-        stmt.bindDouble(12, entity.getMaxHumidity());
+        stmt.bindLong(2, entity.getRecentPackageTime());
+        stmt.bindDouble(3, entity.getRecentHumidity());
+        stmt.bindDouble(4, entity.getRecentTemp());
+        stmt.bindLong(5, entity.getTempType());
+        stmt.bindLong(6, entity.getHumidityType());
+        stmt.bindDouble(7, entity.getPresetHighestHumidity());
+        stmt.bindDouble(8, entity.getPresetLowestHumidity());
+        stmt.bindDouble(9, entity.getPresetHighest());
+        stmt.bindDouble(10, entity.getPresetLowest());
+        stmt.bindDouble(11, entity.getTempCail());
+        stmt.bindDouble(12, entity.getHumidityCali());
     }
 
     @Override

@@ -605,14 +605,14 @@ public class LoggerRouteActivity extends BasePermissionActivity {
             extraDraftSession = new DeviceRecord();
             extraDraftSession.sync(draftSession);
             extraDraftSession.setExtra(true);
-            extraDraftSession.setTempType(thresholds.getFlags());
-            extraDraftSession.setHumidityType(thresholds.getChannel());
-            extraDraftSession.setPresetLowest(thresholds.getHumidityOffset());
-            extraDraftSession.setPresetHighest(thresholds.getTempOffset());
-            extraDraftSession.setPresetLowestHumidity(thresholds.getLowHumidity());
-            extraDraftSession.setPresetHighestHumidity(thresholds.getHighHumidity());
-            extraDraftSession.setTempCail(thresholds.getMinHumidity());
-            extraDraftSession.setHumidityCali(thresholds.getMaxHumidity());
+            extraDraftSession.setTempType(thresholds.getTempType());
+            extraDraftSession.setHumidityType(thresholds.getHumidityType());
+            extraDraftSession.setPresetLowest(thresholds.getPresetLowest());
+            extraDraftSession.setPresetHighest(thresholds.getPresetHighest());
+            extraDraftSession.setPresetLowestHumidity(thresholds.getPresetHighestHumidity());
+            extraDraftSession.setPresetHighestHumidity(thresholds.getPresetLowestHumidity());
+            extraDraftSession.setTempCail(thresholds.getTempCail());
+            extraDraftSession.setHumidityCali(thresholds.getHumidityCali());
         }
         setContentView(setupBinding.getRoot());
 

@@ -82,9 +82,9 @@ public class PairActivity extends BasePermissionActivity {
         device.setRecentTempTime(eventTimestamp);
         device.setRecentTemp(tempA);
         device.setRecentHumidity(tempB);
-        device.getSensorThresholds().setSessionId(eventTimestamp);
-        device.getSensorThresholds().setLowTemp(primary);
-        device.getSensorThresholds().setHighTemp(tempC);
+        device.getSensorThresholds().setRecentPackageTime(eventTimestamp);
+        device.getSensorThresholds().setRecentHumidity(primary);
+        device.getSensorThresholds().setRecentTemp(tempC);
     }
 
     private void parseStandardData(Device device, byte[] data) {
@@ -668,8 +668,8 @@ public class PairActivity extends BasePermissionActivity {
                 if (pendingDevice.hasStateBit8000()) {
                     SensorThresholds thresholds = pendingDevice.getSensorThresholds();
                     if (thresholds != null) {
-                        thresholds.setMinHumidity(pointA);
-                        thresholds.setMaxHumidity(pointB);
+                        thresholds.setTempCail(pointA);
+                        thresholds.setHumidityCali(pointB);
                         if (secondaryLog != null) {
                             secondaryLog.setTempCail(pointA);
                             secondaryLog.setHumidityCali(pointB);

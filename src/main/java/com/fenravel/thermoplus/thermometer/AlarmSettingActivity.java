@@ -108,9 +108,9 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
         // when a bound or mode differs from the device's stored values, so an unchanged save sends
         // nothing for thresholds.
         if (alarmDevice.hasStateBit4() && (alarmDevice.getTempType() != temperatureMode || alarmDevice.getHumidityType() != humidityMode || alarmDevice.getPresetHighest() != temperatureHigh || alarmDevice.getPresetLowest() != temperatureLow || alarmDevice.getPresetHighestHumidity() != humidityHigh || alarmDevice.getPresetLowestHumidity() != humidityLow
-                || (alarmDevice.hasStateBit8000() && (alarmConfig == null || alarmConfig.getFlags() != alternateTemperatureMode || alarmConfig.getChannel() != alternateHumidityMode
-                || alarmConfig.getTempOffset() != alternateTemperatureHigh || alarmConfig.getHumidityOffset() != alternateTemperatureLow
-                || alarmConfig.getLowHumidity() != alternateHumidityHigh || alarmConfig.getHighHumidity() != alternateHumidityLow)))) {
+                || (alarmDevice.hasStateBit8000() && (alarmConfig == null || alarmConfig.getTempType() != alternateTemperatureMode || alarmConfig.getHumidityType() != alternateHumidityMode
+                || alarmConfig.getPresetHighest() != alternateTemperatureHigh || alarmConfig.getPresetLowest() != alternateTemperatureLow
+                || alarmConfig.getPresetHighestHumidity() != alternateHumidityHigh || alarmConfig.getPresetLowestHumidity() != alternateHumidityLow)))) {
             // Command 5: thresholds in 1/16 units, little-endian; -1 marks an unset bound
             // With an alternate, its set follows in bytes 9-16 in the same layout.
             byte[] thresholdCommand = new byte[alarmDevice.hasStateBit8000() ? 17 : 9];
@@ -288,12 +288,12 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
 
     private void persistAlternateSettings() {
         if (alarmDevice.hasStateBit8000() && alarmConfig != null) {
-            alarmConfig.setFlags(alternateTemperatureMode);
-            alarmConfig.setChannel(alternateHumidityMode);
-            alarmConfig.setTempOffset(alternateTemperatureHigh);
-            alarmConfig.setHumidityOffset(alternateTemperatureLow);
-            alarmConfig.setLowHumidity(alternateHumidityHigh);
-            alarmConfig.setHighHumidity(alternateHumidityLow);
+            alarmConfig.setTempType(alternateTemperatureMode);
+            alarmConfig.setHumidityType(alternateHumidityMode);
+            alarmConfig.setPresetHighest(alternateTemperatureHigh);
+            alarmConfig.setPresetLowest(alternateTemperatureLow);
+            alarmConfig.setPresetHighestHumidity(alternateHumidityHigh);
+            alarmConfig.setPresetLowestHumidity(alternateHumidityLow);
             application.deleteSensor(alarmConfig);
         }
         if (linkedRecord != null) {
@@ -513,12 +513,12 @@ public class AlarmSettingActivity extends BasePermissionActivity implements Comm
             if (this.alarmDevice.hasStateBit8000()) {
                 this.alarmConfig = this.alarmDevice.getSensorThresholds();
                 if (this.alarmConfig != null) {
-                    this.alternateTemperatureMode = this.alarmConfig.getFlags();
-                    this.alternateHumidityMode = this.alarmConfig.getChannel();
-                    this.alternateTemperatureHigh = this.alarmConfig.getTempOffset();
-                    this.alternateTemperatureLow = this.alarmConfig.getHumidityOffset();
-                    this.alternateHumidityHigh = this.alarmConfig.getLowHumidity();
-                    this.alternateHumidityLow = this.alarmConfig.getHighHumidity();
+                    this.alternateTemperatureMode = this.alarmConfig.getTempType();
+                    this.alternateHumidityMode = this.alarmConfig.getHumidityType();
+                    this.alternateTemperatureHigh = this.alarmConfig.getPresetHighest();
+                    this.alternateTemperatureLow = this.alarmConfig.getPresetLowest();
+                    this.alternateHumidityHigh = this.alarmConfig.getPresetHighestHumidity();
+                    this.alternateHumidityLow = this.alarmConfig.getPresetLowestHumidity();
                 }
             }
             binding.fifthRow.setOnClickListener(view -> showTemperaturePicker(view));

@@ -313,7 +313,7 @@ public class CurrentActivityTest {
         startLauncher(1);
         standIn.advertiseOnce();
         idle(2);
-        assertEquals(12.5f, device.getSensorThresholds().getHighTemp(), 0.01f);
+        assertEquals(12.5f, device.getSensorThresholds().getRecentTemp(), 0.01f);
     }
 
     @Test
