@@ -79,14 +79,14 @@ public abstract class AlarmReader extends BluetoothGattCallback {
                     Alarm alarm = (Alarm) device.getAlarms().get(index);
                     if (hour <= 0 || hour >= 23) {
                         AppLogger.debug("ReadAlarmClock", String.format(Locale.CHINA, "onAlarm%d: close", new Object[]{Integer.valueOf(index)}));
-                        alarm.setAcknowledged(false);
+                        alarm.setEnable(false);
                         return;
                     }
-                    alarm.setAcknowledged(true);
-                    alarm.setType(hour);
-                    alarm.setLevel(minute);
-                    alarm.setFlags(repeat);
-                    alarm.setCode(code);
+                    alarm.setEnable(true);
+                    alarm.setHour(hour);
+                    alarm.setMinute(minute);
+                    alarm.setLoop(repeat);
+                    alarm.setNumberOfAlarm(code);
                     AlarmReader.nextAlarmTime(alarm);
                     String tag = "ReadAlarmClock";
                     String format = "onAlarm%d: %02d:%02d %s";
@@ -115,18 +115,18 @@ public abstract class AlarmReader extends BluetoothGattCallback {
 
     public static long nextAlarmTime(Alarm alarm) {
         Calendar now = Calendar.getInstance();
-        if (alarm.getFlags() != 0 || !alarm.isAcknowledged()) {
-            alarm.setCreatedAt(-1L);
+        if (alarm.getLoop() != 0 || !alarm.isEnable()) {
+            alarm.setCloseTime(-1L);
         } else {
             Calendar cal = Calendar.getInstance();
-            cal.set(Calendar.HOUR_OF_DAY, alarm.getType());
-            cal.set(Calendar.MINUTE, alarm.getLevel());
+            cal.set(Calendar.HOUR_OF_DAY, alarm.getHour());
+            cal.set(Calendar.MINUTE, alarm.getMinute());
             cal.set(Calendar.SECOND, 0);
             if (cal.getTimeInMillis() < now.getTimeInMillis()) {
                 cal.add(Calendar.HOUR_OF_DAY, 24);
             }
-            alarm.setCreatedAt(cal.getTimeInMillis());
+            alarm.setCloseTime(cal.getTimeInMillis());
         }
-        return alarm.getCreatedAt();
+        return alarm.getCloseTime();
     }
 }

@@ -49,10 +49,10 @@ public abstract class ParamSyncConnector {
                     for (int i = 0; i < arrLen; i++) {
                         Alarm alarm = alarms.get(i);
                         // An unacknowledged alarm is sent with type 25 in place of its own type.
-                        int type = alarm.isAcknowledged() ? alarm.getType() : 25;
+                        int type = alarm.isEnable() ? alarm.getHour() : 25;
                         // Slot 2 gives [0x44, 2, type, level, flags, code, 0]. Each field keeps
                         // only its low byte.
-                        buffer = new byte[]{0x44, (byte) (i & 0xFF), (byte) type, (byte) alarm.getLevel(), (byte) alarm.getFlags(), (byte) alarm.getCode(), 0};
+                        buffer = new byte[]{0x44, (byte) (i & 0xFF), (byte) type, (byte) alarm.getMinute(), (byte) alarm.getLoop(), (byte) alarm.getNumberOfAlarm(), 0};
 
                         task.enqueue(buffer);
                     }

@@ -113,28 +113,28 @@ public class SessionResetWorker implements Closeable, CommandSession.SessionList
                 Alarm alarm2 = alarms.get(2);
                 Alarm alarm3 = alarms.get(3);
                 if (alarm0 != null) {
-                    code0 = alarm0.isAcknowledged() ? alarm0.getType() : 25;
-                    low0 = alarm0.getLevel();
-                    eventFlags0 = alarm0.getFlags();
-                    alarmCode0 = alarm0.getCode();
+                    code0 = alarm0.isEnable() ? alarm0.getHour() : 25;
+                    low0 = alarm0.getMinute();
+                    eventFlags0 = alarm0.getLoop();
+                    alarmCode0 = alarm0.getNumberOfAlarm();
                 }
                 if (alarm1 != null) {
-                    code1 = alarm1.isAcknowledged() ? alarm1.getType() : 25;
-                    low1 = alarm1.getLevel();
-                    eventFlags1 = alarm1.getFlags();
-                    alarmCode1 = alarm1.getCode();
+                    code1 = alarm1.isEnable() ? alarm1.getHour() : 25;
+                    low1 = alarm1.getMinute();
+                    eventFlags1 = alarm1.getLoop();
+                    alarmCode1 = alarm1.getNumberOfAlarm();
                 }
                 if (alarm2 != null) {
-                    code2 = alarm2.isAcknowledged() ? alarm2.getType() : 25;
-                    low2 = alarm2.getLevel();
-                    eventFlags2 = alarm2.getFlags();
-                    alarmCode2 = alarm2.getCode();
+                    code2 = alarm2.isEnable() ? alarm2.getHour() : 25;
+                    low2 = alarm2.getMinute();
+                    eventFlags2 = alarm2.getLoop();
+                    alarmCode2 = alarm2.getNumberOfAlarm();
                 }
                 if (alarm3 != null) {
-                    code3 = alarm3.isAcknowledged() ? alarm3.getType() : 25;
-                    low3 = alarm3.getLevel();
-                    eventFlags3 = alarm3.getFlags();
-                    alarmCode3 = alarm3.getCode();
+                    code3 = alarm3.isEnable() ? alarm3.getHour() : 25;
+                    low3 = alarm3.getMinute();
+                    eventFlags3 = alarm3.getLoop();
+                    alarmCode3 = alarm3.getNumberOfAlarm();
                 }
                 byte[] clearAlarm0Command = {
                         (byte) 'D', 0x00, (byte) code0, (byte) low0, (byte) eventFlags0, (byte) alarmCode0, 0,

@@ -2,55 +2,55 @@ package app.model;
 
 /**
  * The constructor takes its arguments in a different order from the fields: deviceId comes second
- * and createdAt comes last.
+ * and closeTime comes last.
  */
 public class Alarm {
-    private  Long locationId;
-    private  long createdAt;
+    private  Long alarmId;
+    private  long closeTime;
 
-    private  boolean acknowledged;
-    private  int type;
+    private  boolean enable;
+    private  int hour;
     private  long deviceId;
 
-    private  int flags;
-    private  int level;
+    private  int loop;
+    private  int minute;
 
-    private  int code;
+    private  int numberOfAlarm;
 
-    public Alarm(Long locationId,  long deviceId,  int type, int level, boolean acknowledged,  int flags, int code,  long createdAt) {
-        this.locationId = locationId;
+    public Alarm(Long alarmId,  long deviceId,  int hour, int minute, boolean enable,  int loop, int numberOfAlarm,  long closeTime) {
+        this.alarmId = alarmId;
         this.deviceId = deviceId;
-        this.type = type;
-        this.level = level;
-        this.acknowledged = acknowledged;
-        this.flags =  flags;
-        this.code = code;
-        this.createdAt = createdAt;
+        this.hour = hour;
+        this.minute = minute;
+        this.enable = enable;
+        this.loop =  loop;
+        this.numberOfAlarm = numberOfAlarm;
+        this.closeTime = closeTime;
     }
 
     /**
-     * createdAt starts at -1 rather than 0. locationId stays null, and the other fields keep their
+     * closeTime starts at -1 rather than 0. alarmId stays null, and the other fields keep their
      * zero or false defaults.
      */
     public Alarm() {
-        this.createdAt = -1;
+        this.closeTime = -1;
     }
 
-    public Long getLocationId() {
-        return locationId;
+    public Long getAlarmId() {
+        return alarmId;
     }
 
-    public long getCreatedAt() {
-        return createdAt;
+    public long getCloseTime() {
+        return closeTime;
     }
 
-    public boolean isAcknowledged() {
-        return acknowledged;
+    public boolean isEnable() {
+        return enable;
     }
 
 
-    public int getType() {
-        return type;
+    public int getHour() {
+        return hour;
     }
 
     /**
@@ -60,66 +60,66 @@ public class Alarm {
         return deviceId;
     }
 
-    public int getFlags() {
-        return flags;
+    public int getLoop() {
+        return loop;
     }
-    public int getLevel() {
-        return level;
+    public int getMinute() {
+        return minute;
     }
 
-    public int getCode() {
-        return code;
+    public int getNumberOfAlarm() {
+        return numberOfAlarm;
     }
 
     /**
      * Each name is the mask in hex. Bit20 tests 0x20 = 32, Bit40 tests 0x40 = 64, Bit10 tests 0x10
      * = 16, and Bit2 tests 1 << 1 = 2.
      */
-    public boolean hasFlagBit20() {
-        return ( this.flags & 32 ) == 32;
+    public boolean hasLoopBit20() {
+        return ( this.loop & 32 ) == 32;
     }
-    public boolean hasFlagBit2() {
-        return (flags & (1 << 1)) == (1 << 1);
+    public boolean hasLoopBit2() {
+        return (loop & (1 << 1)) == (1 << 1);
     }
-    public boolean hasFlagBit40() {
-        return ( this.flags & 64 ) == 64;
+    public boolean hasLoopBit40() {
+        return ( this.loop & 64 ) == 64;
     }
-    public boolean hasFlagBit1() {
-        return ( this.flags & 1 ) == 1;
+    public boolean hasLoopBit1() {
+        return ( this.loop & 1 ) == 1;
     }
-    public boolean hasFlagBit10() {
-        return ( this.flags & 16 ) == 16;
+    public boolean hasLoopBit10() {
+        return ( this.loop & 16 ) == 16;
     }
-    public boolean hasFlagBit4() {
-        return ( this.flags & 4 ) == 4;
+    public boolean hasLoopBit4() {
+        return ( this.loop & 4 ) == 4;
     }
-    public boolean hasFlagBit8() {
-        return ( this.flags & 8 ) == 8;
-    }
-
-    public void setLocationId(Long locationId) {
-        this.locationId = locationId;
+    public boolean hasLoopBit8() {
+        return ( this.loop & 8 ) == 8;
     }
 
-    public void setCreatedAt(long createdAt) {
-        this.createdAt = createdAt;
+    public void setAlarmId(Long alarmId) {
+        this.alarmId = alarmId;
     }
-    public void setAcknowledged(boolean acknowledged) {
-        this.acknowledged = acknowledged;
+
+    public void setCloseTime(long closeTime) {
+        this.closeTime = closeTime;
     }
-    public void setType(int type) {
-        this.type = type;
+    public void setEnable(boolean enable) {
+        this.enable = enable;
+    }
+    public void setHour(int hour) {
+        this.hour = hour;
     }
     public void setDeviceId(long deviceId) {
         this.deviceId = deviceId;
     }
-    public void setFlags(int flags) {
-        this.flags = flags;
+    public void setLoop(int loop) {
+        this.loop = loop;
     }
-    public void setLevel(int level) {
-        this.level = level;
+    public void setMinute(int minute) {
+        this.minute = minute;
     }
-    public void setCode(int code) {
-        this.code = code;
+    public void setNumberOfAlarm(int numberOfAlarm) {
+        this.numberOfAlarm = numberOfAlarm;
     }
 }

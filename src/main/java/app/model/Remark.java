@@ -2,31 +2,31 @@ package app.model;
 
 public class Remark {
     private  Long remarkId;
-    private  long sessionId;
-    private  String text;
+    private  long historyId;
+    private  String imgName;
     public  Long getRemarkId() {
         return this.remarkId;
     }
-    public  long getSessionId() {
-        return this.sessionId;
+    public  long getHistoryId() {
+        return this.historyId;
     }
-    public  String getText() {
-        return this.text;
+    public  String getImgName() {
+        return this.imgName;
     }
 
-    public Remark(Long remarkId, long sessionId, String text) {
+    public Remark(Long remarkId, long historyId, String imgName) {
         this.remarkId = remarkId;
-        this.sessionId = sessionId;
-        this.text = text;
+        this.historyId = historyId;
+        this.imgName = imgName;
     }
 
     /**
-     * remarkId stays null until setRemarkId is called. sessionId and text have no setters, so they
+     * remarkId stays null until setRemarkId is called. historyId and imgName have no setters, so they
      * are fixed at construction.
      */
-    public Remark(long sessionId, String text) {
-        this.sessionId = sessionId;
-        this.text = text;
+    public Remark(long historyId, String imgName) {
+        this.historyId = historyId;
+        this.imgName = imgName;
     }
 
     public void setRemarkId(Long remarkId) {

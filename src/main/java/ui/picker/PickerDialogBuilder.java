@@ -86,7 +86,7 @@ public class PickerDialogBuilder {
         max.set(Calendar.MINUTE, 59);
 
         // A stored value of exactly 128 starts the working mask at 0. No checkbox controls bit 7.
-        flags = alarm.getFlags();
+        flags = alarm.getLoop();
         if (flags == 128) {
             flags = 0;
         }
@@ -105,13 +105,13 @@ public class PickerDialogBuilder {
                     CheckBox bitBox40 = view.findViewById(R.id.bit40);
                     CheckBox bitBox1 = view.findViewById(R.id.bit01);
 
-                    bitBox2.setChecked(alarm.hasFlagBit2());
-                    bitBox4.setChecked(alarm.hasFlagBit4());
-                    bitBox8.setChecked(alarm.hasFlagBit8());
-                    bitBox10.setChecked(alarm.hasFlagBit10());
-                    bitBox20.setChecked(alarm.hasFlagBit20());
-                    bitBox40.setChecked(alarm.hasFlagBit40());
-                    bitBox1.setChecked(alarm.hasFlagBit1());
+                    bitBox2.setChecked(alarm.hasLoopBit2());
+                    bitBox4.setChecked(alarm.hasLoopBit4());
+                    bitBox8.setChecked(alarm.hasLoopBit8());
+                    bitBox10.setChecked(alarm.hasLoopBit10());
+                    bitBox20.setChecked(alarm.hasLoopBit20());
+                    bitBox40.setChecked(alarm.hasLoopBit40());
+                    bitBox1.setChecked(alarm.hasLoopBit1());
 
                     CheckBox.OnCheckedChangeListener listener = (buttonView, isChecked) -> {
 
@@ -165,8 +165,8 @@ public class PickerDialogBuilder {
                     SeekBar seekBar = view.findViewById(R.id.seekBar);
                     // The progress is the zero-based code. The label shows code + 1, so code 0
                     // shows "1".
-                    seekBar.setProgress(alarm.getCode());
-                    seekBarValue.setText(String.valueOf(alarm.getCode() + 1));
+                    seekBar.setProgress(alarm.getNumberOfAlarm());
+                    seekBarValue.setText(String.valueOf(alarm.getNumberOfAlarm() + 1));
 
                     seekBar.setOnSeekBarChangeListener(new SeekBarListener(this, seekBarValue, callback));
 
@@ -175,8 +175,8 @@ public class PickerDialogBuilder {
                 .setDateRange(min, max)
                 .setCancelable(true)
          .setButtonListener(v -> {
-            // Reports alarm.getFlags(), not the working flags field.
-            flagsListener.onFlagsChanged(alarm.getFlags());
+            // Reports alarm.getLoop(), not the working flags field.
+            flagsListener.onFlagsChanged(alarm.getLoop());
         });
     }
 

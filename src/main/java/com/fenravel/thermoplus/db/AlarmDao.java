@@ -34,41 +34,41 @@ public class AlarmDao extends AbstractDao<Alarm, Long> {
     protected final void bindValues(SQLiteStatement stmt, Alarm entity) {
         stmt.clearBindings();
 
-        Long alarmID = entity.getLocationId();
+        Long alarmID = entity.getAlarmId();
         // A null alarmID leaves slot 1 NULL after clearBindings, so the AUTOINCREMENT _id column
         // assigns a new key.
         if (alarmID != null) {
             stmt.bindLong(1, alarmID);
         }
         stmt.bindLong(2, entity.getDeviceId());
-        stmt.bindLong(3, entity.getType());
-        stmt.bindLong(4, entity.getLevel());
+        stmt.bindLong(3, entity.getHour());
+        stmt.bindLong(4, entity.getMinute());
         // The boolean is stored as 1 or 0; readEntity reads it back as != 0.
-        stmt.bindLong(5, entity.isAcknowledged() ? 1L : 0L);
-        stmt.bindLong(6, entity.getFlags());
-        stmt.bindLong(7, entity.getCode());
-        stmt.bindLong(8, entity.getCreatedAt());
+        stmt.bindLong(5, entity.isEnable() ? 1L : 0L);
+        stmt.bindLong(6, entity.getLoop());
+        stmt.bindLong(7, entity.getNumberOfAlarm());
+        stmt.bindLong(8, entity.getCloseTime());
     }
 
     protected final void bindDatabaseStatement(DatabaseStatement stmt, Alarm entity) {
         stmt.clearBindings();
 
-        Long alarmID = entity.getLocationId();
+        Long alarmID = entity.getAlarmId();
         if (alarmID != null) {
             stmt.bindLong(1, alarmID);
         }
         stmt.bindLong(2, entity.getDeviceId());
-        stmt.bindLong(3, entity.getType());
-        stmt.bindLong(4, entity.getLevel());
-        stmt.bindLong(5, entity.isAcknowledged() ? 1L : 0L);
-        stmt.bindLong(6, entity.getFlags());
-        stmt.bindLong(7, entity.getCode());
-        stmt.bindLong(8, entity.getCreatedAt());
+        stmt.bindLong(3, entity.getHour());
+        stmt.bindLong(4, entity.getMinute());
+        stmt.bindLong(5, entity.isEnable() ? 1L : 0L);
+        stmt.bindLong(6, entity.getLoop());
+        stmt.bindLong(7, entity.getNumberOfAlarm());
+        stmt.bindLong(8, entity.getCloseTime());
     }
 
     public Long getKey(Alarm entity) {
         if (entity != null) {
-            return entity.getLocationId();
+            return entity.getAlarmId();
         } else {
             return null;
         }
@@ -99,7 +99,7 @@ public class AlarmDao extends AbstractDao<Alarm, Long> {
     protected final Long updateKey(Alarm entity, long rowId) {
         // The generated row id is written back into the entity, so the caller's object carries its
         // key.
-        entity.setLocationId(rowId);
+        entity.setAlarmId(rowId);
         return rowId;
     }
 

@@ -135,9 +135,9 @@ public class RemarkImgDao extends AbstractDao<Remark, Long> {
         }
         // The bind index is the Properties ordinal plus one. HistoryID has ordinal 1, so it binds
         // at 2.
-        stmt.bindLong(2, entity.getSessionId());
+        stmt.bindLong(2, entity.getHistoryId());
 
-        String imgName = entity.getText();
+        String imgName = entity.getImgName();
         if (imgName != null) {
             stmt.bindString(3, imgName);
         }
@@ -152,9 +152,9 @@ public class RemarkImgDao extends AbstractDao<Remark, Long> {
         if (remarkImgID != null) {
             stmt.bindLong(1, remarkImgID);
         }
-        stmt.bindLong(2, entity.getSessionId());
+        stmt.bindLong(2, entity.getHistoryId());
 
-        String imgName = entity.getText();
+        String imgName = entity.getImgName();
         if (imgName != null) {
             stmt.bindString(3, imgName);
         }

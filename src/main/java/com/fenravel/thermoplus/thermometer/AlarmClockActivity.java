@@ -56,8 +56,8 @@ public class AlarmClockActivity extends BasePermissionActivity {
             ItemAlarmClockBinding row = ItemAlarmClockBinding.inflate(getLayoutInflater(), list, true);
             rows[i] = row;
             row.tvAlarmTitle.setText(getString(R.string.alarm_clock) + " " + (i + 1));
-            row.swAlarmClock.setCheckNotAnimator(alarm.isAcknowledged());
-            row.swAlarmClock.setOnCheckedChangeListener((button, checked) -> alarm.setAcknowledged(checked));
+            row.swAlarmClock.setCheckNotAnimator(alarm.isEnable());
+            row.swAlarmClock.setOnCheckedChangeListener((button, checked) -> alarm.setEnable(checked));
             row.getRoot().setOnClickListener(v -> editAlarm(alarm));
             showAlarm(i);
         }
@@ -67,12 +67,12 @@ public class AlarmClockActivity extends BasePermissionActivity {
 
     private void showAlarm(int i) {
         Alarm alarm = alarms.get(i);
-        boolean set = alarm.getType() >= 0 && alarm.getType() < 24;
-        rows[i].tvAlarm.setText(set ? String.format(Locale.US, "%02d:%02d", alarm.getType(), alarm.getLevel())
+        boolean set = alarm.getHour() >= 0 && alarm.getHour() < 24;
+        rows[i].tvAlarm.setText(set ? String.format(Locale.US, "%02d:%02d", alarm.getHour(), alarm.getMinute())
                 : getString(R.string.alarm_disabled));
         StringBuilder days = new StringBuilder();
         for (int d = 0; d < 7; d++) {
-            if ((alarm.getFlags() & DAY_BITS[d]) != 0) {
+            if ((alarm.getLoop() & DAY_BITS[d]) != 0) {
                 days.append(getString(DAYS[d])).append(' ');
             }
         }
@@ -81,20 +81,20 @@ public class AlarmClockActivity extends BasePermissionActivity {
 
     private void editAlarm(Alarm alarm) {
         Calendar time = Calendar.getInstance();
-        if (alarm.getType() >= 0 && alarm.getType() < 24) {
-            time.set(Calendar.HOUR_OF_DAY, alarm.getType());
-            time.set(Calendar.MINUTE, alarm.getLevel());
+        if (alarm.getHour() >= 0 && alarm.getHour() < 24) {
+            time.set(Calendar.HOUR_OF_DAY, alarm.getHour());
+            time.set(Calendar.MINUTE, alarm.getMinute());
         }
         // The boxes and the seek bar edit this copy; OK applies it, Cancel leaves the alarm as it was
-        int[] edit = {alarm.getFlags(), alarm.getCode()};
+        int[] edit = {alarm.getLoop(), alarm.getNumberOfAlarm()};
         new PickerDialogBuilder(this, (date, view) -> {
-            alarm.setFlags(edit[0]);
-            alarm.setCode(edit[1]);
+            alarm.setLoop(edit[0]);
+            alarm.setNumberOfAlarm(edit[1]);
             Calendar picked = Calendar.getInstance();
             picked.setTime(date);
-            alarm.setType(picked.get(Calendar.HOUR_OF_DAY));
-            alarm.setLevel(picked.get(Calendar.MINUTE));
-            alarm.setAcknowledged(true);
+            alarm.setHour(picked.get(Calendar.HOUR_OF_DAY));
+            alarm.setMinute(picked.get(Calendar.MINUTE));
+            alarm.setEnable(true);
             rows[alarms.indexOf(alarm)].swAlarmClock.setCheckNotAnimator(true);
             showAlarm(alarms.indexOf(alarm));
         }, time, new boolean[]{false, false, false, true, true, false}, flags -> edit[0] = flags, alarm, code -> edit[1] = code)
@@ -106,8 +106,8 @@ public class AlarmClockActivity extends BasePermissionActivity {
         for (int i = 0; i < 4; i++) {
             Alarm alarm = alarms.get(i);
             application.updateAlarm(alarm);
-            session.enqueue(new byte[]{0x44, (byte) i, (byte) (alarm.isAcknowledged() ? alarm.getType() : 25),
-                    (byte) alarm.getLevel(), (byte) alarm.getFlags(), (byte) alarm.getCode(), 0});
+            session.enqueue(new byte[]{0x44, (byte) i, (byte) (alarm.isEnable() ? alarm.getHour() : 25),
+                    (byte) alarm.getMinute(), (byte) alarm.getLoop(), (byte) alarm.getNumberOfAlarm(), 0});
         }
         if (device.isLockedByUser()) {
             session.enqueue(BaseThermoPlusAction.PROTOCOL_PACKET);

@@ -71,7 +71,7 @@ public class TomatoTimerSettingActivity extends BasePermissionActivity {
                     Alarm alarm = alarms.get(i);
                     // Layout: 0x44, slot, type (25 when not acknowledged), level, flags, code,
                     // then a trailing 0.
-                    commandSession.enqueue(new byte[]{0x44, (byte) (i & 0xFF), (byte) (alarm.isAcknowledged() ? alarm.getType() : 25), (byte) alarm.getLevel(), (byte) alarm.getFlags(), (byte) alarm.getCode(), 0});
+                    commandSession.enqueue(new byte[]{0x44, (byte) (i & 0xFF), (byte) (alarm.isEnable() ? alarm.getHour() : 25), (byte) alarm.getMinute(), (byte) alarm.getLoop(), (byte) alarm.getNumberOfAlarm(), 0});
                 }
             }
         }

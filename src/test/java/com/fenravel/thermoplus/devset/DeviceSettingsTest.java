@@ -344,7 +344,7 @@ public class DeviceSettingsTest {
         Dialog picker = ShadowDialog.getLatestDialog();
         ((CheckBox) picker.findViewById(R.id.bit20)).setChecked(true);  // Fridays, then Cancel
         picker.findViewById(R.id.btnCancel).performClick();
-        assertEquals(0, ((Alarm) device.getAlarms().get(0)).getFlags());
+        assertEquals(0, ((Alarm) device.getAlarms().get(0)).getLoop());
         first.performClick();
         picker = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.week_fr), ((CheckBox) picker.findViewById(R.id.bit20)).getText().toString());
@@ -358,11 +358,11 @@ public class DeviceSettingsTest {
         screen.findViewById(R.id.btSave).performClick();
         idle();
         Alarm alarm = (Alarm) device.getAlarms().get(0);
-        assertTrue(alarm.isAcknowledged());
+        assertTrue(alarm.isEnable());
         byte[] sent = sensor.written.stream().filter(c -> c.length == 7 && c[0] == 0x44 && c[1] == 0).findFirst().get();
-        assertArrayEquals(new byte[]{0x44, 0, (byte) alarm.getType(), (byte) alarm.getLevel(), 2, 0, 0}, sent);
+        assertArrayEquals(new byte[]{0x44, 0, (byte) alarm.getHour(), (byte) alarm.getMinute(), 2, 0, 0}, sent);
         assertEquals(2, sensor.alarms[0][2]);
-        assertEquals(2, ((Alarm) database().getAlarmDao().queryAlarmsById(device.getDeviceId()).get(0)).getFlags());
+        assertEquals(2, ((Alarm) database().getAlarmDao().queryAlarmsById(device.getDeviceId()).get(0)).getLoop());
     }
 
     @Test

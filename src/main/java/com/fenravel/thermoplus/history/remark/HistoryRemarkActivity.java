@@ -82,7 +82,7 @@ public class HistoryRemarkActivity extends ImagePickerActivity {
                 Glide.with(container)
                         .load(new File(filesDirPath, ((Remark) session.getReadings()
                                 .get(position))
-                                .getText()))
+                                .getImgName()))
                         .into((ImageView) view.findViewById(R.id.imageContainer));
                 container.addView(view);
                 return view;

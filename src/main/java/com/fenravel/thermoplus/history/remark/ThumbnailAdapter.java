@@ -58,7 +58,7 @@ public class ThumbnailAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         // Any position past the last image is the add cell.
         if (position < items.size()) {
             Glide.with(holder.itemView)
-                    .load(basePath + File.separator + ((Remark) items.get(position)).getText())
+                    .load(basePath + File.separator + ((Remark) items.get(position)).getImgName())
                     .into(viewHolder.thumbnail);
         } else {
             Glide.with(holder.itemView)
