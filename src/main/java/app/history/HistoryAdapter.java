@@ -109,7 +109,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         for(int index = 0; index < this.items.size(); ++index) {
             current.setTimeInMillis(((HistoryRecord)this.items.get(index)).getTime());
             // Fields 6 and 1 are Calendar.DAY_OF_YEAR and Calendar.YEAR.
-            if(date.get(6) == current.get(6) && current.get(1) == date.get(1) ) {
+            if(date.get(Calendar.DAY_OF_YEAR) == current.get(Calendar.DAY_OF_YEAR) && current.get(Calendar.YEAR) == date.get(Calendar.YEAR) ) {
                 return index;
             }
         }

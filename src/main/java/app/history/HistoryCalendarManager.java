@@ -35,9 +35,9 @@ public class HistoryCalendarManager {
     public void addMarker(Calendar date) {
         Map map = this.dateMap;
         StringBuilder key = new StringBuilder();
-        key.append(date.get(1));
+        key.append(date.get(Calendar.YEAR));
         key.append("-");
-        key.append(date.get(6));
+        key.append(date.get(Calendar.DAY_OF_YEAR));
         map.put(key.toString(), date);
         DateMarker marker = new DateMarker(date, 2131231083);
         this.markers.add(marker);
@@ -47,7 +47,7 @@ public class HistoryCalendarManager {
      * Compares year and day of year only, so two times on the same day match.
      */
     public boolean isSameDay(Calendar first, Calendar second) {
-        return first.get(1) == second.get(1) && first.get(6) == second.get(6);
+        return first.get(Calendar.YEAR) == second.get(Calendar.YEAR) && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR);
     }
 
     /**
@@ -63,7 +63,7 @@ public class HistoryCalendarManager {
             decorator.setTextColor(2131099699);
             decorator.setSelectedTextColor(2131099699);
             this.decorators.add(decorator);
-            if(this.dateMap.containsKey(date.get(1) + "-" + date.get(6) ) ) {
+            if(this.dateMap.containsKey(date.get(Calendar.YEAR) + "-" + date.get(Calendar.DAY_OF_YEAR) ) ) {
                 DateMarker marker = new DateMarker(date, 2131231083);
                 this.markers.add(marker);
             }
@@ -78,9 +78,9 @@ public class HistoryCalendarManager {
             Calendar date = (Calendar)iterator.next();
             Map map = this.dateMap;
             StringBuilder key = new StringBuilder();
-            key.append(date.get(1));
+            key.append(date.get(Calendar.YEAR));
             key.append("-");
-            key.append(date.get(6));
+            key.append(date.get(Calendar.DAY_OF_YEAR));
             map.put(key.toString(), date);
         }
 
@@ -92,9 +92,9 @@ public class HistoryCalendarManager {
     public void removeMarker(Calendar date) {
         Map map = this.dateMap;
         StringBuilder key = new StringBuilder();
-        key.append(date.get(1));
+        key.append(date.get(Calendar.YEAR));
         key.append("-");
-        key.append(date.get(6));
+        key.append(date.get(Calendar.DAY_OF_YEAR));
         map.remove(key.toString() );
 
         for(int index = 0; index < this.markers.size(); ++index) {

@@ -255,18 +255,18 @@ public abstract class ThermoUtils {
                 // Only 7 bytes are written here; the tail bytes come from the flag block below.
                 command = (channel & 131072) == 131072 ? new byte[9] : new byte[8];
                 command[0] = 33;
-                command[1] = (byte) Math.max(0, cal.get(1) - 2022);
-                command[2] = (byte) (cal.get(2) + 1);
-                command[3] = (byte) cal.get(5);
-                command[4] = (byte) cal.get(11);
-                command[5] = (byte) cal.get(12);
-                command[6] = (byte) cal.get(13);
+                command[1] = (byte) Math.max(0, cal.get(Calendar.YEAR) - 2022);
+                command[2] = (byte) (cal.get(Calendar.MONTH) + 1);
+                command[3] = (byte) cal.get(Calendar.DAY_OF_MONTH);
+                command[4] = (byte) cal.get(Calendar.HOUR_OF_DAY);
+                command[5] = (byte) cal.get(Calendar.MINUTE);
+                command[6] = (byte) cal.get(Calendar.SECOND);
             } else {
                 command = new byte[5];
                 command[0] = 32;
-                command[1] = (byte) cal.get(11);
-                command[2] = (byte) cal.get(12);
-                command[3] = (byte) cal.get(13);
+                command[1] = (byte) cal.get(Calendar.HOUR_OF_DAY);
+                command[2] = (byte) cal.get(Calendar.MINUTE);
+                command[3] = (byte) cal.get(Calendar.SECOND);
             }
 
             if ((channel & 131072) == 131072) {
@@ -664,7 +664,7 @@ public abstract class ThermoUtils {
             return listDaysBetween(end, start);
         }
 
-        boolean sameDay = start.get(1) == end.get(1) && start.get(6) == end.get(6);
+        boolean sameDay = start.get(Calendar.YEAR) == end.get(Calendar.YEAR) && start.get(Calendar.DAY_OF_YEAR) == end.get(Calendar.DAY_OF_YEAR);
         if (sameDay) {
             return Collections.singletonList(start);
         }
@@ -680,7 +680,7 @@ public abstract class ThermoUtils {
         }
 
         Calendar lastDay = days.get(days.size() - 1);
-        if (lastDay.get(1) < end.get(1) || lastDay.get(6) < end.get(6)) {
+        if (lastDay.get(Calendar.YEAR) < end.get(Calendar.YEAR) || lastDay.get(Calendar.DAY_OF_YEAR) < end.get(Calendar.DAY_OF_YEAR)) {
             days.add(end);
         }
 

@@ -180,13 +180,13 @@ public class DateTimeChooseActivity extends BasePermissionActivity implements Co
             }
         } else if (pickerConfig.endDate != null) {
             // get(1) is Calendar.YEAR.
-            int year = pickerConfig.endDate.get(1);
+            int year = pickerConfig.endDate.get(Calendar.YEAR);
             if (year < 1900) {
                 throw new IllegalArgumentException("The startDate can not as early as 1900");
             }
             applyDateRange();
         } else if (pickerConfig.currentDate != null) {
-            int year = pickerConfig.currentDate.get(1);
+            int year = pickerConfig.currentDate.get(Calendar.YEAR);
             if (year > 2100) {
                 throw new IllegalArgumentException("The endDate should not be later than 2100");
             }
