@@ -155,12 +155,12 @@ public class AlarmDao extends AbstractDao<Alarm, Long> {
 
     @Override
     protected void bindValues(DatabaseStatement stmt, Alarm entity) {
-        bindDatabaseStatement(stmt, (Alarm) entity);
+        bindDatabaseStatement(stmt, entity);
     }
 
     @Override
     protected Long updateKeyAfterInsert(Alarm entity, long rowId) {
-        return updateKey((Alarm) entity, rowId);
+        return updateKey(entity, rowId);
     }
 
     @Override

@@ -129,12 +129,12 @@ public class DeviceDao extends AbstractDao<Device, Long> {
     @Override
     protected Long updateKeyAfterInsert(Device entity, long rowId) {
         // Any entity that is not a Device fails here with ClassCastException.
-        return assignKey((Device) entity, rowId);
+        return assignKey(entity, rowId);
     }
 
     @Override
     protected void attachEntity(Device entity) {
-        attachEntityWithSession((Device) entity);
+        attachEntityWithSession(entity);
     }
 
     /**
@@ -147,12 +147,12 @@ public class DeviceDao extends AbstractDao<Device, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, Device entity) {
-        bindValuesToStatement(stmt, (Device) entity);
+        bindValuesToStatement(stmt, entity);
     }
 
     @Override
     protected void bindValues(DatabaseStatement stmt, Device entity) {
-        bindValuesToDatabaseStatement(stmt, (Device) entity);
+        bindValuesToDatabaseStatement(stmt, entity);
     }
 
     /**

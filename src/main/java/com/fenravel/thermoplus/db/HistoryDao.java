@@ -59,12 +59,12 @@ public class HistoryDao extends AbstractDao<HistoryRecord, Long> {
 
     @Override
     protected Long updateKeyAfterInsert(HistoryRecord entity, long rowId) {
-        return assignKey((HistoryRecord) entity, rowId);
+        return assignKey(entity, rowId);
     }
 
     @Override
     protected void attachEntity(HistoryRecord entity) {
-        attachEntityWithSession((HistoryRecord) entity);
+        attachEntityWithSession(entity);
     }
 
     protected final void attachEntityWithSession(HistoryRecord entity) {
@@ -74,12 +74,12 @@ public class HistoryDao extends AbstractDao<HistoryRecord, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, HistoryRecord entity) {
-        bindValuesToStatement(stmt, (HistoryRecord) entity);
+        bindValuesToStatement(stmt, entity);
     }
 
     @Override
     protected void bindValues(DatabaseStatement stmt, HistoryRecord entity) {
-        bindValuesToDatabaseStatement(stmt, (HistoryRecord) entity);
+        bindValuesToDatabaseStatement(stmt, entity);
     }
 
     /**

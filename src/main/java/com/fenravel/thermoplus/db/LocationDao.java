@@ -46,17 +46,17 @@ public class LocationDao extends AbstractDao<Location, Long> {
 
     @Override
     protected Long updateKeyAfterInsert(Location entity, long rowId) {
-        return assignKey((Location) entity, rowId);
+        return assignKey(entity, rowId);
     }
 
     @Override
     protected void bindValues(SQLiteStatement stmt, Location entity) {
-        bindValuesToStatement(stmt, (Location) entity);
+        bindValuesToStatement(stmt, entity);
     }
 
     @Override
     protected void bindValues(DatabaseStatement stmt, Location entity) {
-        bindValuesToDatabaseStatement(stmt, (Location) entity);
+        bindValuesToDatabaseStatement(stmt, entity);
     }
 
     /**

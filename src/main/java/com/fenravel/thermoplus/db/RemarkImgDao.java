@@ -50,12 +50,12 @@ public class RemarkImgDao extends AbstractDao<Remark, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, Remark entity) {
-        bindEntity(stmt, (Remark) entity);
+        bindEntity(stmt, entity);
     }
 
     @Override
     protected void bindValues(DatabaseStatement stmt, Remark entity) {
-        bindEntityToDatabaseStatement(stmt, (Remark) entity);
+        bindEntityToDatabaseStatement(stmt, entity);
     }
 
     public Long getKey(Remark entity) {

@@ -76,12 +76,12 @@ public class SensorDao extends AbstractDao<SensorThresholds, Long> {
 
     @Override
     protected void bindValues(SQLiteStatement stmt, SensorThresholds entity) {
-        bindEntity(stmt, (SensorThresholds) entity);
+        bindEntity(stmt, entity);
     }
 
     @Override
     protected void bindValues(DatabaseStatement stmt, SensorThresholds entity) {
-        bindEntityToDatabaseStatement(stmt, (SensorThresholds) entity);
+        bindEntityToDatabaseStatement(stmt, entity);
     }
 
     public Long getKey(SensorThresholds entity) {
@@ -98,7 +98,7 @@ public class SensorDao extends AbstractDao<SensorThresholds, Long> {
     @Override
     protected Long updateKeyAfterInsert(SensorThresholds entity, long rowId) {
         // Writes rowId into the entity's id and returns it.
-        return setKey((SensorThresholds) entity, rowId);
+        return setKey(entity, rowId);
     }
 
     /**

@@ -71,12 +71,12 @@ public class SessionDao
 
     @Override
     protected void bindValues(SQLiteStatement stmt, DeviceRecord entity) {
-        bindEntity(stmt, (DeviceRecord) entity);
+        bindEntity(stmt, entity);
     }
 
     @Override
     protected void bindValues(DatabaseStatement stmt, DeviceRecord entity) {
-        bindEntityToDatabaseStatement(stmt, (DeviceRecord) entity);
+        bindEntityToDatabaseStatement(stmt, entity);
     }
 
     /**
@@ -94,7 +94,7 @@ public class SessionDao
     @Override
     protected Long updateKeyAfterInsert(DeviceRecord entity, long rowId) {
         // Writes rowId into sessionID and returns it.
-        return setKey((DeviceRecord) entity, rowId);
+        return setKey(entity, rowId);
     }
 
     /** @inheritdoc */
