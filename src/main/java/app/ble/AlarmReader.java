@@ -77,7 +77,7 @@ public abstract class AlarmReader extends BluetoothGattCallback {
             public void onDateTime(int hour, int minute, int repeat, int index, int code, int extra) {
                 if (index < device.getAlarms().size()) {
                     Alarm alarm = (Alarm) device.getAlarms().get(index);
-                    if (hour <= 0 || hour >= 23) {
+                    if (hour < 0 || hour > 23) {
                         AppLogger.debug("ReadAlarmClock", String.format(Locale.CHINA, "onAlarm%d: close", new Object[]{Integer.valueOf(index)}));
                         alarm.setEnable(false);
                         return;

@@ -49,7 +49,7 @@ public class ReadAlarmClockShowAction extends BluetoothGattCallback {
             public void onAlarm(int hour, int minute, int day, int index, int time, int data) {
                 if (index >= device.getAlarmList().size()) return;
                 Alarm alarm = device.getAlarmList().get(index);
-                if (hour > 0 && hour < 23) {
+                if (hour >= 0 && hour <= 23) {
                     alarm.setEnable(true);
                     alarm.setHour(hour);
                     alarm.setMinute(minute);

@@ -1,6 +1,7 @@
 package com.fenravel.thermoplus.ble;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,12 +28,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
+import app.ble.AlarmReader;
 import app.ble.CalibrationSync;
 import app.ble.DeviceConfigWriter;
 import app.ble.LoggerStatusReader;
 import app.ble.ParamSyncConnector;
 import app.ble.ReadLoggerCompatAction;
 import app.ble.SimpleConnector;
+import app.model.Alarm;
 import app.model.Device;
 import app.model.DeviceRecord;
 import app.model.HistoryRecord;
@@ -138,6 +141,27 @@ public class BleConnectorsTest {
         assertTrue(ok[0]);
         assertEquals(1.5f, device.getTempOffset(), 0.001f);
         assertEquals(-2f, device.getHumidityOffset(), 0.001f);
+    }
+
+    @Test
+    public void alarmReadKeepsAnAlarmSetForMidnight() {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC, Const.DEVICE_NAME, 0x16);
+        sensor.alarms[0] = new int[]{0, 30, 0, 1, 0};     // 00:30, once; the others stay off (hour 25)
+        Device device = deviceFor(sensor);
+        for (int i = 0; i < 4; i++) {
+            MyApplication.getInstance().insertAlarm(new Alarm(null, device.getDeviceId(), 25, 0, false, 0, 0, 0L));
+        }
+        AlarmReader.connectAndReadAlarms(device, activity, 10, new AlarmReader.AlarmCallback() {
+            public void onAlarmData(int first, int second, int third) {}
+            public void onFailure() {}
+            public void onSuccess() {}
+        });
+        runLooper();
+        Alarm midnight = (Alarm) device.getAlarms().get(0);
+        assertTrue(midnight.isEnable());
+        assertEquals(0, midnight.getHour());
+        assertEquals(30, midnight.getMinute());
+        assertFalse(((Alarm) device.getAlarms().get(1)).isEnable());
     }
 
     @Test
