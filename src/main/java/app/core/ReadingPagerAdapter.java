@@ -454,8 +454,7 @@ public class ReadingPagerAdapter extends PagerAdapter {
     }
 
     /**
-     * Humidity comes from getRecentHumidity plus the calibration record's humidity offset. A null record
-     * only skips the arrow update, and then throws at formatting.
+     * Humidity comes from getRecentHumidity plus the calibration record's humidity offset.
      */
     private void bindSampleHumidity(SensorThresholds sample, TextView view, ImageView imageView, DeviceRecord deviceRecord) {
         try {
@@ -528,11 +527,12 @@ public class ReadingPagerAdapter extends PagerAdapter {
     /**
      * This must be called before any page is instantiated, because the bind methods dereference
      * reading. It does not rebind, so call notifyDataSetChanged afterwards. The calibration record
-     * is looked up by getLastSyncAt2 and may be null.
+     * is the extra session; without one the offsets count as 0.
      */
     public void setReading(Device reading) {
         this.reading = reading;
         this.sample = reading.getSensorThresholds();
         calibration = MyApplication.getInstance().getSessionById(reading.getExtraSessionId());
+        if (calibration == null) calibration = new DeviceRecord();
     }
 }

@@ -317,6 +317,21 @@ public class CurrentActivityTest {
     }
 
     @Test
+    public void anExtraSensorWithoutItsSessionShowsItsReadingUncalibrated() throws Exception {
+        ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x40);
+        sensor.extraTemperature = 12.5f;
+        Device device = storeDevice(MAC1, "Freezer", 64515);
+        device.setExtraSensorId(app.insertSensor(new SensorThresholds()));   // no extra session stored
+        Activity activity = startLauncher(1);
+        standIn.advertiseOnce();
+        idle(2);
+        ViewPager pager = row(activity, 0).findViewById(R.id.pager);
+        pager.setCurrentItem(1, false);
+        idle(1);
+        assertEquals("12.50", ((TextView) pager.getChildAt(1).findViewById(R.id.reading_value_temperature)).getText().toString());
+    }
+
+    @Test
     public void aDryReadingShowsNoDewPoint() throws Exception {
         ThermometerStandIn.Sensor sensor = standIn.addSensor(MAC1, "ThermoBeacon", 0x12);
         Device device = storeDevice(MAC1, "Kitchen", 15);
