@@ -172,7 +172,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         int historyLen = bytes[5] & 255;
         long packageIndex = ThermoUtils.readUnsignedInt(bytes, 1);
         if (packageIndex != ((long) HistoryCounter.getIndex(this.mainCounter))) {
-            AppLogger.error("ReadLoggerCompatAction", String.format(Locale.US, "onSyncHistory: index err: packageIndex:%d history.size:%d", new Object[]{Long.valueOf(packageIndex), Integer.valueOf(this.deviceHistory.size())}));
+            AppLogger.error("ReadLoggerCompatAction", String.format(Locale.US, "onSyncHistory: index err: packageIndex:%d history.size:%d", new Object[]{Long.valueOf(packageIndex), Integer.valueOf(this.deviceHistory == null ? 0 : this.deviceHistory.size())}));
             fail("onHistory index err!");
             return;
         }
@@ -233,7 +233,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
         DeviceRecord session = this.useExtraSensor ? this.extraSession : this.mainSession;
         int index = ThermoUtils.readUnsignedShort(bytes, 2);
         if (index != HistoryCounter.getIndex(tmpHistoryCounter)) {
-            AppLogger.error("ReadLoggerCompatAction", String.format(Locale.US, "onSyncHistory0x15: index err: packageIndex:%d history.size:%d", new Object[]{Integer.valueOf(index), Integer.valueOf(this.deviceHistory.size())}));
+            AppLogger.error("ReadLoggerCompatAction", String.format(Locale.US, "onSyncHistory0x15: index err: packageIndex:%d history.size:%d", new Object[]{Integer.valueOf(index), Integer.valueOf(this.deviceHistory == null ? 0 : this.deviceHistory.size())}));
             fail("onSyncHistory0x15 index err!");
             return;
         }
