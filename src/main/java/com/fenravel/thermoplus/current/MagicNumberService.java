@@ -158,7 +158,7 @@ public class MagicNumberService extends Service {
                     }
                 }
                 if (data.length >= 9) {
-                    if (targetDevice.supportExtraSensor()) {
+                    if (targetDevice != null && targetDevice.supportExtraSensor()) {
                         //read foreign extra sensor offset.
                         float extraTempCali = Utils.littleEndianSignNumber(data, 5, 2) / 100.0f;
                         float extraHumidityCali = Utils.littleEndianSignNumber(data, 7, 2) / 100.0f;
@@ -238,9 +238,12 @@ public class MagicNumberService extends Service {
                     if ((missionFlag & MISSION_SYNC_DATE_TIME) == MISSION_SYNC_DATE_TIME && sync != null) {
                         ff5.setValue(sync);
                         gatt.writeCharacteristic(ff5);
-                    } else {
+                    } else if (!missions.isEmpty()) {
                         ff5.setValue(missions.remove(0));
                         gatt.writeCharacteristic(ff5);
+                    } else {
+                        targetDevice = null;
+                        gatt.close();
                     }
 
                 }
