@@ -87,9 +87,9 @@ public class ReSetSessionService extends Service {
         //恢复摄氏华氏
         if (mDevice.getDeviceType() == 0x17dcb) {
             if (mDevice.getIsUnitF()) {//F
-                restoreMission.add(new byte[]{});
+                restoreMission.add(new byte[]{0x03, 0});
             } else {//摄氏
-                restoreMission.add(new byte[]{});
+                restoreMission.add(new byte[]{0x03, 1});
             }
         }
         //恢复预设高低温
