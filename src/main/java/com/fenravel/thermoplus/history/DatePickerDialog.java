@@ -109,7 +109,7 @@ public class DatePickerDialog extends BaseDialog {
         startCalendar = Calendar.getInstance();
         endCalendar = Calendar.getInstance();
         List sessionData = MyApplication.getInstance().getHistoryForSession(sessionId);
-        // The bounds are the sessionIds of the first and last records. For an empty session,
+        // The bounds are the times of the first and last records. For an empty session,
         // minTime and maxTime stay 0 and both calendars keep the current time.
         if (!sessionData.isEmpty()) {
             minTime = ((HistoryRecord) sessionData.get(0)).getTime();
