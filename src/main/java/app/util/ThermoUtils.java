@@ -262,7 +262,7 @@ public abstract class ThermoUtils {
                 command[5] = (byte) cal.get(Calendar.MINUTE);
                 command[6] = (byte) cal.get(Calendar.SECOND);
             } else {
-                command = new byte[5];
+                command = (channel & 131072) == 131072 ? new byte[6] : new byte[5];
                 command[0] = 32;
                 command[1] = (byte) cal.get(Calendar.HOUR_OF_DAY);
                 command[2] = (byte) cal.get(Calendar.MINUTE);

@@ -692,7 +692,7 @@ public class Utils {
                 cmd[5] = (byte) calendar.get(Calendar.MINUTE);
                 cmd[6] = (byte) calendar.get(Calendar.SECOND);
             } else {
-                cmd = new byte[5];
+                cmd = new byte[(mode & 0x20000) == 0x20000 ? 6 : 5];
                 cmd[0] = 0x20;
                 cmd[1] = (byte) calendar.get(Calendar.HOUR_OF_DAY);
                 cmd[2] = (byte) calendar.get(Calendar.MINUTE);

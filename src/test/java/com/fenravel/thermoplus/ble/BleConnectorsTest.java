@@ -39,6 +39,7 @@ import app.model.Alarm;
 import app.model.Device;
 import app.model.DeviceRecord;
 import app.model.HistoryRecord;
+import app.util.ThermoUtils;
 import stubs.device.ThermometerStandIn;
 
 /** The app's BLE connectors against the thermometer stand-in. */
@@ -107,6 +108,11 @@ public class BleConnectorsTest {
         runLooper();
         assertEquals(0x21, sensor.written.get(0)[0]);
         assertTrue(Math.abs(sensor.clock() - System.currentTimeMillis()) < 2000);
+
+        // A time-only command (0x20) with the 0x20000 flag gets its own two trailing flag bytes.
+        byte[] timeOnly = ThermoUtils.buildSyncDateTimeCommand(8 | 131072, true);
+        assertEquals(6, timeOnly.length);
+        assertEquals(1, timeOnly[4]);
     }
 
     @Test
