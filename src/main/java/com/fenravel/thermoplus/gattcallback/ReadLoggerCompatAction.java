@@ -187,7 +187,7 @@ public class ReadLoggerCompatAction extends BaseThermoPlusAction {
             if (mainPart.needCount > 0) {
                 readNextPackageHistory(mGatt, mainPart.deviceHisAll - mainPart.needCount, mainPart.needCount, false);
                 return;
-            } else if (mainSession.getErrLoggerCount() >= mainSession.getPhoneErrLoggerCount()) {
+            } else if (mainSession.getErrLoggerCount() > mainSession.getPhoneErrLoggerCount()) {
                 int startIndex = mainSession.getPhoneErrLoggerCount();
                 int len     = mainSession.getErrLoggerCount() - mainSession.getPhoneErrLoggerCount();
                 readThresholdPackage(mGatt, startIndex, len, false);
