@@ -65,6 +65,10 @@ public class MagicNumberService extends Service {
             } else {
                 LOG.d(TAG, "onConnectionStateChange DISCONNECTED: ");
                 if (gatt == null || missions.size() != 0) {
+                    // Each retry opens a new connection, so the dropped one is released first.
+                    if (gatt != null) {
+                        gatt.close();
+                    }
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -72,6 +76,9 @@ public class MagicNumberService extends Service {
                             if (retryCount > 15) {
                                 targetDevice.setMagicNumber(0);
                                 MyApplication.getInstance().updateDevice(targetDevice);
+                                targetDevice = null;
+                                retryCount = 0;
+                                stopSelf();
                             } else {
                                 connectDevice();
                             }
