@@ -32,6 +32,7 @@ public class ReSetSessionService extends Service {
 
     public BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
     private Device mDevice;
+    private BluetoothGatt mGatt;
     private boolean isRestoring = false;
     private Handler handler;
     private final List<Device> restoreDevice = new ArrayList<>();
@@ -142,7 +143,7 @@ public class ReSetSessionService extends Service {
             restoreMission.add(new byte[]{0x23, enable});
         }
         BluetoothDevice bluetoothDevice = mBluetoothAdapter.getRemoteDevice(mDevice.getPhysicalDeviceMac());
-        bluetoothDevice.connectGatt(ReSetSessionService.this, false, gattCallback);
+        mGatt = bluetoothDevice.connectGatt(ReSetSessionService.this, false, gattCallback);
     }
 
     public void setRestoring(boolean restoring) {
@@ -202,6 +203,22 @@ public class ReSetSessionService extends Service {
                 if (gatt != null) {
                     gatt.close();
                 }
+                // A connection that fails or drops before the last command leaves its device at
+                // the head of the queue: it is dropped there and the next device is restored.
+                if (gatt != null && gatt == mGatt) {
+                    mGatt = null;
+                    restoreDevice.remove(0);
+                    if (restoreDevice.size() != 0) {
+                        handler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                connectDevice();
+                            }
+                        });
+                    } else {
+                        stopSelf();
+                    }
+                }
             }
         }
 
@@ -210,14 +227,22 @@ public class ReSetSessionService extends Service {
             super.onServicesDiscovered(gatt, status);
             if (status == BluetoothGatt.GATT_SUCCESS && gatt != null) {
                 BluetoothGattService service = gatt.getService(Const.FFF_SERVICE);
-                if (service == null) return;
+                if (service == null) {
+                    gatt.disconnect();
+                    return;
+                }
                 BluetoothGattCharacteristic receivingCharacteristic = service.getCharacteristic(Const.FFF_3);
                 commandCharacteristic = service.getCharacteristic(Const.FFF_5);
-                if (receivingCharacteristic == null) return;
+                if (receivingCharacteristic == null) {
+                    gatt.disconnect();
+                    return;
+                }
                 gatt.setCharacteristicNotification(receivingCharacteristic, true);
                 BluetoothGattDescriptor descriptor = receivingCharacteristic.getDescriptor(Const.CLIENT_CHARACTERISTIC_CONFIG);
                 descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
                 gatt.writeDescriptor(descriptor);
+            } else if (gatt != null) {
+                gatt.disconnect();
             }
         }
 
@@ -258,6 +283,7 @@ public class ReSetSessionService extends Service {
                         gatt.disconnect();
                     }
                 });
+                mGatt = null;
                 restoreDevice.remove(0);
                 if (restoreDevice.size() != 0) {
                     handler.post(new Runnable() {
@@ -284,6 +310,8 @@ public class ReSetSessionService extends Service {
                         if (restoreMission.size() != 0) {
                             commandCharacteristic.setValue(restoreMission.get(0));
                             gatt.writeCharacteristic(commandCharacteristic);
+                        } else {
+                            gatt.disconnect();
                         }
                     }
                 });
