@@ -1,6 +1,7 @@
 package com.fenravel.thermoplus.history.remark;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,6 +17,7 @@ import com.fenravel.thermoplus.databinding.ActivityHistoryRemarkImgBinding;
 import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -88,14 +90,19 @@ public class HistoryRemarkImgActivity extends BaseActivity {
 
     public void onViewClicked(View view) {
         if(view.getId()==R.id.vRight){
-            // The result is OK as soon as delete is pressed, whether or not a page is removed.
-            setResult(Activity.RESULT_OK);
-            // With no pages left, delete closes the screen. Otherwise only the current page view
-            // is dropped; imgPath is left unchanged.
+            // The result is OK as soon as delete is pressed and carries the paths that are left.
+            setResult(Activity.RESULT_OK, new Intent().putExtra("extra_name_remark_img_path", imgPath));
+            // With no pages left, delete closes the screen. Otherwise the current page and its
+            // path are dropped.
             if(viewList.size()==0) {
                 finish();
             } else {
-                viewList.remove(binding.vp.getCurrentItem());
+                int index = binding.vp.getCurrentItem();
+                viewList.remove(index);
+                List<String> paths = new ArrayList<>(Arrays.asList(imgPath));
+                paths.remove(index);
+                imgPath = paths.toArray(new String[0]);
+                setResult(Activity.RESULT_OK, new Intent().putExtra("extra_name_remark_img_path", imgPath));
                 binding.vp.getAdapter().notifyDataSetChanged();
             }
         } else if (view.getId() == R.id.ivBack) {
